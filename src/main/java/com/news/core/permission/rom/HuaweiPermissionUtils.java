@@ -1,0 +1,45 @@
+package com.news.core.permission.rom;
+
+import android.annotation.TargetApi;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Binder;
+import android.os.Build;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+
+public final class HuaweiPermissionUtils {
+    /**
+     * Calls the hidden AppOpsManager.checkOp(int, int, String) by reflection and returns true only
+     * for mode 0 (allowed). Any reflection error, or an API level below 19, gives false.
+     */
+    @TargetApi(19)
+    public static boolean checkFloatWindowPermission(Context context) {
+        final int version = Build.VERSION.SDK_INT;
+        if (version >= 19) {
+            AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            Class localClass = AppOpsManager.class;
+            Class[] arrayOfClass = new Class[3];
+            arrayOfClass[0] = Integer.TYPE;
+            arrayOfClass[1] = Integer.TYPE;
+            arrayOfClass[2] = String.class;
+            try {
+                Method method = localClass.getDeclaredMethod("checkOp", arrayOfClass);
+                Object[] arrayOfObject = new Object[3];
+                // 24 = OP_SYSTEM_ALERT_WINDOW
+                arrayOfObject[0] = Integer.valueOf(24);
+                // Outside an incoming binder call this is the app's own uid.
+                arrayOfObject[1] = Binder.getCallingUid();
+                arrayOfObject[2] = context.getPackageName();
+                int m = ((Integer) method.invoke(manager, arrayOfObject)).intValue();
+                return m == 0;
+            } catch (Exception ex) {
+                Log.e("HuaweiUtils", Log.getStackTraceString(ex));
+            }
+        } else {
+            Log.e("HuaweiUtils", "Below API 19 cannot invoke!");
+        }
+        return false;
+    }
+}
