@@ -244,13 +244,13 @@ public final class R
 	}
 	public static final class anim
 	{
-		public static final int bank_show = 0x7f010000;
-		public static final int gold_scale = 0x7f010001;
-		public static final int loading = 0x7f010002;
-		public static final int scale = 0x7f010003;
-		public static final int slight_shake = 0x7f010004;
-		public static final int translate_l_r = 0x7f010005;
-		public static final int translate_r_l = 0x7f010006;
+		public static final int bank_show = 0x7f060000;
+		public static final int gold_scale = 0x7f060001;
+		public static final int loading = 0x7f060002;
+		public static final int scale = 0x7f060003;
+		public static final int slight_shake = 0x7f060004;
+		public static final int translate_l_r = 0x7f060005;
+		public static final int translate_r_l = 0x7f060006;
 	}
 	public static final class string
 	{
