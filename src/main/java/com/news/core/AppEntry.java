@@ -105,7 +105,7 @@ public class AppEntry
         catch (Throwable e)
         {
             e.printStackTrace();
-            AppLog.logError("内核发送广播失败", e);
+            AppLog.logException("内核发送广播失败", e);
         }
         manager.cache.clear();
 
@@ -115,7 +115,7 @@ public class AppEntry
         Context resContext = getContext();
         String path = getApkPath();
         pluginResources.inflater = (LayoutInflater) resContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        pluginResources.resources = pluginResources.createResources(resContext, path);
+        pluginResources.useRClass = pluginResources.loadPlugin(resContext, path);
 
         //注册设备信息
         setDeviceManager();
@@ -131,7 +131,7 @@ public class AppEntry
         mgr.downloader = downloadRecords;
         DownloadManagerWrapper wrapper = new DownloadManagerWrapper();
         wrapper.init(context11);
-        mgr.systemDownloader = wrapper;
+        mgr.downloadManager = wrapper;
         DownloadCompleteReceiver digger = new DownloadCompleteReceiver();
         mgr.receiver = digger;
         IntentFilter filter = new IntentFilter();
@@ -158,12 +158,12 @@ public class AppEntry
         AccountManager account = new AccountManager();
         accountManager = account;
         Context accountContext = getContext();
-        String localAccount = JNITool.b(PrefStore.getString(accountContext, "account"));
+        String localAccount = JNITool.decryptText(PrefStore.getUserString(accountContext, "account"));
         if (!TextUtils.isEmpty(localAccount))
         {
             AppLog.logInfo("检测本地数据，账号登录：".concat(String.valueOf(localAccount)));
-            account.userInfo = (UserInfo) new LoginParser().parse(localAccount, "解析本地账号信息");
-            account.onUserLoaded(accountContext);
+            account.account = (UserInfo) new LoginParser().parse(localAccount, "解析本地账号信息");
+            account.registerReceiver2(accountContext);
         }
         else
         {
@@ -189,10 +189,10 @@ public class AppEntry
         AdManager ad = new AdManager();
         adManager = ad;
         ad.context = getContext();
-        String adCache = PrefStore.getString(ad.context, "ad");
+        String adCache = PrefStore.getUserString(ad.context, "ad");
         if (!TextUtils.isEmpty(adCache))
         {
-            ad.adInfo = (AdInfo) new AdConfigParser().parse(adCache, ad.tag);
+            ad.config = (AdInfo) new AdConfigParser().parse(adCache, ad.managerName);
         }
         //启动闪屏页
         startActivity(SplashActivity.class);
@@ -331,9 +331,9 @@ public class AppEntry
         Context context = deviceManager.context = AppEntry.getContext();
         SensorTracker tracker = new SensorTracker(context);
         tracker.sensorManager = (SensorManager) tracker.context.getSystemService(Context.SENSOR_SERVICE);
-        tracker.gyroscope = tracker.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-        tracker.magneticField = tracker.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        tracker.accelerometer = tracker.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        tracker.gyroSensor = tracker.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+        tracker.magneticSensor = tracker.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        tracker.accelSensor = tracker.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         deviceManager.sensorTracker = tracker;
     }
 

@@ -11,13 +11,13 @@ import android.widget.Toast;
 import com.news.core.AppConfig;
 import com.news.core.AppEntry;
 import com.news.core.api.NewsApi;
-import com.news.core.api.NewsApi.ApprenticeCountLoader;
-import com.news.core.api.NewsApi.ApprenticeWakeTableLoader;
-import com.news.core.api.NewsApi.ApprenticeRankLoader;
-import com.news.core.api.NewsApi.GuestLoginTask;
-import com.news.core.api.NewsApi.QueryUserCoinTask;
-import com.news.core.api.NewsApi.ReadLevelLoader;
-import com.news.core.api.NewsApi.UserStatusLoader;
+import com.news.core.api.ApprenticeCountLoader;
+import com.news.core.api.ApprenticeWakeTableLoader;
+import com.news.core.api.ApprenticeRankLoader;
+import com.news.core.api.GuestLoginTask;
+import com.news.core.api.QueryUserCoinTask;
+import com.news.core.api.ReadLevelLoader;
+import com.news.core.api.UserStatusLoader;
 import com.news.core.model.AccountInfo;
 import com.news.core.model.ConfigInfo;
 import com.news.core.model.DeviceInfo;
@@ -102,7 +102,7 @@ public final class AccountManager {
      * 注册时间及亮屏、锁屏广播
      */
     public final void registerReceiver2(Context context){
-    	AppLog.log("初始化阅读任务信息，用户id = " + getMid());
+    	AppLog.logInfo("初始化阅读任务信息，用户id = " + getMid());
     	dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         // Redrawn on every call, even when the receiver already exists and is kept.
         onlineSeconds = new Random().nextInt(60);//0~59
@@ -130,11 +130,11 @@ public final class AccountManager {
             // 监听分钟
         	if(!intent.getAction().equals(Intent.ACTION_TIME_TICK) || screenLocked || !AppEntry.getBroadCoreManager().hasReceivers()){
         		if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-	                AppLog.log("亮屏，开启每分钟上报");
+	                AppLog.logInfo("亮屏，开启每分钟上报");
 	                screenLocked = false;
 	                return;
 	            }else if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
-	            	AppLog.log("锁屏，停止每分钟上报");
+	            	AppLog.logInfo("锁屏，停止每分钟上报");
 	                screenLocked = true;
 	                return;
 	            }
@@ -162,15 +162,15 @@ public final class AccountManager {
                 // onlineSeconds 12, the EOLNL event fires at about 14:30:12.
                 boolean is30Minutes = minutesInHour == 0 || minutesInHour == 30 || minutesInHour == 60;
                 if (is30Minutes) {
-                    AppLog.log("<账号管理> 本分钟离散，准备 " + onlineSeconds + " 秒后上报统计在线时长");
+                    AppLog.logInfo("<账号管理> 本分钟离散，准备 " + onlineSeconds + " 秒后上报统计在线时长");
                     TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
                         @Override
                         public void doWork(Object... params) {
                             // The id is read again at fire time, since the account may have
                             // changed during the delay.
                             if (getMid() != 0) {
-                                AppLog.log("<账号管理> mid不为0，进行在线时长上报");
-                                AppEntry.getStatisticsManager().onEvent("EOLNL");
+                                AppLog.logInfo("<账号管理> mid不为0，进行在线时长上报");
+                                AppEntry.getStatisticsManager().reportTag("EOLNL");
                             } else {
                                 AppLog.logError("<账号管理> mid为0，不进行在线时长上报");
                             }
@@ -190,12 +190,12 @@ public final class AccountManager {
         }
         this.account = account;
         // 保存login信息
-        PrefStore.setUserString(context, "account", JNITool.a(account.toString()));
-        AppLog.log("储存登录账号到本地");
+        PrefStore.setUserString(context, "account", JNITool.encryptText(account.toString()));
+        AppLog.logInfo("储存登录账号到本地");
 
         if (!TextUtils.isEmpty(account.toString())) {
         	// 上报统计
-            AppEntry.getStatisticsManager().onEvent("STTCN");
+            AppEntry.getStatisticsManager().reportTag("STTCN");
             // 注册时间广播
             registerReceiver2(context);
         } else {
@@ -292,7 +292,7 @@ public final class AccountManager {
                             @Override
                             public void onClick(View v) {
                                 // 发送关闭应用广播
-                                AppLog.log("发送退出app广播");
+                                AppLog.logInfo("发送退出app广播");
                                 AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.user.exit.rightnow"));
                             }
                         }).setButton(1, "重试", new View.OnClickListener() {
@@ -324,7 +324,7 @@ public final class AccountManager {
                         @Override
                         public void onClick(View v) {
                             // 发送关闭应用广播
-                            AppLog.log("发送退出app广播");
+                            AppLog.logInfo("发送退出app广播");
                             AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.user.exit.rightnow"));
                         }
                     }).setButton(1, "重试", new View.OnClickListener() {
@@ -364,7 +364,7 @@ public final class AccountManager {
         final long now = System.currentTimeMillis();
         if (Math.abs(now - lastRefreshTime) > 1000) {
             // 查询用户金币
-            AppLog.log("开始刷新用户金币");
+            AppLog.logInfo("开始刷新用户金币");
             TaskRunner.execute(new QueryUserCoinTask(new ResponseCallback() {
 
                 @Override
@@ -423,7 +423,7 @@ public final class AccountManager {
         final long now = System.currentTimeMillis();
         if (Math.abs(now - lastRefreshTime) > 1000) {
             // 查询阅读等级
-            AppLog.log("开始更新阅读等级");
+            AppLog.logInfo("开始更新阅读等级");
             TaskRunner.execute(new ReadLevelLoader(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -474,12 +474,12 @@ public final class AccountManager {
                              "ATT011_0011", "ATT400_4000" };
 
         for (String typeId : typeIds) {
-            NewsApi.fetchWifiInfo(typeId, new ResponseCallback() {
+            NewsApi.getWfInfo(typeId, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     AccountInfo result = (AccountInfo) data;
                     if (result.success) {
-                        wifiInfos.put(result.typeId, result);
+                        wifiInfos.put(result.slotId, result);
                     } else {
                         AppLog.logError("拉取wifi信息失败 = " + result.toString());
                     }
@@ -506,9 +506,9 @@ public final class AccountManager {
                         // 是否该用户允许阅读
                         PrefStore.setFirstFlag(AppEntry.getContext(), "appealLock" + AppEntry.getAccountManager().getMid(), false);
                         AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.read.appeal.unlock.rightnow"));
-                        AppLog.log("查询封禁状态成功 = " + result.toString());
+                        AppLog.logInfo("查询封禁状态成功 = " + result.toString());
                     } else {
-                        AppLog.log("查询封禁状态失败 = " + result.message);
+                        AppLog.logInfo("查询封禁状态失败 = " + result.message);
                     }
                 }
                 

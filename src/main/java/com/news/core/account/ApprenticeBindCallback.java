@@ -37,9 +37,9 @@ public final class ApprenticeBindCallback implements ResponseCallback {
             // Task 10 moves from status 1 to 2 only for a positive master id. This is a local
             // status change only.
             if (AppEntry.getAccountManager().account.master > 0L) {
-                TaskList.Task task = taskManager.getTask(10L);
-                if (task != null && task.status == 1) {
-                    task.status = 2;
+                TaskList.TaskItem task = taskManager.findTask(10L);
+                if (task != null && task.type == 1) {
+                    task.type = 2;
                 }
             }
             

@@ -30,24 +30,24 @@ public final class BindPhoneTask implements ResponseCallback {
         activity.dismissProgress();
         CodeInfo result = (CodeInfo) data;
         if (result.success) {
-            manager.account.phone = result.content;
+            manager.account.phone = result.code2;
             // Re-saved so the bound phone survives in the stored account.
             manager.saveAccount(activity.getContext(), manager.account);
             Toast.makeText(activity.getContext(), "绑定成功", Toast.LENGTH_SHORT).show();
             // 更新绑定相关任务状态
             TaskManager taskManager = AppEntry.getTaskManager();
             // Task 8 is finished only while its status is 1.
-            TaskList.Task task = taskManager.getTask(8L);
-            if (task != null && task.status == 1) {
+            TaskList.TaskItem task = taskManager.findTask(8L);
+            if (task != null && task.type == 1) {
                 taskManager.finishTask(task.id, true);
             }
             taskManager = AppEntry.getTaskManager();
             // This is the phone just stored, so task 9 moves from 1 to 2. Only the local task
             // status changes here.
             if (!TextUtils.isEmpty(AppEntry.getAccountManager().account.phone)) {
-                TaskList.Task phoneTask = taskManager.getTask(9L);
-                if (phoneTask != null && phoneTask.status == 1) {
-                    phoneTask.status = 2;
+                TaskList.TaskItem phoneTask = taskManager.findTask(9L);
+                if (phoneTask != null && phoneTask.type == 1) {
+                    phoneTask.type = 2;
                 }
             }
             // 发送广播

@@ -77,7 +77,7 @@ public final class LoginCallback implements ResponseCallback {
                     @Override
                     public void onClick(View v) {
                         // 发送关闭应用广播
-                        AppLog.log("发送退出app广播");
+                        AppLog.logInfo("发送退出app广播");
                         AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.user.exit.rightnow"));
                     }
                 }).setButton(1, "重试", new View.OnClickListener() {
@@ -107,7 +107,7 @@ public final class LoginCallback implements ResponseCallback {
                 @Override
                 public void onClick(View v) {
                     // 发送关闭应用广播
-                    AppLog.log("发送退出app广播");
+                    AppLog.logInfo("发送退出app广播");
                     AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.user.exit.rightnow"));
                 }
             }).setButton(1, "重试", new View.OnClickListener() {

@@ -20,7 +20,7 @@ import com.news.core.model.AccountInfo;
 import com.news.core.model.ClickCallbackHolder;
 import com.news.core.model.ProgressInfo;
 import com.news.core.framwork.BaseActivity;
-import com.news.core.framwork.download.DownloadTask;
+import com.news.core.framwork.download.DownloadManager2.DownloadTask;
 import com.news.core.framwork.http.HttpUtil;
 import com.news.core.util.AppLog;
 import com.news.core.util.PrefStore;
@@ -70,7 +70,7 @@ public final class PopupManager {
                     // The zip is downloaded again unless the stored task exists, has the same url,
                     // has status 2 and its file is still on disk. Any one mismatch starts a new
                     // download into zip/img.zip.
-                    if (popConfig.zipEnabled == 1) {
+                    if (popConfig.needPull == 1) {
                         String url = popConfig.zipUrl;
                         DownloadTask task2 = AppEntry.getUpdateManager().downloader.getTask(PrefStore.getUrlValue(context, "downloadZipID"));
                         if (task2 == null || !task2.url.toString().equals(url) || task2.status != 2 || !AppEntry.getUpdateManager().downloader.isDownloadFileExists(task2.downloadId)) {
@@ -84,7 +84,7 @@ public final class PopupManager {
                             PrefStore.setUrlValue(context, "downloadZipID", downloadId);
                         }
                     }
-                    PrefStore.setUserString(context, "popConfigToken", popConfig.token);
+                    PrefStore.setUserString(context, "popConfigToken", popConfig.imgToken);
                 } else {
                     AppLog.logError("弹窗配置拉取失败:" + data.message);
                 }
@@ -112,7 +112,7 @@ public final class PopupManager {
             AppLog.logInfo("弹窗展示筛选：未拉到数据");
             return null;
         }
-        List<ClickCallbackHolder.PopDialogItem> list = popConfig.popList;
+        List<ClickCallbackHolder.PopDialogItem> list = popConfig.list;
         //找到对应类型的弹窗数据
         for (int i = 0; i < list.size(); i++) {
             ClickCallbackHolder.PopDialogItem item = list.get(i);
@@ -136,19 +136,19 @@ public final class PopupManager {
 
                     //查询当前弹窗历史启动次数
                     int rt = context.getSharedPreferences("pop_total_show", Context.MODE_PRIVATE).getInt(AccountManager.getMid() + "pop" + type, 0);
-                    // A totalLimit of 0 means no lifetime limit. With totalLimit 3, counts 0 to 2
+                    // A totalNum of 0 means no lifetime limit. With totalNum 3, counts 0 to 2
                     // pass and 3 blocks.
-                    if (item.totalLimit != 0 && item.totalLimit <= rt) {
-                        AppLog.logInfo("弹窗展示筛选：类型 " + type + " 历史启动次数 " + rt + " >= " + item.totalLimit + " 不展示弹窗");
+                    if (item.totalNum != 0 && item.totalNum <= rt) {
+                        AppLog.logInfo("弹窗展示筛选：类型 " + type + " 历史启动次数 " + rt + " >= " + item.totalNum + " 不展示弹窗");
                     } else {
-                        AppLog.logInfo("弹窗展示筛选：类型 " + type + " 历史启动次数 " + rt + " < " + item.totalLimit + " 或者 配置次数为 0");
+                        AppLog.logInfo("弹窗展示筛选：类型 " + type + " 历史启动次数 " + rt + " < " + item.totalNum + " 或者 配置次数为 0");
 
                         //查询当天启动次数
                         rd = PrefStore.getPopShow(context, AccountManager.getMid() + "pop" + type);
-                        // A dailyLimit of 0 means no daily limit. With dailyLimit 2, the third
+                        // A num of 0 means no daily limit. With num 2, the third
                         // pick on the same day returns null.
-                        if (item.dailyLimit == 0 || item.dailyLimit > rd) {
-                            AppLog.logInfo("弹窗展示筛选：类型 " + type + " 当天启动次数 " + rd + " < " + item.dailyLimit + " 或者 配置次数为 0 展示弹窗");
+                        if (item.num == 0 || item.num > rd) {
+                            AppLog.logInfo("弹窗展示筛选：类型 " + type + " 当天启动次数 " + rd + " < " + item.num + " 或者 配置次数为 0 展示弹窗");
                             // Both counters go up here, before the popup is actually displayed.
                             // Each successful pick counts as one show, even if the caller never
                             // shows it.
@@ -159,7 +159,7 @@ public final class PopupManager {
                             PrefStore.setPopShow(context, AccountManager.getMid() + "pop" + type, rd + 1);
                             return item;
                         } else {
-                            AppLog.logInfo("弹窗展示筛选：类型 " + type + " 当天启动次数 " + rd + " >= " + item.dailyLimit + " 不展示弹窗");
+                            AppLog.logInfo("弹窗展示筛选：类型 " + type + " 当天启动次数 " + rd + " >= " + item.num + " 不展示弹窗");
                         }
                     }
                 } else {
@@ -174,14 +174,14 @@ public final class PopupManager {
 
     public final void onPopClick(ClickCallbackHolder.PopDialogItem dialogItem) {
         AppLog.logInfo("弹窗点击 " + dialogItem.type);
-        // linkType 0 selects an in-app target by number. Any other value opens the item's url in
-        // WebUrlActivity.
-        if (dialogItem.linkType == 0) {
-            if (dialogItem.target == 1) {
+        // urlType 0 selects an in-app target by its innerUrl number. Any other value opens the
+        // item's outUrl in WebUrlActivity.
+        if (dialogItem.urlType == 0) {
+            if (dialogItem.innerUrl == 1) {
                 AppLog.logInfo("内链，跳转邀请页");
                 AppEntry.startActivity(ReadRewardActivity.class);
                 AppEntry.getBroadCoreManager().getTopActivity().overridePendingTransition(1);
-            } else if (dialogItem.target == 2) {
+            } else if (dialogItem.innerUrl == 2) {
                 AppLog.logInfo("内链，我的红包福利");
                 // If wifiInfos is null this branch does nothing at all, not even the failure
                 // toast. The same holds for targets 12, 13 and 14.
@@ -196,38 +196,38 @@ public final class PopupManager {
                         Toast.makeText(AppEntry.getBroadCoreManager().getTopActivity().getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (dialogItem.target == 3) {
+            } else if (dialogItem.innerUrl == 3) {
                 AppLog.logInfo("内链，大转盘");
                 AppEntry.startActivity(TurntableActivity.class);
                 AppEntry.getBroadCoreManager().getTopActivity().overridePendingTransition(1);
-            } else if (dialogItem.target == 4) {
+            } else if (dialogItem.innerUrl == 4) {
                 AppLog.logInfo("内链，提现页");
                 openWithdrawal();
-            } else if (dialogItem.target == 5) {
+            } else if (dialogItem.innerUrl == 5) {
                 AppLog.logInfo("内链，头条页");
-                AppEntry.getBroadCoreManager().getHomeActivity().switchChannel(0);
-            } else if (dialogItem.target == 6) {
+                AppEntry.getBroadCoreManager().getMainActivity().switchChannel(0);
+            } else if (dialogItem.innerUrl == 6) {
                 AppLog.logInfo("内链，我的");
-                AppEntry.getBroadCoreManager().getHomeActivity().switchTab(4);
-            } else if (dialogItem.target == 7) {
+                AppEntry.getBroadCoreManager().getMainActivity().switchTab(4);
+            } else if (dialogItem.innerUrl == 7) {
                 AppLog.logInfo("内链，唤醒列表");
                 AppEntry.startActivity(ReadRewardActivity.class, "2");
                 AppEntry.getBroadCoreManager().getTopActivity().overridePendingTransition(1);
-            } else if (dialogItem.target == 8) {
+            } else if (dialogItem.innerUrl == 8) {
                 AppLog.logInfo("内链，视频栏");
-                AppEntry.getBroadCoreManager().getHomeActivity().switchChannel(1);
-            } else if (dialogItem.target == 9) {
+                AppEntry.getBroadCoreManager().getMainActivity().switchChannel(1);
+            } else if (dialogItem.innerUrl == 9) {
                 AppLog.logInfo("内链，签到页");
                 AppEntry.startActivity(SignActivity.class);
                 AppEntry.getBroadCoreManager().getTopActivity().overridePendingTransition(1);
-            } else if (dialogItem.target == 10) {
+            } else if (dialogItem.innerUrl == 10) {
                 AppLog.logInfo("内链，成长等级");
                 AppEntry.startActivity(AppRewardActivity.class);
                 AppEntry.getBroadCoreManager().getTopActivity().overridePendingTransition(1);
-            } else if (dialogItem.target == 11) {
+            } else if (dialogItem.innerUrl == 11) {
                 AppLog.logInfo("内链，福利页");
-                AppEntry.getBroadCoreManager().getHomeActivity().switchTab(3);
-            } else if (dialogItem.target == 12) {
+                AppEntry.getBroadCoreManager().getMainActivity().switchTab(3);
+            } else if (dialogItem.innerUrl == 12) {
                 AppLog.logInfo("内链，红包福利");
                 if (AppEntry.getAccountManager().wifiInfos != null) {
                     AccountInfo info = AppEntry.getAccountManager().wifiInfos.get("ATT005_0005");
@@ -238,7 +238,7 @@ public final class PopupManager {
                         Toast.makeText(AppEntry.getBroadCoreManager().getTopActivity().getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (dialogItem.target == 13) {
+            } else if (dialogItem.innerUrl == 13) {
                 AppLog.logInfo("内链，红包福利(冷却银行)");
                 if (AppEntry.getAccountManager().wifiInfos != null) {
                     AccountInfo info = AppEntry.getAccountManager().wifiInfos.get("ATT010_0010");
@@ -249,7 +249,7 @@ public final class PopupManager {
                         Toast.makeText(AppEntry.getBroadCoreManager().getTopActivity().getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (dialogItem.target == 14) {
+            } else if (dialogItem.innerUrl == 14) {
                 AppLog.logInfo("内链，红包福利(签到页弹窗)");
                 if (AppEntry.getAccountManager().wifiInfos != null) {
                     AccountInfo info = AppEntry.getAccountManager().wifiInfos.get("ATT011_0011");
@@ -260,20 +260,20 @@ public final class PopupManager {
                         Toast.makeText(AppEntry.getBroadCoreManager().getTopActivity().getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (dialogItem.target == 15) {
+            } else if (dialogItem.innerUrl == 15) {
                 AppLog.logInfo("内链，看看赚");
                 AppEntry.startActivity(EverydayTaskActivity.class);
                 AppEntry.getBroadCoreManager().getTopActivity().overridePendingTransition(1);
-            } else if (dialogItem.target == 16) {
+            } else if (dialogItem.innerUrl == 16) {
                 AppLog.logInfo("内链，任务页");
-                AppEntry.getBroadCoreManager().getHomeActivity().switchTab(1);
+                AppEntry.getBroadCoreManager().getMainActivity().switchTab(1);
             } else {
                 // An unknown target is only logged, so the click has no visible effect.
                 AppLog.logInfo("未找到点击内链跳转类型");
             }
 
         } else {
-            AppEntry.startActivity(WebUrlActivity.class, dialogItem.url);
+            AppEntry.startActivity(WebUrlActivity.class, dialogItem.outUrl);
             AppEntry.getBroadCoreManager().getTopActivity().overridePendingTransition(1);
         }
     }
@@ -288,7 +288,7 @@ public final class PopupManager {
         final BaseActivity activity = AppEntry.getBroadCoreManager().getTopActivity();
         // Every callback path dismisses this progress, so a new exit path must dismiss it too.
         activity.showProgress();
-        NewsApi.queryWithdrawalAppeal(new HttpUtil.ResponseCallback() {
+        NewsApi.getCashUserStatus(new HttpUtil.ResponseCallback() {
 
             @Override
             public void onSuccess(Object obj) {

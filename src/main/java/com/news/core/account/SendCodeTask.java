@@ -24,7 +24,7 @@ public final class SendCodeTask implements ResponseCallback {
     public final void onSuccess(Object data) {
         VersionInfo result = (VersionInfo) data;
         if (result.success) {
-            AppLog.log("获取验证码成功");
+            AppLog.logInfo("获取验证码成功");
         } else {
             // A non-numeric code throws NumberFormatException; code 0 is only logged and anything
             // else is toasted.

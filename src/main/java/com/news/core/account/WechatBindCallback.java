@@ -40,17 +40,17 @@ public final class WechatBindCallback implements ResponseCallback {
             // 更新绑定相关任务状态
             TaskManager taskManager = AppEntry.getTaskManager();
             // Task 8 is finished only while its status is 1.
-            TaskList.Task task = taskManager.getTask(8L);
-            if (task != null && task.status == 1) {
+            TaskList.TaskItem task = taskManager.findTask(8L);
+            if (task != null && task.type == 1) {
                 taskManager.finishTask(task.id, true);
             }
             taskManager = AppEntry.getTaskManager();
             // Task 9 depends on a phone already being bound; binding WeChat does not set one. Only
             // the local status is updated.
             if (!TextUtils.isEmpty(AppEntry.getAccountManager().account.phone)) {
-                TaskList.Task phoneTask = taskManager.getTask(9L);
-                if (phoneTask != null && phoneTask.status == 1) {
-                    phoneTask.status = 2;
+                TaskList.TaskItem phoneTask = taskManager.findTask(9L);
+                if (phoneTask != null && phoneTask.type == 1) {
+                    phoneTask.type = 2;
                 }
             }
 

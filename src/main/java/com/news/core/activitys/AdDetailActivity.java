@@ -76,7 +76,7 @@ public class AdDetailActivity
             @Override
             public void onReceivedError2() {
                 loadFinished = true;
-                errorView.showFail();
+                errorView.showError();
             }
 
             @Override

@@ -109,26 +109,26 @@ public class AdInsertShadowActivity extends BaseActivity {
      */
     private void prepareBaiduInterstitialAd() {
         final Activity activity = this.activity;
-        AppLog.logInfo("<插屏广告> 启动百度插屏广告：" + adSlot.placeId);
+        AppLog.logInfo("<插屏广告> 启动百度插屏广告：" + adSlot.adId);
         // 设置合作方ID
-        InterstitialAd.setAppSid(activity, adSlot.appSid);
+        InterstitialAd.setAppSid(activity, adSlot.appId);
 
-        AppEntry.getStatisticsManager().reportAdEvent(adSlot, "START");
+        AppEntry.getStatisticsManager().reportStat(adSlot, "START");
 
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAd(activity, adSlot.placeId);
+            interstitialAd = new InterstitialAd(activity, adSlot.adId);
             // 设置监听
             interstitialAd.setListener(new InterstitialAdListener() {
 
                 @Override
                 public void onAdReady() {
                     AppLog.logInfo("AD prepareBaiduInterstitialAd ：onAdReady ");
-                    AppEntry.getStatisticsManager().reportAdEvent(adSlot,"PULLED");
+                    AppEntry.getStatisticsManager().reportStat(adSlot,"PULLED");
                     adReady = true;
                     AppLog.logInfo("存储广告次数与展示时间");
-                    int shownCount = PrefStore.getInt(adManager.context, adSlot.groupId + "-" + adSlot.itemId);
-                    PrefStore.putInt(adManager.context, adSlot.groupId + "-" + adSlot.itemId, shownCount + 1);
-                    PrefStore.putLong(adManager.context, adSlot.groupId + "-" + adSlot.itemId, System.currentTimeMillis());
+                    int shownCount = PrefStore.getAdCount(adManager.context, adSlot.adSite + "-" + adSlot.startTime / 3600);
+                    PrefStore.setAdCount(adManager.context, adSlot.adSite + "-" + adSlot.startTime / 3600, shownCount + 1);
+                    PrefStore.setAdTime(adManager.context, adSlot.adSite + "-" + adSlot.startTime / 3600, System.currentTimeMillis());
                     interstitialAd.showAd(activity);
                 }
 
@@ -136,13 +136,13 @@ public class AdInsertShadowActivity extends BaseActivity {
                 @Override
                 public void onAdPresent() {
                     AppLog.logInfo("AD prepareBaiduInterstitialAd ：onAdPresent ");
-                    AppEntry.getStatisticsManager().reportAdEvent(adSlot,"SHOWING");
+                    AppEntry.getStatisticsManager().reportStat(adSlot,"SHOWING");
                 }
 
                 @Override
                 public void onAdClick(InterstitialAd ad) {
                     AppLog.logInfo("AD prepareBaiduInterstitialAd ：interstitialAd ");
-                    AppEntry.getStatisticsManager().reportAdEvent(adSlot,"CLICK");
+                    AppEntry.getStatisticsManager().reportStat(adSlot,"CLICK");
                 }
 
                 @Override
@@ -154,8 +154,8 @@ public class AdInsertShadowActivity extends BaseActivity {
                 @Override
                 public void onAdFailed(String reason) {
                     AppLog.logInfo("AD prepareBaiduInterstitialAd ：onAdFailed ");
-                    AppEntry.getStatisticsManager().reportAdEvent(adSlot,"PULLFAIL");
-                    AppEntry.getStatisticsManager().reportAdError(adSlot,"baidu_InterstitialAd_onAdFailed", reason);
+                    AppEntry.getStatisticsManager().reportStat(adSlot,"PULLFAIL");
+                    AppEntry.getStatisticsManager().uploadErrorLog(adSlot,"baidu_InterstitialAd_onAdFailed", reason);
                     finish();
                 }
             });
@@ -164,7 +164,7 @@ public class AdInsertShadowActivity extends BaseActivity {
                 @Override
                 public void doWork(Object... objects) {
                     AppLog.logInfo("<插屏广告> 拉取广告");
-                    AppEntry.getStatisticsManager().reportAdEvent(adSlot,"PULLING");
+                    AppEntry.getStatisticsManager().reportStat(adSlot,"PULLING");
                     interstitialAd.loadAd();
                 }
             }, 500L);

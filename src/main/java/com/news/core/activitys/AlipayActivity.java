@@ -149,7 +149,7 @@ public class AlipayActivity extends BaseActivity {
     @JavascriptInterface
     public String getSDKVersion() {
         AppLog.logInfo("<支付宝> JS调用ANDROID 获取version");
-        return AppEntry.getResourceManager().sdkVersion;
+        return AppEntry.getResourceManager().versionName;
     }
 
     @JavascriptInterface

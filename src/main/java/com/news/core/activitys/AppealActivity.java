@@ -73,7 +73,7 @@ public class AppealActivity extends BaseActivity {
                             // The shared progressInfo must be replaced before refreshState runs,
                             // since the 3/6 branch reads total and done from it rather than from
                             // the argument.
-                            AppEntry.getPopDialogManager().progressInfo = info;
+                            AppEntry.getPopDialogManager().withdrawalResult = info;
                             // On entering an in-appeal state, a confirmation dialog is shown first
                             // and the view only refreshes when its button is pressed. The count is
                             // copied to a final local so the anonymous listener can capture it.
@@ -106,7 +106,7 @@ public class AppealActivity extends BaseActivity {
         });
         // This runs after both listeners are attached. The submit listener reads status only when
         // clicked, so this order is enough.
-        status = AppEntry.getPopDialogManager().progressInfo.count;
+        status = AppEntry.getPopDialogManager().withdrawalResult.count;
         refreshState(status);
     }
 
@@ -123,7 +123,7 @@ public class AppealActivity extends BaseActivity {
                     "\n● 如有疑问，请联系示例应用客服。");
         } else if (status == 3 || status == 6) {
             progressLayout.setVisibility(View.VISIBLE);
-            ProgressInfo progressInfo = AppEntry.getPopDialogManager().progressInfo;
+            ProgressInfo progressInfo = AppEntry.getPopDialogManager().withdrawalResult;
             // This is an integer percentage of total over done. For example, total 30 and done 100
             // gives 30.
             electricityView.setElectricity(progressInfo.total * 100 / progressInfo.done);

@@ -23,11 +23,11 @@ final class CounterTask extends TaskRunner.ParamTask {
 	        {
 	            return;
 	        }
-	        if (!AppEntry.getTaskManager().ready || !AppEntry.getTaskManager().enabled)
+	        if (!AppEntry.getTaskManager().taskPulled || !AppEntry.getTaskManager().idle)
 	        {
 	            return;
 	        }
-	        TaskList.TaskItem taskItem = AppEntry.getTaskManager().getTask(task.activity.taskId);
+	        TaskList.TaskItem taskItem = AppEntry.getTaskManager().findTask(task.activity.taskId);
 	        if (taskItem == null || taskItem.type != 1)
 	        {
 	            AppLog.logInfo("\u7EA2\u5305\u798F\u5229\u4EFB\u52A1\u72B6\u6001\u4E3A\u5DF2\u5B8C\u6210");
@@ -47,7 +47,7 @@ final class CounterTask extends TaskRunner.ParamTask {
 	        if (AppEntry.getAccountManager().counter >= 60)
 	        {
 	            AppLog.logInfo("\u8BF7\u6C42\u7EA2\u5305\u798F\u5229\u5956\u52B1");
-	            AppEntry.getTaskManager().requestTaskReward(task.activity.taskId, true);
+	            AppEntry.getTaskManager().finishTask(task.activity.taskId, true);
 	        }
 	    }
 

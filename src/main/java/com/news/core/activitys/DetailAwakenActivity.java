@@ -64,7 +64,7 @@ public class DetailAwakenActivity extends BaseActivity {
         public final int getCount() {
             // The adapter holds no copy of its own; its size follows whatever list the account
             // manager currently holds.
-            return AppEntry.getAccountManager().awakenData.items.size();
+            return AppEntry.getAccountManager().awaken.items.size();
         }
 
         @Override
@@ -94,16 +94,16 @@ public class DetailAwakenActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) contentView.getTag();
             }
-            RankList.RankItem item = AppEntry.getAccountManager().awakenData.items.get(position);
+            RankList.RankItem item = AppEntry.getAccountManager().awaken.items.get(position);
             // The tag must be refreshed on every bind so the shared listener acts on the item now
             // shown in this row.
             holder.actionButton.setTag(item);
             holder.nameText.setText(item.name);
             // The rank shown is 1-based: position 0 displays "1".
             holder.rankText.setText("" + (position + 1));
-            holder.rewardText.setText("" + item.reward);
-            holder.descText.setText(item.desc);
-            AppUtils.loadAvatar(DetailAwakenActivity.this, holder.iconImage, item.iconUrl, "welfare_app_icon");
+            holder.rewardText.setText("" + item.score);
+            holder.descText.setText(item.nickname);
+            AppUtils.loadAvatar(DetailAwakenActivity.this, holder.iconImage, item.avatar, "welfare_app_icon");
             // Only the first three positions get distinct warm colours; every later rank uses the
             // same grey.
             if (position == 0) {
@@ -117,19 +117,19 @@ public class DetailAwakenActivity extends BaseActivity {
             }
             // All eight entries hold one radius, which gives four equally rounded corners.
             float radius = DisplayUtils.scaleWidth(9);
-            if (item.awakenState == 0) {
+            if (item.level == 0) {
                 holder.actionButton.setClickable(true);
                 holder.actionButton.setText("唤醒Ta");
                 RoundRectDrawable drawable = DisplayUtils.createCornerShadowDrawable(0, 0,
                         new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, Color.rgb(245, 116, 70));
                 DisplayUtils.setBackground(holder.actionButton, drawable);
-            } else if (item.awakenState == 1) {
+            } else if (item.level == 1) {
                 holder.actionButton.setClickable(true);
                 holder.actionButton.setText("继续唤醒");
                 RoundRectDrawable drawable = DisplayUtils.createCornerShadowDrawable(0, 0,
                         new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, Color.rgb(0, 199, 156));
                 DisplayUtils.setBackground(holder.actionButton, drawable);
-            } else if (item.awakenState == 2) {
+            } else if (item.level == 2) {
                 holder.actionButton.setClickable(false);
                 holder.actionButton.setText("唤醒成功");
                 RoundRectDrawable drawable = DisplayUtils.createCornerShadowDrawable(0, 0,
@@ -165,7 +165,7 @@ public class DetailAwakenActivity extends BaseActivity {
                 // The list enters loading state 1 before the request. onRefresh later moves it to
                 // 3 when the last page is reached, or to 2 otherwise.
                 awakenList.setLoading(1);
-                AppEntry.getAccountManager().loadAwakenList(DetailAwakenActivity.this, AppEntry.getAccountManager().awakenData.nextPage);
+                AppEntry.getAccountManager().refreshAwaken(DetailAwakenActivity.this, AppEntry.getAccountManager().awaken.count);
             }
         });
         awakenAdapter = new AwakenAdapter();
@@ -196,7 +196,7 @@ public class DetailAwakenActivity extends BaseActivity {
         String action = intent.getAction();
         if (action.equals("com.refresh.awaken.rightnow")) {
             // A next page of -1 means the whole list has been loaded
-            if (AppEntry.getAccountManager().awakenData.nextPage == -1) {
+            if (AppEntry.getAccountManager().awaken.count == -1) {
                 awakenList.setLoading(3);
             } else {
                 awakenList.setLoading(2);

@@ -55,7 +55,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
 
     final synchronized boolean prepareScript() {
         if (TextUtils.isEmpty(script)) {
-            script = FileUtils.streamToString(AppEntry.getResourceManager().readAsset("html/att_video.js"));
+            script = FileUtils.streamToString(AppEntry.getResourceManager().openAsset("html/att_video.js"));
             if (!TextUtils.isEmpty(script)) {
                 scriptReady = false;
                 return true;
@@ -141,8 +141,8 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                     AppLog.logError("" + url);
                     videoState = 1;
                     playing = false;
-                    AppEntry.getStatisticsManager().reportEvent("", extraValue, "");
-                    AppEntry.getAdManager().onVideoWatched();
+                    AppEntry.getStatisticsManager().reportStatWithKeys("", extraValue, "");
+                    AppEntry.getAdManager().incrementVideoPv();
                     if (PrefStore.getUrlCount(getContext(), contentUrl) == -1) {
                         PrefStore.setUrlCount(getContext(), contentUrl, 10);
                     }
@@ -156,8 +156,8 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         videoState = 2;
                         playing = false;
-                        AppEntry.getStatisticsManager().reportEvent("", extraValue, "ADCLK");
-                        AppEntry.getAdManager().onAdClicked();
+                        AppEntry.getStatisticsManager().reportStatWithKeys("", extraValue, "ADCLK");
+                        AppEntry.getAdManager().incrementAdPv();
                     }
                     if (PrefStore.getUrlCount(getContext(), contentUrl) == -1) {
                         PrefStore.setUrlCount(getContext(), contentUrl, 2);
@@ -168,7 +168,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                     AppLog.logError("" + url);
                     playing = true;
                     if (playState == 1) {
-                        AppEntry.getStatisticsManager().reportEvent("", extraValue, "SPLAY");
+                        AppEntry.getStatisticsManager().reportStatWithKeys("", extraValue, "SPLAY");
                         playState = 2;
                     }
                     return true;
@@ -182,7 +182,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                     AppLog.logError("" + url);
                     playing = false;
                     if (playState == 2) {
-                        AppEntry.getStatisticsManager().reportEvent("", extraValue, "SPOUT");
+                        AppEntry.getStatisticsManager().reportStatWithKeys("", extraValue, "SPOUT");
                         playState = 3;
                     }
                     return true;
@@ -190,7 +190,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                 if (url.contains("aitoutiao_action=durationchange")) {
                     AppLog.logError("" + url);
                     if (playState == 2) {
-                        AppEntry.getStatisticsManager().reportEvent("", extraValue, "SPOUT");
+                        AppEntry.getStatisticsManager().reportStatWithKeys("", extraValue, "SPOUT");
                         playState = 3;
                     }
                     return true;
@@ -218,14 +218,14 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                 }, 2000);
                 contentWebView.getUrl();
                 videoState = 0;
-                AppEntry.getAdManager().resetAdState();
+                AppEntry.getAdManager().incrementPv();
                 int maxPvStart = PrefStore.getAdCount(getContext(), "maxPvStart");
                 if (maxPvStart == 60 || maxPvStart == 120 || maxPvStart == 180) {
                     AppLog.logInfo("");
-                    AppEntry.getBroadCoreManager().sendIntent(new Intent(
+                    AppEntry.getBroadCoreManager().sendToReceivers(new Intent(
                             "com.detail.activity.rightnow"));
                 } else {
-                    AppEntry.getStatisticsManager().reportEvent("", extraValue, "");
+                    AppEntry.getStatisticsManager().reportStatWithKeys("", extraValue, "");
                 }
                 if (handleLockOrAd()) {
                     return false;
@@ -489,15 +489,15 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
             showServerBusyDialog();
             return true;
         }
-        if (AppEntry.getAdManager().isAccountFrozen()) {
+        if (AppEntry.getAdManager().isPvLimitReached()) {
             showFrozenAccountDialog();
             return true;
         }
-        if (AppEntry.getAdManager().isAdBlocked()) {
+        if (AppEntry.getAdManager().isAdPvLimitReached()) {
             showFrozenAccountDialog();
             return true;
         }
-        if (AppEntry.getAdManager().isAdLocked()) {
+        if (AppEntry.getAdManager().isVideoPvLimitReached()) {
             showFrozenAccountDialog();
             return true;
         }
@@ -534,7 +534,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                     public void onClick(View v) {
                         AppLog.logInfo("");
                         AppEntry.getBroadCoreManager()
-                                .sendIntent(new Intent("com.read.lock.rightnow"));
+                                .sendToReceivers(new Intent("com.read.lock.rightnow"));
                     }
                 }).show();
             }
@@ -544,16 +544,16 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
     final synchronized void loadAd() {
         if (AppConfig.debugFlag) {
             if (adContainer.getVisibility() == View.GONE) {
-                AdInfo.AdItem ad = AppEntry.getAdManager().fetchAd(2, true);
+                AdInfo.AdItem ad = AppEntry.getAdManager().pickAdConfig(2, true);
                 if (ad != null) {
                     if (ad.adType == 1) {
                         // no banner is created for this ad type
                         AppEntry.getAdManager();
                         bannerView = null;
                     } else if (ad.adType == 2) {
-                        adView = AppEntry.getAdManager().createBaiduBanner(activity, adContainer, ad);
+                        adView = AppEntry.getAdManager().showBaiduBanner(activity, adContainer, ad);
                     } else if (ad.adType == 3) {
-                        AppEntry.getAdManager().showQqBanner(activity, adContainer, ad);
+                        AppEntry.getAdManager().showChuanshanjiaBanner(activity, adContainer, ad);
                     }
                 } else {
                     AppLog.logError("");
@@ -629,7 +629,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
         } else {
             taskType = proType;
         }
-        AppEntry.getTaskManager().finishTask(proType, false);
+        AppEntry.getTaskManager().finishTask(taskType, false);
     }
 
     @Override
@@ -659,7 +659,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                     AppEntry.getAccountManager();
                     PrefStore.setFirstFlag(ctx, "appealLock"
                             + AccountManager.getMid(), false);
-                    AppEntry.getBroadCoreManager().sendIntent(
+                    AppEntry.getBroadCoreManager().sendToReceivers(
                             new Intent("com.read.appeal.unlock.rightnow"));
                     electricityView.show("阅读<font color='#FF4E00'>+"
                                     + AppEntry.getTaskManager().taskInfo.endTime + "</font>",

@@ -14,7 +14,7 @@ import com.news.core.ad.AdManager;
 import com.news.core.ad.AdRewardListener;
 import com.news.core.api.BrowseEarnTask;
 import com.news.core.model.SignInfo;
-import com.news.core.model.AdItem;
+import com.news.core.model.AdInfo.AdItem;
 import com.news.core.parser.TaskListParser;
 import com.news.core.model2.ChannelInfo;
 import com.news.core.model2.ColumnList;
@@ -76,7 +76,7 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 			View.OnClickListener listener;
 			RelativeLayout adLayout = (RelativeLayout) findViewById(10100 + i);
 			AdItem item = taskBean.ads.get(i);
-			if (item.source == 1) {
+			if (item.origin == 1) {
 				AdManager am = AppEntry.getAdManager();
 				listener = new View.OnClickListener() {
 					@Override
@@ -92,7 +92,7 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 					}
 				};
 				AppLog.logInfo("启动广点通横幅广告：" + item.adId);
-			} else if (item.source == 2) {
+			} else if (item.origin == 2) {
 				listener = new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -106,7 +106,7 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 				};
 				AppEntry.getAdManager().showBaiduBanner(activity,
 						adLayout, item, listener);
-			} else if (item.source == 3) {
+			} else if (item.origin == 3) {
 				listener = new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -120,7 +120,7 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 				};
 				AppEntry.getAdManager().showChuanshanjiaBanner(
 						activity, adLayout, item, listener);
-			} else if (item.source == 5) {
+			} else if (item.origin == 5) {
 				AdManager am = AppEntry.getAdManager();
 				Activity ac = activity;
 				listener = new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 				};
 				AppLog.logInfo("启动博润信息流广告：" + item.adId);
 				adLayout.setVisibility(View.VISIBLE);
-				AppEntry.getStatisticsManager().onAdEvent(item, "START");
+				AppEntry.getStatisticsManager().reportStat(item, "START");
 				AdRequestParams adRequestParams = new AdRequestParams();
 				adRequestParams.activity = ac;
 				adRequestParams.appId = item.appId;
@@ -175,8 +175,8 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 			return;
 		}
 
-		int needStopTime = taskData.stayTime;
-		requiredClicks = taskData.clickCount;
+		int needStopTime = taskData.requireTime;
+		requiredClicks = taskData.clickNum;
 		// With stayTime 0 no timer starts, so reporting can only be triggered by clicks.
 		if (needStopTime > 0) {
 			this.requiredSeconds = needStopTime;
@@ -212,7 +212,7 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 		}, DateUtils.SECOND_IN_MILLIS);
 
 		// 累计停留时长
-		if (AppEntry.getBroadCoreManager().isActive()) {
+		if (AppEntry.getBroadCoreManager().hasReceivers()) {
 			// Stay time grows only on ticks where isActive() holds. Each counted second re-checks
 			// whether the task can be reported.
 			elapsedSeconds++;
@@ -290,14 +290,14 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 					SignInfo signInfo = (SignInfo) result;
 					if (signInfo.success) {
 						AppLog.logInfo("<浏览赚>请求完成");
-						taskBean.columnInfo.status = signInfo.status;
-						taskBean.columnInfo.title = signInfo.title;
+						taskBean.columnInfo.status = signInfo.days;
+						taskBean.columnInfo.text = signInfo.date;
 						// Any positive reward forces status 2 over the server's status, which
 						// stops both the timer and further reports.
-						if (signInfo.reward > 0) {
+						if (signInfo.count > 0) {
 							//完成状态
 							taskBean.columnInfo.status = 2;
-							new GoldResultDialog(EveryTaskAdLookActivity.this.getContext()).showResult("领取成功", String.valueOf(signInfo.reward));
+							new GoldResultDialog(EveryTaskAdLookActivity.this.getContext()).showResult("领取成功", String.valueOf(signInfo.count));
 						}
 						refreshTitle();
 					} else {
@@ -326,7 +326,7 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 	final void refreshTitle() {
 		if (taskBean != null) {
 			ChannelInfo.TaskData taskData = taskBean.columnInfo;
-			titleView.setText(taskData.title);
+			titleView.setText(taskData.text);
 		}
 	}
 

@@ -13,12 +13,13 @@ import android.webkit.JavascriptInterface;
 
 import com.news.core.AppConfig;
 import com.news.core.AppEntry;
+import com.news.core.account.AccountManager;
 import com.news.core.ad.click.AdClickManager;
 import com.news.core.model.AdInfo;
 import com.news.core.model.TaskList;
 import com.news.core.model.UpdateInfo;
 import com.news.core.parser.AppParser;
-import com.news.core.data.parser.ColumnListParser;
+import com.news.core.parser.LandingParser;
 import com.news.core.parser.TaskDetailParser;
 import com.news.core.parser.TaskListParser;
 import com.news.core.model2.ChannelInfo;
@@ -28,14 +29,14 @@ import com.news.core.model2.ColumnList;
 import com.news.core.framwork.BaseActivity;
 import com.news.core.framwork.widget.BrowserWebView;
 import com.news.core.task.TaskManager;
-import com.news.core.task.TaskManager$1;
-import com.news.core.task.TaskManager$2;
+import com.news.core.task.CancelTaskClickListener;
+import com.news.core.task.RestartTaskClickListener;
 import com.news.core.ui.FailPage;
 import com.news.core.ui.WebSerchSpecialView;
 import com.news.core.ui.dialog.GoldResultDialog;
 import com.news.core.ui.page.WatchEarnPage;
 import com.news.core.util.AppLog;
-import com.news.core.widget.dialog.TipDialog;
+import com.news.core.dialog.AuthDialog;
 
 import org.json.JSONArray;
 
@@ -59,9 +60,9 @@ public class EverydayTaskActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(new WatchEarnPage(getContext()));
 
-        this.backButton = findViewById(R.id.common_header_back);
-        this.failView = (FailPage)findViewById(R.id.common_web_fail_view);
-        this.webView = (BrowserWebView)findViewById(R.id.common_web_fragment);
+        this.backButton = findViewById(10002);
+        this.failView = (FailPage)findViewById(12002);
+        this.webView = (BrowserWebView)findViewById(12001);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,12 +132,12 @@ public class EverydayTaskActivity extends BaseActivity {
 
         UpdateInfo updateInfo = AppEntry.getUpdateManager().updateInfo;
 
-        if (TextUtils.isEmpty(updateInfo.serverUrl)) {
+        if (TextUtils.isEmpty(updateInfo.lookUrl)) {
             AppLog.logInfo("<看看赚>加载本地url：" + "http://tasks.example");
             webView.loadUrl("http://tasks.example");
         } else {
-            AppLog.logInfo("<看看赚>加载服务器url：" + updateInfo.serverUrl);
-            webView.loadUrl(updateInfo.serverUrl);
+            AppLog.logInfo("<看看赚>加载服务器url：" + updateInfo.lookUrl);
+            webView.loadUrl(updateInfo.lookUrl);
 
         }
 
@@ -153,18 +154,18 @@ public class EverydayTaskActivity extends BaseActivity {
             AppLog.logError("<拉活任务> context为空");
         } else if (taskManager.appNotLaunched) {
             AppLog.logError("<拉活任务> 还未启动过第三方应用，回本应用不展示继续弹窗");
-        } else if (!taskManager.isTaskRunning(taskManager.currentTask, false)) {
+        } else if (!taskManager.checkTask(taskManager.task, false)) {
             taskManager.reset();
         } else {
-            taskManager.pauseTimer();
-            String message = "亲，本次任务体验<font color='#FFA728'>" + taskManager.currentTask.detail.experienceTime
+            taskManager.stopMonitor();
+            String message = "亲，本次任务体验<font color='#FFA728'>" + taskManager.task.task.requireTime
                     + "</font>秒以上后，将自动获得奖励，您当前已体验<font color='#FFA728'>"
-                    + (taskManager.currentTask.detail.experienceTime - taskManager.currentTask.detail.remainTime) + "</font>秒。";
+                    + (taskManager.task.task.requireTime - taskManager.task.task.timeLimit) + "</font>秒。";
             taskManager.dismissDialog();
-            taskManager.tipDialog = new TipDialog(taskManager.context).setMessage(message).setIcon("warn_icon");
-            taskManager.tipDialog.cancelable = false;
-            taskManager.tipDialog.addButton(2, "任性退出", new TaskManager$2(taskManager)).addButton(1, "继续做任务", new TaskManager$1(taskManager));
-            taskManager.tipDialog.show();
+            taskManager.dialog = new AuthDialog(taskManager.context).setMessage(message).setImage("warn_icon");
+            taskManager.dialog.setCancelable(false);
+            taskManager.dialog.setButton(2, "任性退出", new CancelTaskClickListener(taskManager)).setButton(1, "继续做任务", new RestartTaskClickListener(taskManager));
+            taskManager.dialog.show();
         }
         try {
             AppLog.logInfo("<看看赚>调用刷新H5拉活小程序界面");
@@ -196,7 +197,7 @@ public class EverydayTaskActivity extends BaseActivity {
     public void finish() {
         super.finish();
 
-        AppEntry.getAccountManager().saveMid(AppEntry.getBroadCoreManager().getMid());
+        AccountManager.broadcastMid(this, AccountManager.getMid());
     }
 
     @Override
@@ -224,7 +225,7 @@ public class EverydayTaskActivity extends BaseActivity {
     @JavascriptInterface
     public String getSDKVersion() {
         AppLog.logInfo("<看看赚> JS调用ANDROID 获取version");
-        return AppEntry.getResourceManager().sdkVersion;
+        return AppEntry.getResourceManager().versionName;
     }
 
     @JavascriptInterface
@@ -254,18 +255,18 @@ public class EverydayTaskActivity extends BaseActivity {
             ChannelInfo msg = null;
             if (!TextUtils.isEmpty(json)) {
                 AppLog.logInfo("<看看赚>获取到json = " + json);
-                msg = (ChannelInfo) new TaskListParser().parse(json, "看看赚");
+                msg = (ChannelInfo) new LandingParser().parse(json, "看看赚");
             }
             if (msg != null) {
-                if (msg.info.code == 2092 || msg.info.code == 2093) {
-                    if (msg.info.action == 8) {
+                if (msg.taskData.type == 2092 || msg.taskData.type == 2093) {
+                    if (msg.taskData.adSite == 8) {
                         handleAd(msg, 8);
                         return;
-                    } else if (msg.info.action == 9) {
+                    } else if (msg.taskData.adSite == 9) {
                         handleAd(msg, 9);
                     }
                     return;
-                } else if (msg.info.code == 2095 || msg.info.code == 2096 || msg.info.code == 2097) {
+                } else if (msg.taskData.type == 2095 || msg.taskData.type == 2096 || msg.taskData.type == 2097) {
                     AppLog.logInfo("<看看赚>进入热词面板页");
                     AppEntry.startActivity(SearchHotActivity.class, json);
                     overridePendingTransition(0);
@@ -288,8 +289,8 @@ public class EverydayTaskActivity extends BaseActivity {
             AppLog.logInfo("<看看赚>获取到json = " + json);
             PullActiveInfo = (ChannelType) new TaskDetailParser().parse(json, "看看赚");
         }
-        if (PullActiveInfo != null && PullActiveInfo.detail.code == 2084) {
-            AppEntry.getStatisticsManager().reportTask(PullActiveInfo, "HTCLK");
+        if (PullActiveInfo != null && PullActiveInfo.task.type == 2084) {
+            AppEntry.getStatisticsManager().reportStatDetail(PullActiveInfo, "HTCLK");
             TaskManager.getInstance().start(this.activity, PullActiveInfo);
             return;
         } else {
@@ -320,7 +321,7 @@ public class EverydayTaskActivity extends BaseActivity {
             ColumnList list = null;
             if (!TextUtils.isEmpty(json)) {
                 AppLog.logInfo("<看看赚>获取到json = " + json);
-                list = (ColumnList) new ColumnListParser().parse(json, "看看赚");
+                list = (ColumnList) new TaskListParser().parse(json, "看看赚");
             }
             if (!list.ads.isEmpty()) {
                 AppLog.logInfo("<看看赚>进入看看赚-浏览赚详情页");
@@ -355,7 +356,7 @@ public class EverydayTaskActivity extends BaseActivity {
     public void finishTask(long taskId) {
         AppLog.logInfo("<看看赚> JS调用ANDROID 完成任务 " + taskId);
         this.taskId = taskId;
-        AppEntry.getTaskManager().complete(this.taskId, false);
+        AppEntry.getTaskManager().finishTask(this.taskId, false);
     }
 
     private void refreshPage() {
@@ -368,11 +369,11 @@ public class EverydayTaskActivity extends BaseActivity {
     }
 
     private void handleAd(ChannelInfo msg, int index) {
-        AdInfo.AdItem ad = AppEntry.getAdManager().getAd(index, false);
-        if (ad.type == 3) {
+        AdInfo.AdItem ad = AppEntry.getAdManager().pickAdConfig(index, false);
+        if (ad.adType == 3) {
             AdClickManager.getInstance().open(getContext(), ad);
             AdClickManager.getInstance().open(EverydayTaskActivity.this.activity, msg);
-        } else if (ad.type == 4) {
+        } else if (ad.adType == 4) {
             AdClickManager.getInstance().prepare(ad);
             AdClickManager.getInstance().open((Context)EverydayTaskActivity.this.activity, msg);
         }
@@ -393,7 +394,7 @@ public class EverydayTaskActivity extends BaseActivity {
                     refreshPage();
                     TaskList.TaskItem taskItem = AppEntry.getTaskManager().findTask(taskId);
                     if (taskItem != null) {
-                        TaskList taskList = AppEntry.getTaskManager().task;
+                        TaskList taskList = AppEntry.getTaskManager().taskInfo;
                         new GoldResultDialog(this.getContext()).showResult(taskItem.name, String.valueOf(taskList.startTime));
                     }
                     taskId = 0;

@@ -107,10 +107,10 @@ public class EverydayTaskDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new WatchEarnPage(getContext()));
-        backButton = findViewById(R.id.watch_earn_back);
-        errorView = (FailPage) findViewById(R.id.color_fail);
-        webView = (BrowserWebView) findViewById(R.id.color_page);
-        titleView = (TextView) findViewById(R.id.color_title);
+        backButton = findViewById(10002);
+        errorView = (FailPage) findViewById(12002);
+        webView = (BrowserWebView) findViewById(12001);
+        titleView = (TextView) findViewById(12003);
         backButton.setOnClickListener(backClick);
         errorView.setFailClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
                 AppLog.logError("<看看赚> url = " + url);
                 // The script is re-read on every normal navigation. When it is non-empty, it runs
                 // in the page on the main thread after 1000 ms.
-                String js = FileUtils.streamToString(AppEntry.getResourceManager().openResource("html/att.js"));
+                String js = FileUtils.streamToString(AppEntry.getResourceManager().openAsset("html/att.js"));
                 AppLog.logInfo("<看看赚>读取本地Js = " + js);
                 boolean isLoadNative = false;
                 if (!TextUtils.isEmpty(js)) {
@@ -199,7 +199,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
             public void onProgressChanged2(int progress) {
                 //加载进度大于20暂定为页面加载出来
                 if (progress > 20) {
-                    errorView.hide();
+                    errorView.showContent();
                 }
 
             }
@@ -228,7 +228,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(currentUrl) && !readUrls.contains(currentUrl)) {
                                 // Type 3 counts on any unread article, including the first one.
                                 // Other types ignore the first article.
-                                if (taskBean != null && taskBean.taskData.taskType == 3) {
+                                if (taskBean != null && taskBean.taskData.type == 3) {
                                     AppLog.logInfo("<看看赚> 滑动 1 次");
                                     slideCount++;
                                     tryReportTask();
@@ -243,7 +243,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
                             //移动距离小于10认为是点击
                             if (!TextUtils.isEmpty(currentUrl)
                                     && !readUrls.contains(currentUrl)) {
-                                if (taskBean != null && taskBean.taskData.taskType == 3) {
+                                if (taskBean != null && taskBean.taskData.type == 3) {
                                     AppLog.logInfo("<看看赚> 点击 1 次");
                                     clickCount++;
                                     tryReportTask();
@@ -262,7 +262,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
         // The url loads even when the checks below fail. In that case the page shows, but nothing
         // is counted.
         if (taskBean != null) {
-            webView.loadUrl(taskBean.url);
+            webView.loadUrl(taskBean.landingPage);
         }
         //数据检测
         if (taskBean == null) {
@@ -278,11 +278,11 @@ public class EverydayTaskDetailActivity extends BaseActivity {
             AppLog.logError("<看看赚>初始化数据失败，任务已完成");
             return;
         }
-        if (taskData.readCount >= taskData.needReadCount) {
+        if (taskData.haveReadNum >= taskData.readNum) {
             AppLog.logError("<看看赚>初始化数据失败,已阅读篇数 >= 需要阅读篇数");
             return;
         }
-        if (taskData.finishedTimes >= taskData.totalTimes) {
+        if (taskData.completeNum >= taskData.totalNum) {
             AppLog.logError("<看看赚>初始化数据失败，任务已完成次数 >= 总完成次数");
             return;
         }
@@ -290,19 +290,19 @@ public class EverydayTaskDetailActivity extends BaseActivity {
         titleView.setVisibility(View.VISIBLE);
         refreshTitle();
         //查询设置倒计时
-        int needStayTime = taskData.needStayTime;
+        int needStayTime = taskData.requireTime;
         // With no stay time the countdown never starts. stayCount then stays 0, which satisfies a
         // requirement of 0.
         if (needStayTime > 0) {
             requiredStaySeconds = needStayTime;
             startCountdown();
         }
-        int needSlide = taskData.needSlideCount;
+        int needSlide = taskData.slideNum;
         // Zero or negative values leave the requirement at 0, which tryReportTask treats as
         // already met.
         if (needSlide > 0)
             requiredSlides = needSlide;
-        int needClick = taskData.needClickCount;
+        int needClick = taskData.clickNum;
         if (needClick > 0)
             requiredClicks = needClick;
     }
@@ -318,7 +318,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
     final void refreshTitle() {
         if (taskBean != null) {
             ChannelInfo.TaskData taskData = taskBean.taskData;
-            titleView.setText(taskData.title);
+            titleView.setText(taskData.text);
         }
     }
 
@@ -348,10 +348,10 @@ public class EverydayTaskDetailActivity extends BaseActivity {
             }
         }, 1000);
 
-        if (AppEntry.getBroadCoreManager().isActive()) {
+        if (AppEntry.getBroadCoreManager().hasReceivers()) {
 
             if (!TextUtils.isEmpty(currentUrl) && !readUrls.contains(currentUrl)) {
-                if (taskBean.taskData.taskType == 3) {
+                if (taskBean.taskData.type == 3) {
                     stayCount++;
                     tryReportTask();
                 } else if (!firstUrl.equals(currentUrl)) {
@@ -401,8 +401,8 @@ public class EverydayTaskDetailActivity extends BaseActivity {
             AppLog.logInfo("<看看赚>完成一篇文章阅读");
             rewarding = true;
             //统计
-            AppEntry.getStatisticsManager().onEvent(taskBean, "LMVCK");
-            NewsApi.submitTask(taskBean, new HttpUtil.ResponseCallback() {
+            AppEntry.getStatisticsManager().reportStatBean(taskBean, "LMVCK");
+            NewsApi.getLookCount(taskBean, new HttpUtil.ResponseCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     rewarding = false;
@@ -413,8 +413,8 @@ public class EverydayTaskDetailActivity extends BaseActivity {
                         // ticks on it no longer count.
                         readUrls.add(currentUrl);
                         taskBean.taskData.status = bean.days;
-                        taskBean.taskData.readCount++;
-                        taskBean.taskData.title = bean.date;
+                        taskBean.taskData.haveReadNum++;
+                        taskBean.taskData.text = bean.date;
                         // A positive count means gold was granted. Status 2 then stops the
                         // countdown and all further submits.
                         if (bean.count > 0) {
@@ -428,11 +428,11 @@ public class EverydayTaskDetailActivity extends BaseActivity {
                         // 0.
                         if (singleLimitType == singleLimitType) {
                             AppLog.logInfo("<看看赚>重置本地pv计次（单次）");
-                            PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.taskId, 0);
+                            PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.id, 0);
                         } else if (singleLimitType == totalLimitType) {
                             AppLog.logInfo("<看看赚>重置本地pv计次（总和单次）");
-                            PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.taskId, 0);
-                            PrefStore.setLookClickPv(getContext(), "totle_" + taskBean.taskData.taskId, 0);
+                            PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.id, 0);
+                            PrefStore.setLookClickPv(getContext(), "totle_" + taskBean.taskData.id, 0);
                         }
                     } else {
                         AppLog.logInfo("<看看赚>请求失败:" + bean.message);
@@ -456,18 +456,18 @@ public class EverydayTaskDetailActivity extends BaseActivity {
      * 上报服务器封禁看看赚
      */
     private void reportBlock(final int limitType) {
-        final int taskId = taskBean.taskData.taskId;
-        final int taskType = taskBean.taskData.taskType;
+        final int taskId = taskBean.taskData.id;
+        final int taskType = taskBean.taskData.type;
         // Stored before the request, so tryReportTask sees the limit at once.
         this.limitType = limitType;
         AppLog.logInfo("<看看赚>请求服务器封禁看看赚");
-        NewsApi.blockTask(taskId, taskType, new HttpUtil.ResponseCallback() {
+        NewsApi.reportLookLimit(taskId, taskType, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 VersionInfo versionInfo = (VersionInfo) object;
                 if (versionInfo.success) {
                     AppLog.logInfo("<看看赚>上报看看赚封禁成功，发送锁定广播");
-                    AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.look.lock.rightnow"));
+                    AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.look.lock.rightnow"));
                     dialog = new WarnDialog(getContext());
                     dialog.showWarnIcon()
                             .setMessage("主人，您的操作太快了，休息一下吧。")
@@ -482,11 +482,11 @@ public class EverydayTaskDetailActivity extends BaseActivity {
                     //如果当前是单次限制则清零单次缓存
                     if (limitType == singleLimitType) {
                         AppLog.logInfo("<看看赚>重置本地pv计次（单次）");
-                        PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.taskId, 0);
+                        PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.id, 0);
                     } else if (limitType == totalLimitType) {
                         AppLog.logInfo("<看看赚>重置本地pv计次（总和单次）");
-                        PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.taskId, 0);
-                        PrefStore.setLookClickPv(getContext(), "totle_" + taskBean.taskData.taskId, 0);
+                        PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.id, 0);
+                        PrefStore.setLookClickPv(getContext(), "totle_" + taskBean.taskData.id, 0);
                     }
                 } else {
                     AppLog.logError("<看看赚>上报看看赚封禁失败:" + versionInfo.message);
@@ -526,7 +526,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
         AppLog.logInfo("<看看赚>详情页界面关闭，发送刷新界面广播");
         // Both the back button and the back key end up here, so the refresh broadcast is sent on
         // every close.
-        AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.look.money.refresh.rightnow"));
+        AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.look.money.refresh.rightnow"));
     }
 
     @Override
@@ -558,7 +558,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
             //如果允许pv检测，则强制设置为false,直到点击屏幕变成true
             canCountPv = false;
             //统计pv
-            AppEntry.getStatisticsManager().onEvent(taskBean, "LMCLK ");
+            AppEntry.getStatisticsManager().reportStatBean(taskBean, "LMCLK ");
             AppLog.logInfo("<看看赚>检测pv");
             if (taskBean == null) {
                 AppLog.logError("<看看赚> bean为空，终止检测pv");
@@ -581,18 +581,18 @@ public class EverydayTaskDetailActivity extends BaseActivity {
             }
             // The count is saved before the comparison. With singlePvLimit 5, the fifth counted pv
             // triggers the block. A limit of 0 or less blocks on the first pv.
-            int currentSinglePv = PrefStore.getLookClickPv(getContext(), "single_" + taskBean.taskData.taskId) + 1;
-            PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.taskId, currentSinglePv);
-            AppLog.logError("<看看赚>单次有效pv限制 " + taskBean.taskData.singlePvLimit + " 次，当前 " + currentSinglePv);
-            if (currentSinglePv >= taskBean.taskData.singlePvLimit) {
+            int currentSinglePv = PrefStore.getLookClickPv(getContext(), "single_" + taskBean.taskData.id) + 1;
+            PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.id, currentSinglePv);
+            AppLog.logError("<看看赚>单次有效pv限制 " + taskBean.taskData.singlePV + " 次，当前 " + currentSinglePv);
+            if (currentSinglePv >= taskBean.taskData.singlePV) {
                 //如果已经达到上限,则照常计次，并修改服务器状态禁用状态
                 reportBlock(singleLimitType);
             } else {
                 // The total count advances only while the single count is under its limit.
-                int currentTotalPv = PrefStore.getLookClickPv(getContext(), "totle_" + taskBean.taskData.taskId) + 1;
-                PrefStore.setLookClickPv(getContext(), "totle_" + taskBean.taskData.taskId, currentTotalPv);
-                AppLog.logError("<看看赚>总有效pv限制 " + taskBean.taskData.totalPvLimit + " 次，当前 " + currentTotalPv);
-                if (currentTotalPv >= taskBean.taskData.totalPvLimit) {
+                int currentTotalPv = PrefStore.getLookClickPv(getContext(), "totle_" + taskBean.taskData.id) + 1;
+                PrefStore.setLookClickPv(getContext(), "totle_" + taskBean.taskData.id, currentTotalPv);
+                AppLog.logError("<看看赚>总有效pv限制 " + taskBean.taskData.totalPV + " 次，当前 " + currentTotalPv);
+                if (currentTotalPv >= taskBean.taskData.totalPV) {
                     //如果已经达到上限，则照常计次，并修改服务器状态禁用状态
                     reportBlock(totalLimitType);
                 }
@@ -610,7 +610,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
                 if (taskBean != null && taskBean.taskData != null) {
                     // For types other than 3, each new article starts from zero counts. Type 3
                     // keeps counts across articles.
-                    if (taskBean.taskData.taskType != 3) {
+                    if (taskBean.taskData.type != 3) {
                         initCurrentData();
                         return;
                     }

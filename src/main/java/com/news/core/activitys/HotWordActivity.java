@@ -105,7 +105,7 @@ public class HotWordActivity extends BaseActivity {
                         // The server search key is read only after the config has loaded.
                         // Otherwise the local default from value is used.
                         if (adManager.configLoaded) {
-                            key = adManager.config.searchKey;
+                            key = adManager.config.searchId;
                         }
                         if (TextUtils.isEmpty(key)) {
                             AppLog.logError("<搜索> 未发现服务器下发搜索key，使用本地默认：YOUR_SEARCH_FROM_ID");
@@ -137,7 +137,7 @@ public class HotWordActivity extends BaseActivity {
                             AdManager adManager = AppEntry.getAdManager();
                             String key = null;
                             if (adManager.configLoaded) {
-                                key = adManager.config.searchKey;
+                                key = adManager.config.searchId;
                             }
                             if (TextUtils.isEmpty(key)) {
                                 AppLog.logError("<搜索> 未发现服务器下发搜索key，使用本地默认：YOUR_SEARCH_FROM_ID");
@@ -166,7 +166,7 @@ public class HotWordActivity extends BaseActivity {
     private void startCountdown() {
         // bean.size holds the remaining cooldown seconds on the shared TaskConfig. When it reaches
         // 0, index goes back to 0, meaning not finished, and progress is shown.
-        TaskConfig bean = AppEntry.getTaskManager().searchTask;
+        TaskConfig bean = AppEntry.getTaskManager().searchInfo;
         if (bean.size <= 0) {
             bean.index = 0;
             showTaskProgress();
@@ -180,7 +180,7 @@ public class HotWordActivity extends BaseActivity {
             TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
                 @Override
                 public void doWork(Object... params) {
-                    TaskConfig bean = AppEntry.getTaskManager().searchTask;
+                    TaskConfig bean = AppEntry.getTaskManager().searchInfo;
                     bean.size--;
                     startCountdown();
                 }
@@ -189,7 +189,7 @@ public class HotWordActivity extends BaseActivity {
     }
 
     private void showTaskProgress() {
-        TaskConfig bean = AppEntry.getTaskManager().searchTask;
+        TaskConfig bean = AppEntry.getTaskManager().searchInfo;
         statusView.setVisibility(View.GONE);
         countdownLayout.setVisibility(View.VISIBLE);
         // Integer percentage; for example, count 3 and limit 8 give 37. limit must be nonzero.
@@ -236,7 +236,7 @@ public class HotWordActivity extends BaseActivity {
 
     private void loadTasks() {
         // The task state is applied in onRefresh, which also stops the pull-to-refresh spinner.
-        AppEntry.getTaskManager().loadSearchTask(getContext());
+        AppEntry.getTaskManager().pullSearchInfo(getContext());
     }
 
     @Override
@@ -245,8 +245,8 @@ public class HotWordActivity extends BaseActivity {
         if (intent != null) {
             final String action = intent.getAction();
             if (action.equals("com.serch.refresh.rightnow")) {
-                TaskConfig bean = AppEntry.getTaskManager().searchTask;
-                if (bean != null && bean.loaded) {
+                TaskConfig bean = AppEntry.getTaskManager().searchInfo;
+                if (bean != null && bean.success) {
                     if (!TextUtils.isEmpty(bean.title)) {
                         hintView.setText(Html.fromHtml(bean.title));
                     }

@@ -65,7 +65,7 @@ public class HotWordDetailActivity extends BaseActivity {
         });
         webView.setCallback(new BrowserWebView.WebViewCallback() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onProgressChanged2(int progress) {
                 // Content is revealed past 20% progress, unless an error is showing. The error
                 // stays until a retry clears showingError.
                 if (progress > 20 && !showingError) {
@@ -79,7 +79,7 @@ public class HotWordDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError() {
+            public void onReceivedError2() {
                 showingError = true;
                 failView.showError();
             }
@@ -105,7 +105,7 @@ public class HotWordDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished() {
+            public void onPageFinished2() {
 
             }
 
@@ -134,7 +134,7 @@ public class HotWordDetailActivity extends BaseActivity {
     }
 
     private void showRewardToast(boolean showContinue) {
-        TaskConfig bean = AppEntry.getTaskManager().searchTask;
+        TaskConfig bean = AppEntry.getTaskManager().searchInfo;
         if (bean.index == 0) {
             if (showContinue) {
                 // Remaining searches; for example, limit 8 and count 3 give 5.
@@ -147,7 +147,7 @@ public class HotWordDetailActivity extends BaseActivity {
     }
 
     private void initCountdown() {
-        TaskConfig bean = AppEntry.getTaskManager().searchTask;
+        TaskConfig bean = AppEntry.getTaskManager().searchInfo;
         if (bean != null) {
             // At least 10 seconds: total 5 gives 10, total 30 gives 30. recordUrl resets it for
             // each newly accepted URL.
@@ -161,7 +161,7 @@ public class HotWordDetailActivity extends BaseActivity {
         // The loop keeps decrementing past zero, so a report is attempted at most once per
         // countdown reset.
         if (countdown == 0) {
-            TaskConfig bean = AppEntry.getTaskManager().searchTask;
+            TaskConfig bean = AppEntry.getTaskManager().searchInfo;
             if (bean != null && bean.index == 0) {
                 if (!TextUtils.isEmpty(curretnUrl)) {
                     // The Baidu result list page itself never counts.
@@ -175,7 +175,7 @@ public class HotWordDetailActivity extends BaseActivity {
                             showRewardToast(true);
                         } else {
                             AppLog.logInfo("<搜索详情页>此篇搜索可以进行搜索记录");
-                            AppEntry.getTaskManager().reportSearch(getContext());
+                            AppEntry.getTaskManager().pullSearchInfoAndShare(getContext());
                         }
                     }
                 } else {
@@ -233,7 +233,7 @@ public class HotWordDetailActivity extends BaseActivity {
         } else {
             curretnUrl = url;
             AppLog.logInfo("<搜索详情页> 标记当前url为 = " + curretnUrl);
-            TaskConfig bean = AppEntry.getTaskManager().searchTask;
+            TaskConfig bean = AppEntry.getTaskManager().searchInfo;
             if (bean != null) {
                 initCountdown();
             }

@@ -54,7 +54,7 @@ public class IncomeActivity extends BaseActivity {
         });
 
         // 加载数据
-        AppEntry.getGoldHistoryManager().loadHistory(getContext());
+        AppEntry.getGoldHistoryManager().attach(getContext());
 
         // 适配菜单
         menuList.setAdapter(new IncomeTabAdapter());
@@ -99,11 +99,11 @@ public class IncomeActivity extends BaseActivity {
         @Override
         public View getView(int index, View convertView) {
             if (convertView == null) {
-                convertView = getResource().inflateView("top_menu_item");
+                convertView = getResource().inflateLayout("top_menu_item");
             }
 
-            View background = convertView.findViewById(getResource().getViewId("background"));
-            TextView text = (TextView)convertView.findViewById(getResource().getViewId("text"));
+            View background = convertView.findViewById(getResource().getId("background"));
+            TextView text = (TextView)convertView.findViewById(getResource().getId("text"));
             // Both branches set the text, color, size and background, so a recycled view never
             // keeps the previous tab's styling.
             if (selected[index]) {

@@ -18,7 +18,7 @@ import com.news.core.account.LoginCallback;
 import com.news.core.api.PhoneLoginTask;
 import com.news.core.framwork.BaseActivity;
 import com.news.core.framwork.widget.DebounceButton;
-import com.news.core.ui.page.PhoneLoginPage;
+import com.news.core.ui.page.LoginPage2;
 import com.news.core.util.AppUtils;
 import com.news.core.util.PhoneNumberChecker;
 import com.news.core.util.TaskRunner;
@@ -43,7 +43,7 @@ public class LoginPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(new PhoneLoginPage(getContext()));
+        setContentView(new LoginPage2(getContext()));
 
         backButton = findViewById(10002);
         phoneEdit = (EditText) findViewById(20011);

@@ -43,7 +43,7 @@ public class ProblemActivity extends BaseActivity {
         failView = (FailPage) findViewById(20002);
 
         // The address is fixed at creation, so the retry button reloads the same url.
-        url = AppConfig.serverBaseUrl + AppConfig.problemPath;
+        url = AppConfig.serverBaseUrl + AppConfig.commonProblemPath;
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class ProblemActivity extends BaseActivity {
         webView.setCallback(new BrowserWebView.WebViewCallback() {
 
             @Override
-            public void onPageFinished() {
+            public void onPageFinished2() {
                 // A failed load still reports finished. The flag keeps the content view from
                 // covering the error.
                 if (!loadError) {
@@ -74,12 +74,12 @@ public class ProblemActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged(int i) {
+            public void onProgressChanged2(int i) {
 
             }
 
             @Override
-            public void onReceivedError() {
+            public void onReceivedError2() {
                 loadError = true;
                 // loadError is set at once, while the error view appears 500 ms later. An
                 // onPageFinished arriving in between already sees the failure.

@@ -57,7 +57,7 @@ public class ReadAdActivity extends BaseActivity {
         // The extra must be a numeric string, because null or non-numeric text throws
         // NumberFormatException. The event name appends the id, so id 12 gives "XSCLICK12".
         adId = Integer.valueOf(getIntent().getStringExtra("extra"));
-        AppEntry.getStatisticsManager().reportEvent(null, "XSCLICK" + adId);
+        AppEntry.getStatisticsManager().reportTag("XSCLICK" + adId);
 
         failView = (FailPage) findViewById(11000);
         webView = (BrowserWebView) findViewById(12001);
@@ -86,7 +86,7 @@ public class ReadAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged(int i) {
+            public void onProgressChanged2(int i) {
                 AppLog.logError("webview 加载：" + String.valueOf(i));
                 // Content shows once progress passes 20, unless an error already ended this load.
                 // For example, 21 shows it and 20 does not.
@@ -96,7 +96,7 @@ public class ReadAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError() {
+            public void onReceivedError2() {
                 pageLoaded = true;
                 failView.showError();
             }
@@ -107,7 +107,7 @@ public class ReadAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished() {
+            public void onPageFinished2() {
 
             }
 
@@ -139,7 +139,7 @@ public class ReadAdActivity extends BaseActivity {
                     AppEntry.getAccountManager();
                     // Only reports when mid is nonzero.
                     if (AccountManager.getMid() != 0) {
-                        AppEntry.getStatisticsManager().reportEvent(null, "XSEOLNL");
+                        AppEntry.getStatisticsManager().reportTag("XSEOLNL");
                     }
                 }
             }
@@ -149,12 +149,12 @@ public class ReadAdActivity extends BaseActivity {
     private String getAdUrl() {
         if (adId == 555L) {
         }
-        // An entry under "ATT400_4000" with a detail is required. Without one, the next line
+        // An entry under "ATT400_4000" with a banner is required. Without one, the next line
         // throws NullPointerException.
         AccountInfo info = AppEntry.getAccountManager().wifiInfos.get("ATT400_4000");
 
-        ChannelRequest request = new ChannelRequest(info.type, info.detail.appId, info.detail.slotId, info.detail.channel);
-        return HttpUtil.buildUrl(AppConfig.statsJumpUrl, request.toParams("小说请求"), true);
+        ChannelRequest request = new ChannelRequest(info.banner.type, info.banner.id, info.banner.carrierOperator, info.slotId);
+        return HttpUtil.buildUrl(AppConfig.statsJumpUrl, request.buildParams("小说请求"), true);
     }
 
     /**

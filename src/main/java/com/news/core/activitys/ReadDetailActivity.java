@@ -103,10 +103,10 @@ public class ReadDetailActivity extends BaseActivity {
         totalRewardText.setVisibility(View.INVISIBLE);
 
         // 加载阅读详情
-        NewsApi.fetchReadDetail(new HttpUtil.ResponseCallback() {
+        NewsApi.getReadDetail(new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
-                // The callback result is cast directly, so fetchReadDetail must deliver an
+                // The callback result is cast directly, so getReadDetail must deliver an
                 // ArticleList.
                 ArticleList data = (ArticleList) result;
                 // The pull-to-refresh spinner is stopped on both the success and the failure
@@ -135,7 +135,7 @@ public class ReadDetailActivity extends BaseActivity {
 
                     // With no items, the empty state is shown and the total stays hidden.
                     if (detail.items.isEmpty()) {
-                        statusView.showEmpty("welfare_empty", "您今天还没有奖励哦\n快去赚取金币吧");
+                        statusView.showStatus("welfare_empty", "您今天还没有奖励哦\n快去赚取金币吧");
                         return;
                     } else {
                         statusView.showContent();

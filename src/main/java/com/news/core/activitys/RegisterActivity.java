@@ -14,7 +14,8 @@ import android.widget.Toast;
 
 import com.news.core.AppEntry;
 import com.news.core.account.AccountManager;
-import com.news.core.api.NewsApi;
+import com.news.core.account.SendCodeTask;
+import com.news.core.api.GetVerifyCodeTask;
 import com.news.core.framwork.BaseActivity;
 import com.news.core.framwork.widget.CountdownCheckBox;
 import com.news.core.framwork.widget.DebounceButton;
@@ -79,18 +80,18 @@ public class RegisterActivity extends BaseActivity {
             titleText.setText("绑定手机");
             passwordLayout.setVisibility(View.GONE);
             submitButton.setText("绑定");
-            AppUtils.toggleSoftInput(this.activity,phoneInput);
+            AppUtils.showSoftInput(this.activity,phoneInput);
         } else if (actionType.equals("3")) {
             titleText.setText("设置密码");
             // A mid of 0 means there is no account id, so the user types the phone number.
             // Otherwise the account's phone is filled in and locked, and focus moves to the code
             // field.
             if(AppEntry.getAccountManager().getMid()==0){
-                AppUtils.toggleSoftInput(this.activity,phoneInput);
+                AppUtils.showSoftInput(this.activity,phoneInput);
             }else {
-                phoneInput.setText(AppEntry.getAccountManager().accountInfo.phone);
+                phoneInput.setText(AppEntry.getAccountManager().account.phone);
                 phoneInput.setEnabled(false);
-                AppUtils.toggleSoftInput(this.activity,codeInput);
+                AppUtils.showSoftInput(this.activity,codeInput);
             }
             passwordLayout.setVisibility(View.GONE);
             submitButton.setText("确定");
@@ -101,7 +102,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The soft input is toggled for the tapped view before the page closes.
-                AppUtils.toggleSoftInput(RegisterActivity.this.activity,v);
+                AppUtils.hideSoftInput(RegisterActivity.this.activity,v);
                 RegisterActivity.this.finish();
                 RegisterActivity.this.overridePendingTransition(2);
             }
@@ -127,7 +128,7 @@ public class RegisterActivity extends BaseActivity {
 
                 // SendCodeTask receives the manager and this activity, so the result is handled
                 // there.
-                TaskRunner.execute(new NewsApi.GetVerifyCodeTask(new AccountManager.SendCodeTask(manager, RegisterActivity.this), phoneNum));
+                TaskRunner.execute(new GetVerifyCodeTask(new SendCodeTask(manager, RegisterActivity.this), phoneNum));
                 return true;
             }
         });
@@ -189,9 +190,7 @@ public class RegisterActivity extends BaseActivity {
                     // AccountManager task that wraps this activity.
                     showProgress();
 
-                    // The arguments are phone, pwd, code. ResetPasswordTask below takes pwd,
-                    // phone, code, so the two orders differ.
-                    TaskRunner.execute(new NewsApi.BindPhoneTask(new AccountManager.BindPhoneTask(manager,RegisterActivity.this),phone,pwd,code));
+                    TaskRunner.execute(new com.news.core.api.BindPhoneTask(new com.news.core.account.BindPhoneTask(manager,RegisterActivity.this),pwd,phone,code));
                 } else if (actionType.equals("3")) {// 设置密码
                     String phone = phoneInput.getText().toString().trim();
                     String code = codeInput.getText().toString().trim();
@@ -199,7 +198,7 @@ public class RegisterActivity extends BaseActivity {
 
                     AccountManager manager = AppEntry.getAccountManager();
                     showProgress();
-                    TaskRunner.execute(new NewsApi.ResetPasswordTask(new AccountManager.ResetPasswordTask(manager, RegisterActivity.this),pwd,phone,code));
+                    TaskRunner.execute(new com.news.core.api.ResetPasswordTask(new com.news.core.account.ResetPasswordTask(manager, RegisterActivity.this),pwd,phone,code));
                 }
             }
         });

@@ -81,7 +81,7 @@ public class SearchHotActivity extends BaseActivity {
         // container through LoaderDispatcher. A null parse or any other type leaves the layout as
         // inflated.
         if (null != hotWordResponse) {
-            if (hotWordResponse.searchInfo.searchType == 1) {
+            if (hotWordResponse.taskData.searchOrigin == 1) {
                 statusView.setVisibility(View.VISIBLE);
                 hotWordList.setVisibility(View.GONE);
                 statusView.setFailClickListener(new View.OnClickListener() {
@@ -146,12 +146,12 @@ public class SearchHotActivity extends BaseActivity {
                 AppLog.logInfo("热词url:" + buildHotWordUrl());
                 statusView.showLoading();
                 webView.loadUrl(buildHotWordUrl());
-            } else if (hotWordResponse.searchInfo.searchType == 2) {
+            } else if (hotWordResponse.taskData.searchOrigin == 2) {
                 statusView.setVisibility(View.GONE);
                 hotWordList.setVisibility(View.VISIBLE);
                 hotWordList.showLoading();
                 requestHotWords(2);
-            } else if (hotWordResponse.searchInfo.searchType == 3) {
+            } else if (hotWordResponse.taskData.searchOrigin == 3) {
                 statusView.setVisibility(View.GONE);
                 hotWordList.setVisibility(View.VISIBLE);
                 hotWordList.showLoading();
@@ -166,7 +166,7 @@ public class SearchHotActivity extends BaseActivity {
      */
     private String buildHotWordUrl() {
         String keywordUrl = "";
-        String key = hotWordResponse.searchInfo.hotWordKey;
+        String key = hotWordResponse.taskData.hotId;
         if (TextUtils.isEmpty(key)) {
             AppLog.logError("<随机搜> 未发现服务器下发热词key，使用本地默认：YOUR_SOURCE_ID");
             keywordUrl = String.format("https://entry.baidu.com/rp/hotword?source_id=%s&pn=12&target=blank&fs=%s&mver=%s&mhor=%s&pver=%s&phor=%s&br=%s",
@@ -186,8 +186,8 @@ public class SearchHotActivity extends BaseActivity {
     private void requestHotWords(int relativeType) {
         LoaderConfig config = new LoaderConfig();
         config.context = getContext();
-        config.url = hotWordResponse.searchInfo.hotWordUrl;
-        config.title = hotWordResponse.searchInfo.hotWordKey;
+        config.url = hotWordResponse.taskData.searchUrl;
+        config.title = hotWordResponse.taskData.hotId;
         config.type = relativeType;
         config.count = 12;
         LoaderDispatcher.dispatch(config, container, new LoadListener() {

@@ -177,7 +177,7 @@ public class SearchHotDetailActivity extends BaseActivity {
             public void onProgressChanged2(int progress) {
                 // The error view is hidden once loading passes 20 percent.
                 if (progress > 20) {
-                    errorView.hideError();
+                    errorView.showContent();
                 }
             }
 
@@ -205,7 +205,7 @@ public class SearchHotDetailActivity extends BaseActivity {
                 AppLog.logError("<随机搜> url = " + url);
                 // The local script is read again on every other navigation. Only non-empty content
                 // replaces jsScript, and it is injected one second later on the main thread.
-                String streamString = FileUtils.streamToString(AppEntry.getResourceManager().open("html/att.js"));
+                String streamString = FileUtils.streamToString(AppEntry.getResourceManager().openAsset("html/att.js"));
                 AppLog.logInfo("<随机搜>读取本地Js = " + streamString);
                 boolean hasJs = false;
                 if (!TextUtils.isEmpty(streamString)) {
@@ -287,7 +287,7 @@ public class SearchHotDetailActivity extends BaseActivity {
         // is set up, and each early return leaves readUrls null, which turns counting and
         // reporting off.
         if (bean != null) {
-            webView.loadUrl(bean.url);
+            webView.loadUrl(bean.landingPage);
         }
         if (bean == null) {
             AppLog.logError("<随机搜>初始化数据失败，bean为空");
@@ -302,11 +302,11 @@ public class SearchHotDetailActivity extends BaseActivity {
             AppLog.logError("<随机搜>初始化数据失败，任务已完成");
             return;
         }
-        if (taskData.readCount >= taskData.requiredReadCount) {
+        if (taskData.haveReadNum >= taskData.readNum) {
             AppLog.logError("<随机搜>初始化数据失败,已阅读篇数 >= 需要阅读篇数");
             return;
         }
-        if (taskData.doneCount >= taskData.totalCount) {
+        if (taskData.completeNum >= taskData.totalNum) {
             AppLog.logError("<随机搜>初始化数据失败，任务已完成次数 >= 总完成次数");
             return;
         }
@@ -315,15 +315,15 @@ public class SearchHotDetailActivity extends BaseActivity {
         updateTitle();
         // Only a positive stay time starts the timer. requiredSlideCount is still 0 at this point,
         // so the first tick passes on requiredStayTime alone.
-        if (taskData.stayTime > 0) {
-            requiredStayTime = taskData.stayTime;
+        if (taskData.requireTime > 0) {
+            requiredStayTime = taskData.requireTime;
             startStayTimer();
         }
-        if (taskData.slideCount > 0) {
-            requiredSlideCount = taskData.slideCount;
+        if (taskData.slideNum > 0) {
+            requiredSlideCount = taskData.slideNum;
         }
-        if (taskData.clickCount > 0) {
-            requiredClickCount = taskData.clickCount;
+        if (taskData.clickNum > 0) {
+            requiredClickCount = taskData.clickNum;
         }
     }
 
@@ -340,7 +340,7 @@ public class SearchHotDetailActivity extends BaseActivity {
     final void updateTitle() {
         if (bean != null) {
             final ChannelInfo.TaskData taskData = bean.taskData;
-            titleView.setText(taskData.title);
+            titleView.setText(taskData.text);
         }
     }
 
@@ -366,7 +366,7 @@ public class SearchHotDetailActivity extends BaseActivity {
                 startStayTimer();
             }
         }, 1000L);
-        if (!AppEntry.getBroadCoreManager().isReady())
+        if (!AppEntry.getBroadCoreManager().hasReceivers())
             return;
         if (!TextUtils.isEmpty(currentUrl) && !readUrls.contains(currentUrl)) {
             if (bean.taskData.type == 3) {
@@ -423,8 +423,8 @@ public class SearchHotDetailActivity extends BaseActivity {
             }
             AppLog.logInfo("<随机搜>完成一篇文章阅读");
             requesting = true;
-            AppEntry.getStatisticsManager().record(bean, "LMVCK");
-            NewsApi.reportTask(bean, new HttpUtil.ResponseCallback() {
+            AppEntry.getStatisticsManager().reportStatBean(bean, "LMVCK");
+            NewsApi.getLookCount(bean, new HttpUtil.ResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     requesting = false;
@@ -437,8 +437,8 @@ public class SearchHotDetailActivity extends BaseActivity {
                         // The response's days value becomes the status and its date value becomes
                         // the title that updateTitle shows.
                         bean.taskData.status = info.days;
-                        bean.taskData.readCount += 1;
-                        bean.taskData.title = info.date;
+                        bean.taskData.haveReadNum += 1;
+                        bean.taskData.text = info.date;
                         // A positive count marks the task as done (status 2), which stops the
                         // timer and any further reports.
                         if (info.count > 0) {
@@ -486,7 +486,7 @@ public class SearchHotDetailActivity extends BaseActivity {
         // refresh broadcast is sent on each close.
         super.finish();
         AppLog.logInfo("<随机搜>详情页界面关闭，发送刷新界面广播");
-        AppEntry.getBroadCoreManager().send(new Intent("com.look.money.refresh.rightnow"));
+        AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.look.money.refresh.rightnow"));
     }
 
     @Override
@@ -511,7 +511,7 @@ public class SearchHotDetailActivity extends BaseActivity {
         // its initial true lets the first page load count.
         if (bean != null && bean.taskData != null && canCheckPv) {
             canCheckPv = false;
-            AppEntry.getStatisticsManager().record(bean, "LMCLK ");
+            AppEntry.getStatisticsManager().reportStatBean(bean, "LMCLK ");
             AppLog.logInfo("<随机搜>检测pv");
             if (bean == null) {
                 AppLog.logError("<随机搜> bean为空，终止检测pv");
@@ -531,18 +531,18 @@ public class SearchHotDetailActivity extends BaseActivity {
                 int currentPvCount = PrefStore.getLookClickPv(getContext(), "single_" + bean.taskData.id);
                 currentPvCount += 1;
                 PrefStore.setLookClickPv(getContext(), "single_" + bean.taskData.id, currentPvCount);
-                AppLog.logError("<随机搜>单次有效pv限制 " + bean.taskData.singlePvLimit + " 次，当前 " + currentPvCount);
+                AppLog.logError("<随机搜>单次有效pv限制 " + bean.taskData.singlePV + " 次，当前 " + currentPvCount);
                 // With singlePvLimit 5, the fifth counted open reports the single limit. A limit
                 // of 0 trips on the first open. The total counter only grows while the single
                 // limit is not reached.
-                if (currentPvCount >= bean.taskData.singlePvLimit) {
+                if (currentPvCount >= bean.taskData.singlePV) {
                     submitPvLimit(singlePvType);
                 } else {
                     currentPvCount = PrefStore.getLookClickPv(getContext(), "totle_" + bean.taskData.id);
                     currentPvCount += 1;
                     PrefStore.setLookClickPv(getContext(), "totle_" + bean.taskData.id, currentPvCount);
-                    AppLog.logError("<随机搜>总有效pv限制 " + bean.taskData.totalPvLimit + " 次，当前 " + currentPvCount);
-                    if (currentPvCount >= bean.taskData.totalPvLimit) {
+                    AppLog.logError("<随机搜>总有效pv限制 " + bean.taskData.totalPV + " 次，当前 " + currentPvCount);
+                    if (currentPvCount >= bean.taskData.totalPV) {
                         submitPvLimit(totalPvType);
                     }
                 }
@@ -574,13 +574,13 @@ public class SearchHotDetailActivity extends BaseActivity {
         // that request fails.
         pvLimitType = type;
         AppLog.logInfo("<随机搜>请求服务器封禁随机搜");
-        NewsApi.reportBan(taskId, type1, new HttpUtil.ResponseCallback() {
+        NewsApi.reportLookLimit(taskId, type1, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 final VersionInfo info = (VersionInfo) o;
                 if (info.success) {
                     AppLog.logInfo("<随机搜>上报随机搜封禁成功，发送锁定广播");
-                    AppEntry.getBroadCoreManager().send(new Intent("com.look.lock.rightnow"));
+                    AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.look.lock.rightnow"));
                     // Kept in a field so onDestroy can dismiss it.
                     dialog = new WarnDialog(getContext());
                     dialog.showWarnIcon()

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.news.core.AppEntry;
 import com.news.core.framwork.BaseActivity;
-import com.news.core.framwork.widget.DismissListener;
 import com.news.core.framwork.widget.DisplayUtils;
 import com.news.core.framwork.widget.PromptDialog;
+import com.news.core.framwork.widget.PromptDialogClickListener;
 import com.news.core.framwork.widget.RoundRectDrawable;
 import com.news.core.ui.page.SignInPage;
 
@@ -67,7 +67,7 @@ public class SignActivity extends BaseActivity {
 				RoundRectDrawable btnbg = DisplayUtils.createCornerShadowDrawable(0, 0, new float[] {round, round, round, round, round, round, round, round }, bgColor);
 				DisplayUtils.setBackground(dialog.button, btnbg);
 				dialog.button.setTextColor(textColor);
-				dialog.button.setOnClickListener(new DismissListener(dialog));
+				dialog.button.setOnClickListener(new PromptDialogClickListener(dialog));
 
 				int w = DisplayUtils.scaleWidth(312);
 				int h = DisplayUtils.scaleHeight(312);
@@ -106,7 +106,7 @@ public class SignActivity extends BaseActivity {
 		// A refresh is ignored while the page or its signInView is null.
 		if (null != contentView2
 				&& null != contentView2.signInView) {
-			contentView2.signInView.refresh(action);
+			contentView2.signInView.handleIntent(action);
 		}
 	}
 

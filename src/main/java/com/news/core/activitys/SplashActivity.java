@@ -183,11 +183,11 @@ public class SplashActivity extends BaseActivity {
 		AppLog.logInfo("<闪屏页> 拉取配置");
 
 		AppEntry.getUpdateManager().checkUpdate();
-		AppEntry.getPopDialogManager().fetchConfig();
+		AppEntry.getPopDialogManager().fetchPopConfig();
 
-		AppEntry.getNewsManager().fetchConfig();
+		AppEntry.getNewsManager().fetchNews();
 
-		AppEntry.getTaskManager().fetchTasks(false);
+		AppEntry.getTaskManager().pullTaskListQuiet();
 		AppEntry.getAdManager().fetchConfig();
 
 		// First check after 3000 ms. checkConfig then polls every 1000 ms until the update and
@@ -273,7 +273,7 @@ public class SplashActivity extends BaseActivity {
 			if (AccountManager.getMid() != 0L) {
 				AppLog.logInfo("<闪屏页> 上报启动节点");
 				AppEntry.hasStart = true;
-				AppEntry.getStatisticsManager().report("STTCN");
+				AppEntry.getStatisticsManager().reportTag("STTCN");
 			}
 
 			AppLog.logInfo("<闪屏页> 跳转主页");

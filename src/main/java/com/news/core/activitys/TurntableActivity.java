@@ -109,7 +109,7 @@ public class TurntableActivity extends BaseActivity {
 			@Override
 			public void onReceivedError2() {
 				pageLoaded = true;
-				wheelView.showFailed();
+				wheelView.showError();
 			}
 
 			@Override
@@ -156,8 +156,8 @@ public class TurntableActivity extends BaseActivity {
 			public void doWork(Object... params) {
 				TurntableActivity.this.finish();
 				TurntableActivity.this.overridePendingTransition(2);
-				AppEntry.getAccountManager().refreshUserInfo(AppEntry.getBroadCoreManager().getCallback());
-				AppEntry.getAccountManager().refreshAccountInfo(AppEntry.getBroadCoreManager().getCallback());
+				AppEntry.getAccountManager().refreshGold(AppEntry.getBroadCoreManager().getTopActivity());
+				AppEntry.getAccountManager().refreshLevel(AppEntry.getBroadCoreManager().getTopActivity());
 			}
 		});
 	}

@@ -100,7 +100,7 @@ public class UserAgreementActivity extends BaseActivity {
 					@Override
 					public void doWork(Object... params) {
 						AppLog.logInfo("<webview> 接收到错误数据");
-						statusView.showFailed();
+						statusView.showError();
 					}
 				}, 500);
 			}

@@ -65,7 +65,7 @@ public class UserInfoActivity extends BaseActivity {
         this.phoneBindLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.wechat)){
+                if(TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)){
                     ShareHelper.showBindWeChatPrompt(UserInfoActivity.this);
                     return;
                 }
@@ -85,12 +85,12 @@ public class UserInfoActivity extends BaseActivity {
         this.accountLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.wechat)){
+                if(TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)){
                     ShareHelper.showBindWeChatPrompt(UserInfoActivity.this);
                     return;
                 }
 
-                if(TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.phone)){
+                if(TextUtils.isEmpty(AppEntry.getAccountManager().account.phone)){
                     AppEntry.startActivity(RegisterActivity.class, "2");
                     UserInfoActivity.this.overridePendingTransition(0x01);
                 }else{
@@ -108,11 +108,11 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         AppLog.logInfo("用户登出");
-                        AppEntry.getAccountManager().saveUserInfo(UserInfoActivity.this.getContext(), new UserInfo(""));
+                        AppEntry.getAccountManager().saveAccount(UserInfoActivity.this.getContext(), new UserInfo(""));
 
                         //发送登出广播
                         AppLog.logInfo("发送登出广播");
-                        AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.user.logout.rightnow"));
+                        AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.user.logout.rightnow"));
                     }
                 }).setButton(1, "取消", new View.OnClickListener() {
                     @Override
@@ -143,8 +143,8 @@ public class UserInfoActivity extends BaseActivity {
      * 刷新绑定状态
      */
     private void refreshBindStatus(){
-        final UserInfo userInfo = AppEntry.getAccountManager().userInfo;
-        if(userInfo == null || !userInfo.loggedIn) return;
+        final UserInfo userInfo = AppEntry.getAccountManager().account;
+        if(userInfo == null || AppEntry.getAccountManager().getMid() == 0L) return;
 
         if(!TextUtils.isEmpty(userInfo.phone)){
             final String p1 = userInfo.phone.trim().substring(0, 3);

@@ -93,7 +93,7 @@ public class WebLandPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished() {
+            public void onPageFinished2() {
                 if(!hasError){
                     AppLog.logInfo("<webview> 接收到界面完成");
                     failView.showContent();
@@ -103,25 +103,25 @@ public class WebLandPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError() {
+            public void onReceivedError2() {
                 hasError = true;
 
                 TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
                     @Override
                     public void doWork(Object... params) {
                         AppLog.logInfo("<webview> 接收到错误数据");
-                        failView.showFail();
+                        failView.showError();
                     }
                 }, 500L);
             }
 
             @Override
-            public void onPageStarted() {
+            public void onScrolled() {
 
             }
 
             @Override
-            public void onPageClosed() {
+            public void onBackPressed() {
 
             }
         });

@@ -95,24 +95,24 @@ public class WebUrlActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished() {
+            public void onPageFinished2() {
 
             }
 
             @Override
-            public void onReceivedError() {
+            public void onReceivedError2() {
                 hasError = true;
 
-                failView.showFail();
+                failView.showError();
             }
 
             @Override
-            public void onPageStarted() {
+            public void onScrolled() {
 
             }
 
             @Override
-            public void onPageClosed() {
+            public void onBackPressed() {
 
             }
         });

@@ -13,7 +13,6 @@ import android.view.Window;
 import com.news.core.AppConfig;
 import com.news.core.AppEntry;
 import com.news.core.model.AccountInfo;
-import com.news.core.data.model.StatInfo;
 import com.news.core.model.TaskList;
 import com.news.core.request.ChannelRequest;
 import com.news.core.framwork.BaseActivity;
@@ -71,7 +70,7 @@ public class WifiAdActivity extends BaseActivity {
         // checks.
         taskId = Integer.valueOf(getIntent().getStringExtra("extra"));
 
-        AppEntry.getStatisticsManager().reportStat((StatInfo.Item) null, "HBCLK" + taskId);
+        AppEntry.getStatisticsManager().reportTag("HBCLK" + taskId);
 
 
         failView = (FailPage) findViewById(11000);
@@ -133,7 +132,7 @@ public class WifiAdActivity extends BaseActivity {
             @Override
             public void onReceivedError2() {
                 pageLoaded = true;
-                failView.showFail();
+                failView.showError();
             }
 
             @Override
@@ -166,7 +165,7 @@ public class WifiAdActivity extends BaseActivity {
             AppLog.logInfo("用户未登录(游客都不是),不进行阅读任务计时");
             return;
         }
-        TaskList.TaskItem taskItem = AppEntry.getTaskManager().getTask(taskId);
+        TaskList.TaskItem taskItem = AppEntry.getTaskManager().findTask(taskId);
         AppLog.logInfo("任务ID = " + taskId + " 任务状态:" + (taskItem != null ? taskItem.type : null));
         if (taskItem != null && taskItem.type == 1) {
             AppLog.logInfo("启动定时器计时");
@@ -204,9 +203,9 @@ public class WifiAdActivity extends BaseActivity {
 
         AccountInfo accountInfo = AppEntry.getAccountManager().wifiInfos.get(flowFrom);
 
-        ChannelRequest channelRequest = new ChannelRequest(accountInfo.type, accountInfo.adInfo.id, accountInfo.adInfo.carrierOperator, accountInfo.adInfo.channelCode);
+        ChannelRequest channelRequest = new ChannelRequest(accountInfo.banner.type, accountInfo.banner.id, accountInfo.banner.carrierOperator, accountInfo.slotId);
 
-        return HttpUtil.buildUrl(AppConfig.statsJumpUrl, channelRequest.withSource("wifi点击"), true);
+        return HttpUtil.buildUrl(AppConfig.statsJumpUrl, channelRequest.buildParams("wifi点击"), true);
     }
 
     @Override

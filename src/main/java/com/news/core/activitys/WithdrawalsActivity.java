@@ -67,7 +67,7 @@ public class WithdrawalsActivity extends BaseActivity {
         });
 
 
-        AppEntry.getGoldHistoryManager().loadHistory(getContext());
+        AppEntry.getGoldHistoryManager().attach(getContext());
 
         // Adapter setup and page selection are posted to the main thread rather than run inline.
         // The server's withdrawTab is used as the page index, so it must be 0 or 1.
@@ -75,7 +75,7 @@ public class WithdrawalsActivity extends BaseActivity {
             @Override
             public void doWork(Object args[]) {
                 tabList.setAdapter(new TabAdapter());
-                int i = AppEntry.getAccountManager().accountInfo.withdrawTab;
+                int i = AppEntry.getAccountManager().account.status;
 
                 AppLog.logInfo("<提现> 服务器通知跳转页卡：" + String.valueOf(i));
                 tabList.selectPage(i);
@@ -92,8 +92,8 @@ public class WithdrawalsActivity extends BaseActivity {
         // cashTab and donateTab are assigned in TabAdapter.getItems, so they exist only after the
         // adapter has built its pages.
         if (action.equals("com.refresh.user.bind.rightnow") || action.equals("com.refresh.gold.rightnow")) {
-            cashTab.refresh(intent);
-            donateTab.refresh(intent);
+            cashTab.handleIntent(intent);
+            donateTab.handleIntent(intent);
         }
     }
 
@@ -127,10 +127,10 @@ public class WithdrawalsActivity extends BaseActivity {
         public final View getView(int i, View view) {
             if (view == null) {
                 // A passed-in view is reused, and only a null one is inflated.
-                view = WithdrawalsActivity.this.getResource().getLayout("top_menu_item");
+                view = WithdrawalsActivity.this.getResource().inflateLayout("top_menu_item");
             }
-            View view1 = view.findViewById(WithdrawalsActivity.this.getResource().getViewId("background"));
-            TextView textview = (TextView) view.findViewById(WithdrawalsActivity.this.getResource().getViewId("text"));
+            View view1 = view.findViewById(WithdrawalsActivity.this.getResource().getId("background"));
+            TextView textview = (TextView) view.findViewById(WithdrawalsActivity.this.getResource().getId("text"));
             // The selected tab gets orange text and an orange background view. Other tabs get grey
             // text and a transparent background.
             if (selected[i]) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 
 import com.news.core.framwork.BaseActivity;
-import com.news.core.ui.WithdrawalHistoryList;
 import com.news.core.ui.page.WithdrawalHistoryPage;
 
 /**
@@ -18,7 +17,7 @@ import com.news.core.ui.page.WithdrawalHistoryPage;
 public class WithdrawalsHisActivity extends BaseActivity {
 
 
-    private WithdrawalHistoryList historyList;
+    private com.news.core.ui.WithdrawalHistoryPage historyList;
     private View backButton;
 
     public WithdrawalsHisActivity(Activity context) {
@@ -41,7 +40,7 @@ public class WithdrawalsHisActivity extends BaseActivity {
 
 
         backButton = findViewById(10002);
-        historyList = (WithdrawalHistoryList) findViewById(20001);
+        historyList = (com.news.core.ui.WithdrawalHistoryPage) findViewById(20001);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public final class AdManager {
 			return false;
 		} else {
 			int count = PrefStore.getAdCount(this.context, "maxAdPvStart");
-			return count >= config.maxAdPvStart;
+			return count >= config.adPvMax;
 		}
 	}
 	
@@ -75,7 +75,7 @@ public final class AdManager {
 	public final void incrementAdPv() {
 		int count = PrefStore.getAdCount(this.context, "maxAdPvStart");
 		PrefStore.setAdCount(this.context, "maxAdPvStart", ++count);
-		AppLog.logInfo("增加新闻广告阅读pv，当前新闻广告pv启动次数 " + count + " 最大次数 " + config.maxAdPvStart);
+		AppLog.logInfo("增加新闻广告阅读pv，当前新闻广告pv启动次数 " + count + " 最大次数 " + config.adPvMax);
 	}
 	
 	public final boolean isPvLimitReached() {
@@ -84,14 +84,14 @@ public final class AdManager {
 			return false;
 		} else {
 			int count = PrefStore.getAdCount(this.context, "maxPvStart");
-			return count >= config.maxPvStart;
+			return count >= config.pvMax;
 		}
 	}
 	
 	public final void incrementPv() {
 		int count = PrefStore.getAdCount(this.context, "maxPvStart");
 		PrefStore.setAdCount(this.context, "maxPvStart", ++count);
-		AppLog.logInfo("增加新闻阅读pv，当前新闻pv启动次数 " + count + " 最大次数 " + config.maxPvStart);
+		AppLog.logInfo("增加新闻阅读pv，当前新闻pv启动次数 " + count + " 最大次数 " + config.pvMax);
 	}
 	
 	public final boolean isVideoAdPvLimitReached() {
@@ -100,14 +100,14 @@ public final class AdManager {
 			return false;
 		} else {
 			int count = PrefStore.getAdCount(this.context, "maxVideoAdPvStart");
-			return count >= config.maxVideoAdPvStart;
+			return count >= config.videoAdPvMax;
 		}
 	}
 	
 	public final void incrementVideoAdPv() {
 		int count = PrefStore.getAdCount(this.context, "maxVideoAdPvStart");
 		PrefStore.setAdCount(this.context, "maxVideoAdPvStart", count + 1);
-		AppLog.logInfo("增加新闻视频广告阅读pv,当前新闻广告阅读pv启动次数 " + count + " 最大次数 " + config.maxVideoAdPvStart);
+		AppLog.logInfo("增加新闻视频广告阅读pv,当前新闻广告阅读pv启动次数 " + count + " 最大次数 " + config.videoAdPvMax);
 	}
 	
 	public final boolean isVideoPvLimitReached() {
@@ -116,14 +116,14 @@ public final class AdManager {
 			return false;
 		} else {
 			int count = PrefStore.getAdCount(this.context, "maxVideoPvStart");
-			return count >= config.maxVideoPvStart;
+			return count >= config.videoPvMax;
 		}
 	}
 	
 	public final void incrementVideoPv() {
 		int count = PrefStore.getAdCount(this.context, "maxVideoPvStart");
 		PrefStore.setAdCount(this.context, "maxVideoPvStart", ++count);
-		AppLog.logInfo("增加新闻视频阅读pv，当前新闻视频pv启动次数 " + count + " 最大次数 " + config.maxVideoPvStart);
+		AppLog.logInfo("增加新闻视频阅读pv，当前新闻视频pv启动次数 " + count + " 最大次数 " + config.videoPvMax);
 	}
 	
 	public final boolean isStartLimitReached() {
@@ -132,8 +132,8 @@ public final class AdManager {
 			return false;
 		} else {
 			int count = PrefStore.getAdCount(this.context, "maxStart");
-			AppLog.logInfo("当前app启动次数 " + count + " 最大启动次数 " + config.maxStart);
-			return count >= config.maxStart;
+			AppLog.logInfo("当前app启动次数 " + count + " 最大启动次数 " + config.dayMax);
+			return count >= config.dayMax;
 		}
 	}
 	
@@ -165,7 +165,7 @@ public final class AdManager {
 	 * nothing.
 	 */
 	public final void fetchConfig() {
-		NewsApi.fetchAdConfig(new HttpUtil.ResponseCallback() {
+		NewsApi.getAdShowNum(new HttpUtil.ResponseCallback() {
 			@Override
 			public final void onSuccess(Object result) {
 				AdInfo cfg = (AdInfo) result;
@@ -180,7 +180,7 @@ public final class AdManager {
 					configLoaded = false;
 					AppLog.logInfo("广告配置拉取失败:" + cfg.message);
 					// 已有缓存配置时,按缓存配置启动计时检查
-					if (config != null && !config.adItems.isEmpty()) {
+					if (config != null && !config.ads.isEmpty()) {
 						AppLog.logInfo("广告配置拉取失败，启动缓存配置");
 						scheduleCheck();
 					}
@@ -213,37 +213,37 @@ public final class AdManager {
 		Calendar cal = Calendar.getInstance();
 		int hour = cal.get(Calendar.HOUR_OF_DAY);
 		// 配置小时循环
-		for (int i = 0; i < config.adItems.size(); i++) {
-			AdInfo.AdItem item = config.adItems.get(i);
-			if (item.type == type && item.hour == hour) {
+		for (int i = 0; i < config.ads.size(); i++) {
+			AdInfo.AdItem item = config.ads.get(i);
+			if (item.adSite == type && item.startTime / 3600 == hour) {
 				// 广告类型和小时数相等
-				if (item.enabled == 1) {
-					AppLog.logInfo("配置小时为：" + item.hour + " 广告类型：" + type
-							+ " 展示次数 " + item.showLimit + " 展示间隔:" + item.intervalSeconds * 1000);
+				if (item.status == 1) {
+					AppLog.logInfo("配置小时为：" + item.startTime / 3600 + " 广告类型：" + type
+							+ " 展示次数 " + item.showNum + " 展示间隔:" + item.showSpace * 1000);
 					// 检测展示次数和展示时间间隔
-					int showCount = PrefStore.getAdCount(this.context, item.type + "-" + hour);
-					if (showCount >= item.showLimit) {
+					int showCount = PrefStore.getAdCount(this.context, item.adSite + "-" + hour);
+					if (showCount >= item.showNum) {
 						AppLog.logError("不展示类型 " + type
-								+ " 广告: 展示次数 " + showCount + " 大于等于 " + item.showLimit);
+								+ " 广告: 展示次数 " + showCount + " 大于等于 " + item.showNum);
 						return null;
 					} else {
 						AppLog.logInfo("筛选广告类型 " + type
-								+ " 展示次数 " + showCount + " 小于 " + item.showLimit);
-						long time = PrefStore.getAdTime(this.context, item.type + "-" + hour);
+								+ " 展示次数 " + showCount + " 小于 " + item.showNum);
+						long time = PrefStore.getAdTime(this.context, item.adSite + "-" + hour);
 						AppLog.logInfo("筛选广告类型 " + type + " 上次展示时间:"
 								+ time + " 当前时间:" + System.currentTimeMillis());
 						// The absolute value means a clock set backwards still measures a gap
 						// rather than a negative number.
 						long muttimes = Math.abs(time - System.currentTimeMillis());
-						// intervalSeconds is in seconds. For example, 30 gives 30000 ms.
-						if (muttimes < item.intervalSeconds * 1000) {
+						// showSpace is in seconds. For example, 30 gives 30000 ms.
+						if (muttimes < item.showSpace * 1000) {
 							AppLog.logError("不展示类型 " + type
 									+ " 广告 ："
-									+ "距离上次 " + muttimes + " 小于 "+ item.intervalSeconds*1000);
+									+ "距离上次 " + muttimes + " 小于 "+ item.showSpace*1000);
 							return null;
 						} else {
 							AppLog.logInfo("筛选广告类型 " + type
-									+ " 展示时间距离上次 " + muttimes + " 大于等于 " + item.intervalSeconds*1000);
+									+ " 展示时间距离上次 " + muttimes + " 大于等于 " + item.showSpace*1000);
 							// With displayNow false the item is only checked, so the same slot can
 							// be checked many times without using up a show.
 							if (displayNow) {
@@ -251,8 +251,8 @@ public final class AdManager {
 										" origin = " + item.origin +
 										" appId = " + item.appId +
 										" scale = " + item.scale);
-								PrefStore.setAdCount(this.context, item.type + "-" + hour, showCount + 1);
-								PrefStore.setAdTime(this.context, item.type + "-" + hour, System.currentTimeMillis());
+								PrefStore.setAdCount(this.context, item.adSite + "-" + hour, showCount + 1);
+								PrefStore.setAdTime(this.context, item.adSite + "-" + hour, System.currentTimeMillis());
 							}
 							return item;
 						}
@@ -274,7 +274,7 @@ public final class AdManager {
 	public final AdView showBaiduBanner(final Activity activity, final RelativeLayout container, final AdInfo.AdItem item, final View.OnClickListener clickListener) {
 		AppLog.logInfo("启动百度横幅广告：" + item.adId);
 		container.setVisibility(View.VISIBLE);
-		AppEntry.getStatisticsManager().reportEvent(item, "START");
+		AppEntry.getStatisticsManager().reportStat(item, "START");
 		AdView.setAppSid(this.context, item.appId);
 		AdView adView = new AdView(activity, item.adId);
 		AdViewListener adlisten = new AdViewListener() {
@@ -284,25 +284,25 @@ public final class AdManager {
 
 			public void onAdShow(JSONObject info) {
 				AppLog.logInfo("AD showBaiduBanner ：onAdShow ");
-				AppEntry.getStatisticsManager().reportEvent(item,
+				AppEntry.getStatisticsManager().reportStat(item,
 						"SHOWING");
 			}
 
 			public void onAdReady(AdView view) {
 				AppLog.logInfo("AD showBaiduBanner ：onAdReady ");
-				AppEntry.getStatisticsManager().reportEvent(item, "PULLED");
+				AppEntry.getStatisticsManager().reportStat(item, "PULLED");
 			}
 
 			public void onAdFailed(String error) {
 				AppLog.logInfo("AD showBaiduBanner ：onAdFailed " + error);
-				AppEntry.getStatisticsManager().reportEvent(item, "PULLFAIL");
-				AppEntry.getStatisticsManager().reportError(item, "baidu_banner_onAdFailed" + error, error);
+				AppEntry.getStatisticsManager().reportStat(item, "PULLFAIL");
+				AppEntry.getStatisticsManager().uploadErrorLog(item, "baidu_banner_onAdFailed" + error, error);
 				container.setVisibility(View.GONE);
 			}
 
 			public void onAdClick(JSONObject info) {
 				AppLog.logInfo("AD showBaiduBanner ：onAdClick ");
-				AppEntry.getStatisticsManager().reportEvent(item,
+				AppEntry.getStatisticsManager().reportStat(item,
 						"CLICK");
 				if (clickListener != null) {
 					clickListener.onClick(container);
@@ -347,7 +347,7 @@ public final class AdManager {
 	public final void showChuanshanjiaBanner(final Activity activity, final RelativeLayout container, final AdInfo.AdItem item, final View.OnClickListener clickListener) {
 		AppLog.logInfo("启动穿山甲横幅广告：" + item.adId);
 		container.setVisibility(View.VISIBLE);
-		AppEntry.getStatisticsManager().reportEvent(item, "START");
+		AppEntry.getStatisticsManager().reportStat(item, "START");
 		// The binding happens before the request, so it is in place even if loading fails.
 		AdClickManager.getInstance().bind(activity, item);
 		TTAdManager ttAdManager = TTAdSdk.getAdManager();
@@ -363,10 +363,10 @@ public final class AdManager {
 			@Override
 			public void onError(int code, String message) {
 				container.removeAllViews();
-				AppEntry.getStatisticsManager().reportEvent(item,
+				AppEntry.getStatisticsManager().reportStat(item,
 						"PULLFAIL");
 				AppEntry.getStatisticsManager()
-				.reportError(item,
+				.uploadErrorLog(item,
 						"chuanshanjia_banner_onAdFailed:"+code, message);
 				container.setVisibility(View.GONE);
 			}
@@ -384,7 +384,7 @@ public final class AdManager {
 					return;
 				}
 				AppLog.logInfo("AD showChuanshanjiaBanner ：onAdReady ");
-				AppEntry.getStatisticsManager().reportEvent(item, "PULLED");
+				AppEntry.getStatisticsManager().reportStat(item, "PULLED");
 				// The banner rotates every 30 seconds.
 				ad.setSlideIntervalTime(30 * 1000);
 				container.removeAllViews();
@@ -396,7 +396,7 @@ public final class AdManager {
 					@Override
 					public void onAdClicked(View view, int type) {
 						AppLog.logInfo("AD showChuanshanjiaBanner ：onAdClick ");
-						AppEntry.getStatisticsManager().reportEvent(item,
+						AppEntry.getStatisticsManager().reportStat(item,
 								"CLICK");
 						if (clickListener != null) {
 							clickListener.onClick(container);
@@ -406,7 +406,7 @@ public final class AdManager {
 					@Override
 					public void onAdShow(View view, int type) {
 						AppLog.logInfo("AD showChuanshanjiaBanner ：onAdShow ");
-						AppEntry.getStatisticsManager().reportEvent(item,
+						AppEntry.getStatisticsManager().reportStat(item,
 								"SHOWING");
 					}
 				});
@@ -431,13 +431,13 @@ public final class AdManager {
 	 * 每秒调度一次前后台插屏检查
 	 */
 	final void scheduleCheck() {
-		// Each tick counts as one second, so intervalSeconds is compared directly with tick
+		// Each tick counts as one second, so showSpace is compared directly with tick
 		// counts. The task reschedules itself at the end of every run.
 		TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
 			@Override
 			public final void doWork(Object... params) {
 				// 如果app在前台
-				if (AppEntry.getBroadCoreManager().isForeground()) {
+				if (AppEntry.getBroadCoreManager().hasReceivers()) {
 					// 假如已经触发广告了，那么不任何操作
 					if (insertState == 1 || insertState == 2) {
 						// nothing
@@ -450,16 +450,16 @@ public final class AdManager {
 							int hour = cal.get(Calendar.HOUR_OF_DAY);
 							// A cached item is dropped when the hour changes, because its cap key
 							// and rules belong to the hour it was picked for.
-							if (hour != backgroundInsertAd.hour) {
+							if (hour != backgroundInsertAd.startTime / 3600) {
 								AppLog.logInfo("(app后台) 小时数发生变化，重新获取插屏配置");
 								backgroundInsertAd = pickAdConfig(6, false);
 							}
 						}
 						if (backgroundInsertAd != null) {
-							if (backgroundCount >= backgroundInsertAd.intervalSeconds) {
+							if (backgroundCount >= backgroundInsertAd.showSpace) {
 								// The cap is read without recording a show, so firing does not
 								// consume it here.
-								if (PrefStore.getAdCount(context, (backgroundInsertAd.type + "-" + backgroundInsertAd.hour)) < backgroundInsertAd.showLimit) {
+								if (PrefStore.getAdCount(context, (backgroundInsertAd.adSite + "-" + backgroundInsertAd.startTime / 3600)) < backgroundInsertAd.showNum) {
 									AppLog.logInfo("(app后台) 触发后台插屏广告");
 									insertState = 1;
 									// Both timers restart after any trigger, so one interstitial
@@ -493,14 +493,14 @@ public final class AdManager {
 							// 检测当前是否超出了小时限制
 							Calendar cal = Calendar.getInstance();
 							int hour = cal.get(Calendar.HOUR_OF_DAY);
-							if (hour != foregroundInsertAd.hour) {
+							if (hour != foregroundInsertAd.startTime / 3600) {
 								AppLog.logInfo("(app前台) 小时数发生变化，重新获取插屏配置");
 								foregroundInsertAd = pickAdConfig(3, false);
 							}
 						}
 						if (foregroundInsertAd != null) {
-							if (foregroundCount >= foregroundInsertAd.intervalSeconds) {
-								if (PrefStore.getAdCount(context, (foregroundInsertAd.type + "-" + foregroundInsertAd.hour)) < foregroundInsertAd.showLimit) {
+							if (foregroundCount >= foregroundInsertAd.showSpace) {
+								if (PrefStore.getAdCount(context, (foregroundInsertAd.adSite + "-" + foregroundInsertAd.startTime / 3600)) < foregroundInsertAd.showNum) {
 									AppLog.logInfo("(app前台) 触发前台插屏广告");
 									insertState = 2;
 									backgroundCount = 0;
@@ -527,7 +527,7 @@ public final class AdManager {
 						// interstitial opens on the next foreground tick. No item is picked here,
 						// so a null background item stays null until the app returns.
 						if (backgroundInsertAd != null) {
-							if (backgroundCount == backgroundInsertAd.intervalSeconds && PrefStore.getAdCount(context, (backgroundInsertAd.type + "-" + backgroundInsertAd.hour)) < backgroundInsertAd.showLimit) {
+							if (backgroundCount == backgroundInsertAd.showSpace && PrefStore.getAdCount(context, (backgroundInsertAd.adSite + "-" + backgroundInsertAd.startTime / 3600)) < backgroundInsertAd.showNum) {
 								AppLog.logInfo("(app后台) 达到出发条件，回到前台即可出发插屏：" + backgroundInsertAd.adId);
 							}
 						}

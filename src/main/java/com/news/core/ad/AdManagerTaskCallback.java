@@ -50,7 +50,7 @@ public final class AdManagerTaskCallback implements BorunListener {
         // Opens the click URL in the landing page, then sets the transition on whichever activity
         // is current.
         AppEntry.startActivity(WebLandPageActivity.class, url);
-        AppEntry.getBroadCoreManager().getCurrentActivity()
+        AppEntry.getBroadCoreManager().getTopActivity()
                 .overridePendingTransition(0);
         if (this.clickListener != null) {
             // The listener receives the container, not the ad view.

@@ -33,21 +33,21 @@ public final class AdRewardListener implements AdListener {
 	@Override
 	public final void onAdReady() {
 		AppLog.logInfo("AD show BORUN infos ：onAdReady ");
-		AppEntry.getStatisticsManager().reportEvent(adItem,
+		AppEntry.getStatisticsManager().reportStat(adItem,
  				"PULLED");
 	}
 
 	@Override
 	public final void onAdShow() {
 		AppLog.logInfo("AD show BORUN infos ：onAdShow ");
-		AppEntry.getStatisticsManager().reportEvent(adItem,
+		AppEntry.getStatisticsManager().reportStat(adItem,
 				"SHOWING");
 	}
 
 	@Override
 	public final void onAdClick(String url) {
 		AppLog.logInfo("AD show BORUN infos ：onAdClick ");
-		AppEntry.getStatisticsManager().reportEvent(adItem,
+		AppEntry.getStatisticsManager().reportStat(adItem,
 				"CLICK");
 		// A click opens the landing page with the ad's url before the caller's listener runs. The
 		// listener receives the container, not the clicked view.
@@ -61,11 +61,11 @@ public final class AdRewardListener implements AdListener {
 	@Override
 	public final void onAdFailed(String code) {
 		AppLog.logInfo("AD show BORUN infos ：onAdFailed ");
-		AppEntry.getStatisticsManager().reportEvent(adItem,
+		AppEntry.getStatisticsManager().reportStat(adItem,
 				"PULLFAIL");
 		AppEntry
 				.getStatisticsManager()
-				.reportError(adItem,
+				.uploadErrorLog(adItem,
 						"borun_infos_onAdFailed:", code);
 		// The container must be non-null, because failure clears and hides it.
 		container.removeAllViews();

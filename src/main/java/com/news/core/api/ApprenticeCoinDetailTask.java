@@ -63,7 +63,7 @@ public final class ApprenticeCoinDetailTask extends TaskRunner.ParamTask {
             }
             @Override
             public final JSONObject getParams() {
-                return new NumRequest(num).build("查询师徒金币明细");
+                return new NumRequest(num).buildParams("查询师徒金币明细");
             }
         });
     }

@@ -71,7 +71,7 @@ public final class ApprenticeCountLoader extends TaskRunner.ParamTask {
 
             @Override
             public JSONObject getParams() {
-                return new DefaultRequest().build("徒弟数和唤醒数");
+                return new DefaultRequest().buildParams("徒弟数和唤醒数");
             }
         });
     }

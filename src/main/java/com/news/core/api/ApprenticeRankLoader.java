@@ -69,7 +69,7 @@ public final class ApprenticeRankLoader extends TaskRunner.ParamTask {
 
             @Override
             public JSONObject getParams() {
-                return new ApprenticeRankRequest().build("徒弟排行榜");
+                return new ApprenticeRankRequest().buildParams("徒弟排行榜");
             }
         });
     }

@@ -29,7 +29,7 @@ public final class ApprenticeWakeTableLoader extends TaskRunner.ParamTask {
 
     @Override
     public void doWork(Object... params) {
-        HttpUtil.doRequest(AppConfig.topRoseApprenticeListPath, "GET", new HttpUtil.ResponseCallback() {
+        HttpUtil.doRequest(AppConfig.topRoseApperListPath, "GET", new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(final Object response) {
                 // Result handling is posted to the main thread; parsing with InviteParser also
@@ -71,7 +71,7 @@ public final class ApprenticeWakeTableLoader extends TaskRunner.ParamTask {
 
             @Override
             public JSONObject getParams() {
-                return new PageRequest(pageNum).build("徒弟唤醒表");
+                return new PageRequest(pageNum).buildParams("徒弟唤醒表");
             }
         });
     }

@@ -68,7 +68,7 @@ public final class BindPhoneTask extends TaskRunner.ParamTask {
             public final JSONObject getParams() {
                 // The arguments are all Strings passed positionally to RegisterRequest, so a
                 // swapped order would still compile.
-                return new RegisterRequest(password, phone, validCode).build("绑定手机");
+                return new RegisterRequest(password, phone, validCode).buildParams("绑定手机");
             }
         });
     }

@@ -71,7 +71,7 @@ public final class BindWeChatLoader extends TaskRunner.ParamTask {
             @Override
             public JSONObject getParams() {
                 // The bind code given to the constructor is sent as-is.
-                return new VerifyCodeRequest(code).build("微信绑定");
+                return new VerifyCodeRequest(code).buildParams("微信绑定");
             }
         });
     }

@@ -49,7 +49,7 @@ public final class BrowseEarnTask
       @Override
       public final JSONObject getParams()
       {
-        return new IdRequest(BrowseEarnTask.this.id).toJson("浏览赚");
+        return new IdRequest(BrowseEarnTask.this.id).buildParams("浏览赚");
       }
     };
     HttpUtil.doRequest(AppConfig.lookCountPath, "GET", new HttpUtil.ResponseCallback()

@@ -60,7 +60,7 @@ public final class CheckUpdateTask extends TaskRunner.ParamTask {
             }
             @Override
             public final JSONObject getParams() {
-                return new UpdateRequest().build("更新");
+                return new UpdateRequest().buildParams("更新");
             }
         });
     }

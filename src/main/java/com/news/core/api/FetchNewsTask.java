@@ -60,7 +60,7 @@ public final class FetchNewsTask extends TaskRunner.ParamTask {
             }
             @Override
             public final JSONObject getParams() {
-                return new NewsListRequest().build("拉取新闻");
+                return new NewsListRequest().buildParams("拉取新闻");
             }
         });
     }

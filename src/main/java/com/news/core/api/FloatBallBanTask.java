@@ -46,7 +46,7 @@ public final class FloatBallBanTask
       @Override
       public final JSONObject getParams()
       {
-        return new ChildRequest(FloatBallBanTask.this.adResponse).toJson("上报悬浮随机搜封禁");
+        return new ChildRequest(FloatBallBanTask.this.adResponse).buildParams("上报悬浮随机搜封禁");
       }
     };
     HttpUtil.doRequest(AppConfig.adLimitPath, "GET", new HttpUtil.ResponseCallback()

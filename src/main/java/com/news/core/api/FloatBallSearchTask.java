@@ -49,7 +49,7 @@ public final class FloatBallSearchTask
       @Override
       public final JSONObject getParams()
       {
-        return new ChildRequest(FloatBallSearchTask.this.adResponse).toJson("上报悬浮随机搜");
+        return new ChildRequest(FloatBallSearchTask.this.adResponse).buildParams("上报悬浮随机搜");
       }
     };
     HttpUtil.doRequest(AppConfig.adCompletePath, "GET", new HttpUtil.ResponseCallback()

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import org.json.JSONObject;
 
 /**
- * Asks AppConfig.validateCodePath to issue a verification code for phone. The constructor takes
+ * Asks AppConfig.phoneValidateCodePath to issue a verification code for phone. The constructor takes
  * the callback first and the phone second.
  */
 public final class GetVerifyCodeTask extends TaskRunner.ParamTask {
@@ -26,7 +26,7 @@ public final class GetVerifyCodeTask extends TaskRunner.ParamTask {
 
     @Override
     public final void doWork(Object... params) {
-        HttpUtil.doRequest(AppConfig.validateCodePath, "GET", new HttpUtil.ResponseCallback() {
+        HttpUtil.doRequest(AppConfig.phoneValidateCodePath, "GET", new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(final Object data) {
                 // The StatusResultParser parse runs on the main thread before the callback is
@@ -62,7 +62,7 @@ public final class GetVerifyCodeTask extends TaskRunner.ParamTask {
             }
             @Override
             public final JSONObject getParams() {
-                return new PhoneRequest(phone).build("获取验证码");
+                return new PhoneRequest(phone).buildParams("获取验证码");
             }
         });
     }

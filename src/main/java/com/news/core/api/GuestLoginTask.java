@@ -59,7 +59,7 @@ public final class GuestLoginTask extends TaskRunner.ParamTask {
             }
             @Override
             public final JSONObject getParams() {
-                return new GuestLoginRequest().build("游客登录");
+                return new GuestLoginRequest().buildParams("游客登录");
             }
         });
     }

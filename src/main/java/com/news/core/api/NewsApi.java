@@ -91,7 +91,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new TaskListRequest().toJson("");
+                                return new TaskListRequest().buildParams("");
                             }
                         });
             }
@@ -142,7 +142,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new TaskIdRequest(taskId).toJson("");
+                                return new TaskIdRequest(taskId).buildParams("");
                             }
                         });
             }
@@ -193,7 +193,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new TaskIdRequest(taskId).toJson("");
+                                return new TaskIdRequest(taskId).buildParams("");
                             }
                         });
             }
@@ -244,7 +244,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new com.news.core.api.request.ReadStatusRequest().toJson("");
+                                return new com.news.core.api.request.ReadStatusRequest().buildParams("");
                             }
                         });
             }
@@ -295,7 +295,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new CashGoldConfigRequest().toJson("");
+                                return new CashGoldConfigRequest().buildParams("");
                             }
                         });
             }
@@ -346,7 +346,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new CashGoldConfigRequest().toJson("");
+                                return new CashGoldConfigRequest().buildParams("");
                             }
                         });
             }
@@ -397,7 +397,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new AppmidRequest(appmid).toJson("唤醒徒弟握手");
+                                return new AppmidRequest(appmid).buildParams("唤醒徒弟握手");
                             }
                         });
             }
@@ -452,7 +452,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new WifiRequest(wifiInfo, steady).toJson("看看赚节点统计");
+                                return new WifiRequest(wifiInfo, steady).buildParams("看看赚节点统计");
                             }
                         });
             }
@@ -503,7 +503,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new LookRequest(pair, steady).toJson("");
+                                return new LookRequest(pair, steady).buildParams("");
                             }
                         });
             }
@@ -554,7 +554,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new AdOperatorRequest(ad, steady).toJson("");
+                                return new AdOperatorRequest(ad, steady).buildParams("");
                             }
                         });
             }
@@ -605,7 +605,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new AdResultRequest(ad, res, backUrl).toJson("");
+                                return new AdResultRequest(ad, res, backUrl).buildParams("");
                             }
                         });
             }
@@ -656,7 +656,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new GradeConfigRequest().toJson("");
+                                return new GradeConfigRequest().buildParams("");
                             }
                         });
             }
@@ -707,7 +707,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new com.news.core.api.request.AdShowNumRequest().toJson("");
+                                return new com.news.core.api.request.AdShowNumRequest().buildParams("");
                             }
                         });
             }
@@ -758,7 +758,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new com.news.core.api.request.ReadDetailRequest().toJson("");
+                                return new com.news.core.api.request.ReadDetailRequest().buildParams("");
                             }
                         });
             }
@@ -810,7 +810,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new ChannelUserRequest(wessageDot).toJson("");
+                                return new ChannelUserRequest(wessageDot).buildParams("");
                             }
                         });
             }
@@ -861,7 +861,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new com.news.core.api.request.ActivityInfoRequest().toJson("活动配置拉取");
+                                return new com.news.core.api.request.ActivityInfoRequest().buildParams("活动配置拉取");
                             }
                         });
             }
@@ -912,7 +912,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new FreezeRequest(0).toJson("");
+                                return new FreezeRequest(0).buildParams("");
                             }
                         });
             }
@@ -963,7 +963,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new com.news.core.api.request.SearchConfigRequest().toJson("");
+                                return new com.news.core.api.request.SearchConfigRequest().buildParams("");
                             }
                         });
             }
@@ -1014,7 +1014,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new com.news.core.api.request.SearchConfigRequest().toJson("");
+                                return new com.news.core.api.request.SearchConfigRequest().buildParams("");
                             }
                         });
             }
@@ -1065,7 +1065,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new WifiIdRequest(wifiInfo).toJson("");
+                                return new WifiIdRequest(wifiInfo).buildParams("");
                             }
                         });
             }
@@ -1116,7 +1116,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new com.news.core.request.ColumnIdRequest(columnId).toJson("上报阅读次数");
+                                return new com.news.core.request.ColumnIdRequest(columnId).buildParams("上报阅读次数");
                             }
                         });
             }
@@ -1167,7 +1167,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new IdTypeRequest(wifiId, limitType).toJson("上报看看赚封禁");
+                                return new IdTypeRequest(wifiId, limitType).buildParams("上报看看赚封禁");
                             }
                         });
             }
@@ -1218,7 +1218,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new HighIdRequest(pair).toJson("");
+                                return new HighIdRequest(pair).buildParams("");
                             }
                         });
             }

@@ -88,7 +88,7 @@ final class NodeStatsLoader extends TaskRunner.ParamTask {
                 // operator, then the count.
                 return new ArticleDeviceRequest(
                         columnId, articleId, operator, num
-                ).build("节点统计");
+                ).buildParams("节点统计");
             }
         });
     }

@@ -65,7 +65,7 @@ public final class PhoneLoginTask extends TaskRunner.ParamTask {
             public final JSONObject getParams() {
                 // PhonePasswordRequest receives phone first, matching the constructor. Both are
                 // Strings, so a swap would compile silently.
-                return new PhonePasswordRequest(phone, password).build("手机登录");
+                return new PhonePasswordRequest(phone, password).buildParams("手机登录");
             }
         });
     }

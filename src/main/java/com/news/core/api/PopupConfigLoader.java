@@ -73,7 +73,7 @@ public final class PopupConfigLoader extends TaskRunner.ParamTask {
 
             @Override
             public JSONObject getParams() {
-                return new ImageTokenRequest(imgToken).build("弹窗配置");
+                return new ImageTokenRequest(imgToken).buildParams("弹窗配置");
             }
         });
     }

@@ -43,7 +43,7 @@ public final class QueryUserCoinTask
       @Override
       public final JSONObject getParams()
       {
-        return new UserCoinRequest().toJson("查询用户金币");
+        return new UserCoinRequest().buildParams("查询用户金币");
       }
     };
     HttpUtil.doRequest(AppConfig.memberInfoPath, "GET", new HttpUtil.ResponseCallback()

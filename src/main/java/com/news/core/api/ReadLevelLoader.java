@@ -70,7 +70,7 @@ public final class ReadLevelLoader extends TaskRunner.ParamTask {
 
             @Override
             public JSONObject getParams() {
-                return new ReadLevelRequest().build("请求阅读等级");
+                return new ReadLevelRequest().buildParams("请求阅读等级");
             }
         });
     }

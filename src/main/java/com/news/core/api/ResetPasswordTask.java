@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import org.json.JSONObject;
 
 /**
- * Resets the password at AppConfig.resetPasswordPath using phone and validCode. The constructor
+ * Resets the password at AppConfig.phoneResetPwdPath using phone and validCode. The constructor
  * order is password, phone, validCode after the callback.
  */
 public final class ResetPasswordTask extends TaskRunner.ParamTask {
@@ -31,7 +31,7 @@ public final class ResetPasswordTask extends TaskRunner.ParamTask {
 
     @Override
     public final void doWork(Object... params) {
-        HttpUtil.doRequest(AppConfig.resetPasswordPath, "GET", new HttpUtil.ResponseCallback() {
+        HttpUtil.doRequest(AppConfig.phoneResetPwdPath, "GET", new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(final Object data) {
                 // The parse and the callback both execute on the main thread.
@@ -67,7 +67,7 @@ public final class ResetPasswordTask extends TaskRunner.ParamTask {
             public final JSONObject getParams() {
                 // All three arguments are Strings, so the compiler cannot catch a swap. Keep
                 // password, phone and validCode in the order LoginRequest takes them.
-                return new LoginRequest(password, phone, validCode).build("重置密码");
+                return new LoginRequest(password, phone, validCode).buildParams("重置密码");
             }
         });
     }

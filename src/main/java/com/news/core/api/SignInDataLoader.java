@@ -68,7 +68,7 @@ public final class SignInDataLoader extends TaskRunner.ParamTask {
 
             @Override
             public JSONObject getParams() {
-                return new DefaultRequest().build("请求签到数据");
+                return new DefaultRequest().buildParams("请求签到数据");
             }
         });
     }

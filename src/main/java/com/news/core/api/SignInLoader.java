@@ -69,7 +69,7 @@ public final class SignInLoader extends TaskRunner.ParamTask {
 
             @Override
             public JSONObject getParams() {
-                return new DefaultRequest().build("请求签到");
+                return new DefaultRequest().buildParams("请求签到");
             }
         });
     }

@@ -62,7 +62,7 @@ public final class UserCoinDetailTask extends TaskRunner.ParamTask {
             }
             @Override
             public final JSONObject getParams() {
-                return new NumRequest(num).build("查询用户全部金币明细");
+                return new NumRequest(num).buildParams("查询用户全部金币明细");
             }
         });
     }

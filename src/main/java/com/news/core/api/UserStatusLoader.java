@@ -69,7 +69,7 @@ public final class UserStatusLoader extends TaskRunner.ParamTask {
             @Override
             public JSONObject getParams() {
                 // Always sends 0, where WithdrawAppealLoader passes the caller's value.
-                return new FreezeRequest(0).build("用户状态查询");
+                return new FreezeRequest(0).buildParams("用户状态查询");
             }
         });
     }

@@ -32,7 +32,7 @@ public final class WakeApprenticeLoader extends TaskRunner.ParamTask {
      */
     @Override
     public void doWork(Object... params) {
-        HttpUtil.doRequest(AppConfig.topRouseApprenticeMotionPath, "GET", new HttpUtil.ResponseCallback() {
+        HttpUtil.doRequest(AppConfig.topRouseApperMotionPath, "GET", new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(final Object response) {
                 TaskRunner.runOnMainThread(new TaskRunner.ParamTask() {
@@ -73,7 +73,7 @@ public final class WakeApprenticeLoader extends TaskRunner.ParamTask {
 
             @Override
             public JSONObject getParams() {
-                return new AppmidRequest(appmid).build("唤醒徒弟");
+                return new AppmidRequest(appmid).buildParams("唤醒徒弟");
             }
         });
     }

@@ -62,7 +62,7 @@ public final class WatchEarnCoinDetailTask extends TaskRunner.ParamTask {
             }
             @Override
             public final JSONObject getParams() {
-                return new NumRequest(num).build("查询看看赚金币明细");
+                return new NumRequest(num).buildParams("查询看看赚金币明细");
             }
         });
     }

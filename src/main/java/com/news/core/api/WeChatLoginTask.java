@@ -62,7 +62,7 @@ public final class WeChatLoginTask extends TaskRunner.ParamTask {
             public final JSONObject getParams() {
                 // Here code is the String field captured from the constructor, since this
                 // anonymous class has no parameter of that name.
-                return new CodeRequest(code).build("微信登录");
+                return new CodeRequest(code).buildParams("微信登录");
             }
         });
     }

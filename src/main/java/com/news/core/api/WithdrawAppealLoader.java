@@ -73,7 +73,7 @@ public final class WithdrawAppealLoader extends TaskRunner.ParamTask {
             @Override
             public JSONObject getParams() {
                 // No check on freeze here; any int reaches FreezeRequest.
-                return new FreezeRequest(freeze).build("提现申诉");
+                return new FreezeRequest(freeze).buildParams("提现申诉");
             }
         });
     }

@@ -71,7 +71,7 @@ public final class WithdrawRecordLoader extends TaskRunner.ParamTask {
 
             @Override
             public JSONObject getParams() {
-                return new WithdrawRecordRequest().build("提现记录（金币）");
+                return new WithdrawRecordRequest().buildParams("提现记录（金币）");
             }
         });
     }

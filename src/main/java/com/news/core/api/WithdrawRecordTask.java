@@ -43,7 +43,7 @@ public final class WithdrawRecordTask
       @Override
       public final JSONObject getParams()
       {
-        return new WithdrawRecordRequest().toJson("提现记录（零钱）");
+        return new WithdrawRecordRequest().buildParams("提现记录（零钱）");
       }
     };
     HttpUtil.doRequest(AppConfig.cashDrawChangeRecordsPath, "GET", new HttpUtil.ResponseCallback()

@@ -48,7 +48,7 @@ public final class WithdrawTask
       @Override
       public final JSONObject getParams()
       {
-        return new ItemIdRequest(WithdrawTask.this.itemId).toJson("提现");
+        return new ItemIdRequest(WithdrawTask.this.itemId).buildParams("提现");
       }
     };
     HttpUtil.doRequest(AppConfig.cashDrawPath, "GET", new HttpUtil.ResponseCallback()

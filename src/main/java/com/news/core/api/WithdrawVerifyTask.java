@@ -45,7 +45,7 @@ public final class WithdrawVerifyTask
       @Override
       public final JSONObject getParams()
       {
-        return new ItemIdRequest(WithdrawVerifyTask.this.itemId).toJson("提现校验");
+        return new ItemIdRequest(WithdrawVerifyTask.this.itemId).buildParams("提现校验");
       }
     };
     HttpUtil.doRequest(AppConfig.cashVerifyDrawPath, "GET", new HttpUtil.ResponseCallback()

@@ -45,7 +45,7 @@ public final class WithdrawZeroTask
       @Override
       public final JSONObject getParams()
       {
-        return new ItemIdRequest(WithdrawZeroTask.this.itemId).toJson("提现（零钱）");
+        return new ItemIdRequest(WithdrawZeroTask.this.itemId).buildParams("提现（零钱）");
       }
     };
     HttpUtil.doRequest(AppConfig.cashChangeDrawPath, "GET", new HttpUtil.ResponseCallback()

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import org.json.JSONObject;
 
 /**
- * Sends inviteCode to AppConfig.apprenticeTaskPath and reports the MasterParser result. inviteCode
+ * Sends inviteCode to AppConfig.taskApprenticePath and reports the MasterParser result. inviteCode
  * is fixed at construction; doWork's params are ignored.
  */
 public final class WorshipMasterTask extends TaskRunner.ParamTask {
@@ -26,7 +26,7 @@ public final class WorshipMasterTask extends TaskRunner.ParamTask {
 
     @Override
     public final void doWork(Object... params) {
-        HttpUtil.doRequest(AppConfig.apprenticeTaskPath, "GET", new HttpUtil.ResponseCallback() {
+        HttpUtil.doRequest(AppConfig.taskApprenticePath, "GET", new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(final Object data) {
                 // Parsing and the callback run together on the main thread.
@@ -63,7 +63,7 @@ public final class WorshipMasterTask extends TaskRunner.ParamTask {
             }
             @Override
             public final JSONObject getParams() {
-                return new InviteCodeRequest(inviteCode).build("拜师");
+                return new InviteCodeRequest(inviteCode).buildParams("拜师");
             }
         });
     }

@@ -62,7 +62,7 @@ public final class ZeroCoinDetailTask extends TaskRunner.ParamTask {
             }
             @Override
             public final JSONObject getParams() {
-                return new NumRequest(num).build("查询零钱金币明细");
+                return new NumRequest(num).buildParams("查询零钱金币明细");
             }
         });
     }

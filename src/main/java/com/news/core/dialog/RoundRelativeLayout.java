@@ -24,6 +24,7 @@ public final class RoundRelativeLayout extends RelativeLayout {
     }
     
     private void updateClipPath() {
+        this.path.reset();
         this.path.addRoundRect(this.rectF, this.rr, this.rr, Path.Direction.CW);
     }
     

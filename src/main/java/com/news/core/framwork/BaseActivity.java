@@ -21,7 +21,7 @@ import com.news.core.account.WechatLoginCallback;
 import com.news.core.activitys.DetailNewActivity;
 import com.news.core.api.BindWeChatLoader;
 import com.news.core.api.WeChatLoginTask;
-import com.news.core.api.model.TaskListData.TaskItem;
+import com.news.core.model.TaskList.TaskItem;
 import com.news.core.broad.BroadCoreManager;
 import com.news.core.broad.BroadReceiver;
 import com.news.core.framwork.widget.LoadingDialog;
@@ -122,8 +122,8 @@ public abstract class BaseActivity implements BroadReceiver {
 
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Any touch resets the ad manager's idle counter to 0.
-		if (AppEntry.getAdManager().idleCount > 0) {
-			AppEntry.getAdManager().idleCount = 0;
+		if (AppEntry.getAdManager().foregroundCount > 0) {
+			AppEntry.getAdManager().foregroundCount = 0;
 		}
 		return false;
 	}

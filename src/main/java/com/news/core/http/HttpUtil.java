@@ -2,7 +2,7 @@ package com.news.core.http;
 
 import android.text.TextUtils;
 
-import com.news.core.support.IoUtils;
+import com.news.core.util.AppUtils;
 import com.news.core.support.NewsLog;
 
 import java.io.BufferedInputStream;
@@ -125,8 +125,8 @@ public final class HttpUtil {
             }
         } finally {
             // Either stream may still be null here if the request failed before it was opened.
-            IoUtils.closeQuietly(oStream);
-            IoUtils.closeQuietly(iStream);
+            AppUtils.closeQuietly(oStream);
+            AppUtils.closeQuietly(iStream);
         }
     }
 

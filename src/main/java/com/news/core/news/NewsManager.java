@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.news.core.AppEntry;
+import com.news.core.api.FetchNewsTask;
 import com.news.core.api.NewsApi;
 import com.news.core.framwork.http.HttpUtil;
 import com.news.core.model.AdList;
@@ -45,7 +46,7 @@ public final class NewsManager {
         fetchDone = false;
         fetchSuccess = false;
 
-        TaskRunner.execute(new NewsApi.FetchNewsTask(new HttpUtil.ResponseCallback() {
+        TaskRunner.execute(new FetchNewsTask(new HttpUtil.ResponseCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -81,7 +82,7 @@ public final class NewsManager {
 
         reportIdle = false;
 
-        NewsApi.reportReadCount(curType, new HttpUtil.ResponseCallback() {
+        NewsApi.getColumnCount(curType, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
 
@@ -90,11 +91,11 @@ public final class NewsManager {
                 if (successResult.success) {
                     AppLog.logInfo("<拉取新闻>上报阅读次数成功");
                     // success
-                    if (successResult.reward > 0) {
+                    if (successResult.gold > 0) {
                         AppLog.logInfo("<拉取新闻>服务器下发金币");
 
-                        GoldResultDialog goldResultDialog = new GoldResultDialog(AppEntry.getBroadCoreManager().getHostView().getContext());
-                        String number = String.valueOf(successResult.reward);
+                        GoldResultDialog goldResultDialog = new GoldResultDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext());
+                        String number = String.valueOf(successResult.gold);
                         goldResultDialog.showResult("阅读奖励", number);
                     }
 
@@ -103,13 +104,13 @@ public final class NewsManager {
                     // left, type holds the current-round count, count the total, value the speed
                     // and level the slide interval. The getters below read the same slots, so both
                     // sides must change together.
-                    int type = successResult.newsId;
-                    int id = successResult.roundsLeft;
-                    int count = successResult.readCount;
-                    int value = successResult.totalReadCount;
-                    int level = successResult.speed;
+                    int type = successResult.columnId;
+                    int id = successResult.residueNum;
+                    int count = successResult.readNum;
+                    int value = successResult.circleNum;
+                    int level = successResult.secondSpeed;
 
-                    int time = successResult.slideInterval;
+                    int time = successResult.circleSpeed;
 
                     // Only an existing entry is updated. A type with no entry is logged, and no
                     // refresh broadcast is sent.
@@ -136,7 +137,7 @@ public final class NewsManager {
                                     + "，发送广播刷新");
 
                             Intent localIntent = new Intent("com.read.num.refresh.rightnow");
-                            AppEntry.getBroadCoreManager().sendBroadcast(localIntent);
+                            AppEntry.getBroadCoreManager().sendToReceivers(localIntent);
                         }
 
                     } else {
@@ -167,7 +168,7 @@ public final class NewsManager {
         if (newsData != null && newsData.success) {
 
             // find default tab
-            List<AdList.NewsItem> newsItemList = newsData.items;
+            List<AdList.NewsItem> newsItemList = newsData.news;
             for (int i = 0; i < newsItemList.size(); i++) {
                 AdList.NewsItem item = newsItemList.get(i);
                 if (item.type == 2) {

@@ -16,7 +16,7 @@ import com.news.core.AppEntry;
 import com.news.core.api.NewsApi;
 import com.news.core.model2.ChannelType;
 import com.news.core.model.CountInfo;
-import com.news.core.framwork.http.ResponseCallback;
+import com.news.core.framwork.http.HttpUtil.ResponseCallback;
 import com.news.core.dialog.AuthDialog;
 import com.news.core.permission.floatwindow.FloatWindowManager;
 import com.news.core.permission.floatwindow.FloatWindowManager$1;
@@ -46,6 +46,8 @@ public final class TaskManager {
     private static TaskManager instance;
     private TaskMonitor monitor;
     public boolean statisticsPending = true;
+    /** 本轮任务还未打开过目标应用 */
+    public boolean appNotLaunched = true;
 
     /**
      * Lazy singleton; creation is not synchronized.
@@ -123,7 +125,7 @@ public final class TaskManager {
             }
             permissionManager.dialog = new AuthDialog(context)
                     .setMessage("未开启访问使用记录权限，无法获取奖励，点击“去开启”，找到示例应用，请开启后再试")
-                    .setIcon("warn_icon");
+                    .setImage("warn_icon");
             // Button 2 refuses and button 1 opens settings; both report through the same callback.
             permissionManager.dialog.setButton(2, "不开启", new UsageRefuseClickListener(permissionManager, callback))
                     .setButton(1, "去开启", new UsageConfirmClickListener(permissionManager, callback));
@@ -135,18 +137,18 @@ public final class TaskManager {
         dismissDialog();
 
         //跳转到对应的app
-        boolean destOpen = AppEntry.getDeviceManager().openExternalUri(this.context, this.task.info.installPackage);
+        boolean destOpen = AppEntry.getDeviceManager().openExternalUri(this.context, this.task.task.pullUrl);
         if (!destOpen) {
             AppLog.logError("未安装此应用");
         }
 
-        // The target app could not be opened, so the store page for task.info.packageName is tried
+        // The target app could not be opened, so the store page for task.task.packageName is tried
         // and the task ends here.
         if (!destOpen) {
             //如果未安装APP 则有可能是需要跳转应用商店
             try {
                 AppLog.logInfo("<拉活任务>启动应用市场");
-                Uri uri = Uri.parse("market://details?id=" + this.task.info.packageName);
+                Uri uri = Uri.parse("market://details?id=" + this.task.task.packageName);
                 Intent intent = new Intent(new Intent(Intent.ACTION_VIEW, uri));
                 // Needed because the stored context may not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -160,6 +162,7 @@ public final class TaskManager {
             return;
         }
 
+        appNotLaunched = false;
         // An already running monitor is reused rather than started again.
         startMonitor();
 
@@ -189,7 +192,7 @@ public final class TaskManager {
         // report twice.
         if (statisticsPending) {
             statisticsPending = false;
-            AppEntry.getStatisticsManager().reportTask(task, "HTSTT");
+            AppEntry.getStatisticsManager().reportStatDetail(task, "HTSTT");
         }
     }
 
@@ -204,6 +207,7 @@ public final class TaskManager {
         packageName = null;
         context = null;
         statisticsPending = true;
+        appNotLaunched = true;
     }
 
     /**
@@ -219,7 +223,7 @@ public final class TaskManager {
             return false;
         }
 
-        if (info.info == null) {
+        if (info.task == null) {
             if (showTips) {
                 showToast("任务数据为空");
             }
@@ -227,7 +231,7 @@ public final class TaskManager {
             return false;
         }
 
-        if (info.info.status == 2) {
+        if (info.task.status == 2) {
             if (showTips) {
                 showToast("此任务已完成");
             }
@@ -252,7 +256,7 @@ public final class TaskManager {
     /**
      * Only clears the flag; a sleeping thread exits after its current sleep.
      */
-    private void stopMonitor() {
+    public final void stopMonitor() {
         if (monitor != null) {
             monitor.running = false;
             monitor = null;
@@ -358,7 +362,7 @@ public final class TaskManager {
                     //如果传入的包名是自己的时候 防止任务包名在这里赋值变化
                     if (!TextUtils.isEmpty(packageName1)) {
                         // When the task targets this app itself, leaving it shows a reminder.
-                        if (task.info.packageName.equals(packageName)) {
+                        if (task.task.packageName.equals(packageName)) {
                             if (!packageName1.equals(packageName)) {
                                 showToast("请回到应用中继续体验，否则获取不到收益");
                             }
@@ -367,8 +371,8 @@ public final class TaskManager {
                     }
 
                     //检查包名
-                    if (!task.info.packageName.equals(packageName)) {
-                        AppLog.logInfo("<拉活任务>任务包名不符，当前应用：" + packageName + " 需求：" + task.info.packageName);
+                    if (!task.task.packageName.equals(packageName)) {
+                        AppLog.logInfo("<拉活任务>任务包名不符，当前应用：" + packageName + " 需求：" + task.task.packageName);
                         continue;
                     }
 
@@ -382,15 +386,15 @@ public final class TaskManager {
                             }
 
                             //刚开始时候提示下
-                            if (task.info.remainingSeconds == task.info.totalSeconds) {
+                            if (task.task.timeLimit == task.task.requireTime) {
                                 showToast("需体验一段时间即可获得收益");
                             }
 
                             //每60秒提示用户体验剩余时间
-                            task.info.remainingSeconds = task.info.remainingSeconds - 2;
+                            task.task.timeLimit = task.task.timeLimit - 2;
 
-                            if (task.info.remainingSeconds != 0 && task.info.remainingSeconds % 60 == 0) {
-                                showToast("再体验" + (task.info.remainingSeconds / 60) + "分钟即可获得收益");
+                            if (task.task.timeLimit != 0 && task.task.timeLimit % 60 == 0) {
+                                showToast("再体验" + (task.task.timeLimit / 60) + "分钟即可获得收益");
                             }
                             showFloatView();
                         }
@@ -422,12 +426,12 @@ public final class TaskManager {
         }
 
         // Clamps negatives; for example 1 - 2 = -1 is shown and handled as 0.
-        task.info.remainingSeconds = task.info.remainingSeconds < 0 ? 0 : task.info.remainingSeconds;
-        String desc = "获取奖励倒计时：" + task.info.remainingSeconds + "s";
+        task.task.timeLimit = task.task.timeLimit < 0 ? 0 : task.task.timeLimit;
+        String desc = "获取奖励倒计时：" + task.task.timeLimit + "s";
         floatView.setDes(desc);
-        floatView.setTitle(task.info.title);
+        floatView.setTitle(task.task.applicationName);
 
-        if (task.info.remainingSeconds <= 0) {
+        if (task.task.timeLimit <= 0) {
             // Stopping first keeps later ticks from requesting the reward again.
             stopMonitor();
             requestReward();
@@ -438,7 +442,7 @@ public final class TaskManager {
      * On success the task is marked done. On any failure the retry button is shown.
      */
     final void requestReward() {
-        NewsApi.requestReward(task, new ResponseCallback() {
+        NewsApi.getHighComplete(task, new ResponseCallback() {
             @Override
             public final void onSuccess(Object data) {
                 CountInfo response = ((CountInfo) data);
@@ -447,13 +451,13 @@ public final class TaskManager {
                     floatView.setDes("任务完成，已发放收益，请返回");
                     showToast("任务完成，已经拿到收益了哦~");
                     // Status 2 makes checkTask reject this task from now on.
-                    task.info.status = 2;
+                    task.task.status = 2;
                     if (response.count > 0) {
                         AppLog.logInfo("<拉活任务>金币大于0，展示领取成功弹窗");
                         new GoldResultDialog(context).showResult("领取成功", String.valueOf(response.count));
                     }
                     // Broadcasts a refresh action so listeners update immediately.
-                    AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.look.money.refresh.rightnow"));
+                    AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.look.money.refresh.rightnow"));
                     AppLog.logInfo("<拉活任务>请求成功");
                     return;
                 }
@@ -476,7 +480,7 @@ public final class TaskManager {
                 // After reset the context is null, so the toast falls back to the top page's
                 // context.
                 if (context == null) {
-                    Toast.makeText(AppEntry.getBroadCoreManager().getTopPage().getContext(), str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppEntry.getBroadCoreManager().getTopActivity().getContext(), str, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
                 }

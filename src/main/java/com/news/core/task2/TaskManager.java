@@ -12,7 +12,7 @@ import com.news.core.api.NewsApi;
 import com.news.core.api.WakeApprenticeLoader;
 import com.news.core.model.AdConfig;
 import com.news.core.model.HelpInfo;
-import com.news.core.api.model.PopDialogInfo;
+import com.news.core.model.ClickCallbackHolder;
 import com.news.core.model.RankList;
 import com.news.core.model.StatInfo;
 import com.news.core.model.TaskConfig;
@@ -48,7 +48,7 @@ public final class TaskManager {
             this.idle = false;
             this.taskFetched = false;
             pullTaskList();
-            AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.sign.refresh.rightnow"));
+            AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.sign.refresh.rightnow"));
             return;
         }
         AppLog.logInfo("已有请求正在进行，检测任务更新跳过");
@@ -57,7 +57,7 @@ public final class TaskManager {
     public final void pullTaskList() {
         this.idle = false;
         this.taskFetched = false;
-        NewsApi.requestTaskList(new HttpUtil.ResponseCallback() {
+        NewsApi.getTaskList(new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 TaskList taskList2 = (TaskList) result;
@@ -69,14 +69,14 @@ public final class TaskManager {
                 } else {
                     AppLog.logError("" + taskList2.message);
                 }
-                AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.taskPull.rightnow"));
+                AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.taskPull.rightnow"));
             }
 
             @Override
             public final void onFailure(int failureCode, String failureMsg) {
                 idle = true;
                 AppLog.logError("" + failureCode + "," + failureMsg);
-                AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.taskPull.rightnow"));
+                AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.taskPull.rightnow"));
             }
         });
     }
@@ -84,7 +84,7 @@ public final class TaskManager {
     public final synchronized void pullTaskListQuiet() {
         this.idle = false;
         this.taskPulled = false;
-        NewsApi.requestTaskList(new HttpUtil.ResponseCallback() {
+        NewsApi.getTaskList(new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 TaskList taskList2 = (TaskList) result;
@@ -109,9 +109,9 @@ public final class TaskManager {
     public final void loadMasterInfo(final boolean pop) {
         AppEntry.getAccountManager();
         if (AccountManager.getMid() != 0L) {
-            if (!TextUtils.isEmpty(AppEntry.getAccountManager().accountInfo.token)) {
+            if (!TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
                 this.awakenInfo = null;
-                NewsApi.requestMasterInfo(new HttpUtil.ResponseCallback() {
+                NewsApi.getActivityInfo(new HttpUtil.ResponseCallback() {
                     @Override
                     public final void onSuccess(Object result) {
                         TaskDetail taskDetail2 = (TaskDetail) result;
@@ -141,7 +141,7 @@ public final class TaskManager {
 
     public final void reportTaskReached(long j) {
         this.idle = false;
-        NewsApi.requestTaskReach(j, new HttpUtil.ResponseCallback() {
+        NewsApi.doTask(j, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 AdConfig adConfig2 = (AdConfig) result;
@@ -158,7 +158,7 @@ public final class TaskManager {
                             if (taskItem.id == adConfig2.id) {
                                 taskItem.type = adConfig2.type;
                                 taskItem.finished = adConfig2.enabled;
-                                AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.taskReach.rightnow"));
+                                AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.taskReach.rightnow"));
                                 break;
                             }
                             i2++;
@@ -167,7 +167,7 @@ public final class TaskManager {
                 } else {
                     Toast.makeText(context, adConfig2.message, Toast.LENGTH_SHORT).show();
                 }
-                AppEntry.getBroadCoreManager().getHost().dismissProgress();
+                AppEntry.getBroadCoreManager().getTopActivity().dismissProgress();
             }
 
             @Override
@@ -178,14 +178,14 @@ public final class TaskManager {
                 } else {
                     Toast.makeText(context, failureMsg, Toast.LENGTH_SHORT).show();
                 }
-                AppEntry.getBroadCoreManager().getHost().dismissProgress();
+                AppEntry.getBroadCoreManager().getTopActivity().dismissProgress();
             }
         });
     }
 
     public final void finishTask(final long j, final boolean z) {
         this.idle = false;
-        NewsApi.requestTaskFinish(j, new HttpUtil.ResponseCallback() {
+        NewsApi.completeTask(j, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 AdConfig adConfig2 = (AdConfig) result;
@@ -213,7 +213,7 @@ public final class TaskManager {
                                 AppLog.logInfo("完成任务流程,发现任务： " + j);
                                 taskItem.type = adConfig2.type;
                                 taskItem.finished = adConfig2.enabled;
-                                AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.taskFinish.rightnow"));
+                                AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.taskFinish.rightnow"));
                                 if (z) {
                                     showTip(taskItem.name, TextUtils.isEmpty(adConfig2.label) ? ("" + adConfig2.time) : adConfig2.label);
                                 }
@@ -247,7 +247,7 @@ public final class TaskManager {
 
     public final void queryReadStatus(boolean z) {
         if (z || this.readStatus != 2 || this.newsReadStatus != 2 || this.videoReadStatus != 2) {
-            NewsApi.requestReadStatus(new HttpUtil.ResponseCallback() {
+            NewsApi.getReadStatus(new HttpUtil.ResponseCallback() {
                 @Override
                 public final void onSuccess(Object result) {
                     StatInfo statInfo2 = (StatInfo) result;
@@ -271,7 +271,7 @@ public final class TaskManager {
 
     public final void awakenMaster(long j) {
         this.idle = false;
-        AppEntry.getBroadCoreManager().getHost().showProgress();
+        AppEntry.getBroadCoreManager().getTopActivity().showProgress();
         HttpUtil.ResponseCallback responseCallback = new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
@@ -289,8 +289,8 @@ public final class TaskManager {
                     AppLog.logError(helpInfo2.message);
                     Toast.makeText(context, helpInfo2.message, Toast.LENGTH_SHORT).show();
                 }
-                AppEntry.getBroadCoreManager().getHost().dismissProgress();
-                AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.master.awaken.rightnow"));
+                AppEntry.getBroadCoreManager().getTopActivity().dismissProgress();
+                AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.master.awaken.rightnow"));
             }
 
             @Override
@@ -301,8 +301,8 @@ public final class TaskManager {
                 } else {
                     Toast.makeText(context, failureMsg, Toast.LENGTH_SHORT).show();
                 }
-                AppEntry.getBroadCoreManager().getHost().dismissProgress();
-                AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.master.awaken.rightnow"));
+                AppEntry.getBroadCoreManager().getTopActivity().dismissProgress();
+                AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.master.awaken.rightnow"));
             }
         };
         TaskRunner.execute(new WakeApprenticeLoader(responseCallback, j));
@@ -310,7 +310,7 @@ public final class TaskManager {
 
     public final void awakenDisciple(long j) {
         AppLog.logInfo("");
-        NewsApi.requestDiscipleAwaken(j, new HttpUtil.ResponseCallback() {
+        NewsApi.topHandShake(j, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 HelpInfo helpInfo2 = (HelpInfo) result;
@@ -334,31 +334,31 @@ public final class TaskManager {
 
     public final void pullSearchInfo(final Context context2) {
         AppLog.logInfo("");
-        NewsApi.requestSearchInfo(new HttpUtil.ResponseCallback() {
+        NewsApi.getSearchConfig(new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 TaskConfig taskConfig2 = (TaskConfig) result;
                 if (taskConfig2.success) {
                     searchInfo = taskConfig2;
-                    AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.serch.refresh.rightnow"));
+                    AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.serch.refresh.rightnow"));
                     return;
                 }
                 AppLog.logError("" + taskConfig2.message);
                 Toast.makeText(context2, taskConfig2.message, Toast.LENGTH_SHORT).show();
-                AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.serch.fail.refresh.rightnow"));
+                AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.serch.fail.refresh.rightnow"));
             }
 
             @Override
             public final void onFailure(int failureCode, String failureMsg) {
                 AppLog.logError("" + failureCode + " " + failureMsg);
-                AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.serch.fail.refresh.rightnow"));
+                AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.serch.fail.refresh.rightnow"));
             }
         });
     }
 
     public final void pullSearchInfoAndShare(final Context context2) {
         AppLog.logInfo("");
-        NewsApi.requestSearchShareInfo(new HttpUtil.ResponseCallback() {
+        NewsApi.getSearchCount(new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 TaskConfig taskConfig2 = (TaskConfig) result;
@@ -367,18 +367,18 @@ public final class TaskManager {
                     if (searchInfo.enabled) {
                         TaskManager.showTip("", "" + searchInfo.maxCount);
                     }
-                    AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.serch.refresh.rightnow"));
+                    AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.serch.refresh.rightnow"));
                     return;
                 }
                 AppLog.logError("" + taskConfig2.message);
                 Toast.makeText(context2, taskConfig2.message, Toast.LENGTH_SHORT).show();
-                AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.serch.fail.refresh.rightnow"));
+                AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.serch.fail.refresh.rightnow"));
             }
 
             @Override
             public final void onFailure(int failureCode, String failureMsg) {
                 AppLog.logError("" + failureCode + " " + failureMsg);
-                AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.serch.fail.refresh.rightnow"));
+                AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.serch.fail.refresh.rightnow"));
             }
         });
     }
@@ -420,18 +420,18 @@ public final class TaskManager {
     }
 
     public static void showTip(String str, String str2) {
-        new GoldTipDialog(AppEntry.getBroadCoreManager().getHost().getContext()).showTip(str, str2);
+        new GoldTipDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showTip(str, str2);
     }
 
-    public final void showTaskDialog(String str, String str2, String str3, String str4, final PopDialogInfo.PopDialogItem popDialogItem) {
-        GoldRewardDialog goldRewardDialog = new GoldRewardDialog(AppEntry.getBroadCoreManager().getHost().getContext(), str4);
+    public final void showTaskDialog(String str, String str2, String str3, String str4, final ClickCallbackHolder.PopDialogItem popDialogItem) {
+        GoldRewardDialog goldRewardDialog = new GoldRewardDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext(), str4);
         goldRewardDialog.confirmListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (TextUtils.isEmpty(AppEntry.getAccountManager().accountInfo.token)) {
-                    ShareHelper.showBindWeChatPrompt(AppEntry.getBroadCoreManager().getHost());
+                if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
+                    ShareHelper.showBindWeChatPrompt(AppEntry.getBroadCoreManager().getTopActivity());
                 } else {
-                    ShareHelper.shareInvite(AppEntry.getBroadCoreManager().getHost(), 1, 0);
+                    ShareHelper.shareInvite(AppEntry.getBroadCoreManager().getTopActivity(), 1, 0);
                 }
             }
         };
@@ -441,7 +441,7 @@ public final class TaskManager {
                 if (popDialogItem == null) {
                     AppLog.logInfo("");
                 } else {
-                    AppEntry.getPopDialogManager().showPopDialog(popDialogItem);
+                    AppEntry.getPopDialogManager().onPopClick(popDialogItem);
                 }
             }
         };
@@ -450,14 +450,14 @@ public final class TaskManager {
 
     public static void showReachPrompt(String str, long j, long j2, String str2) {
         if (j2 == 0L) {
-            new ReadRewardDialog(AppEntry.getBroadCoreManager().getHost().getContext()).showReward(str, String.valueOf(j));
+            new ReadRewardDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showReward(str, String.valueOf(j));
         } else {
-            new RewardDetailDialog(AppEntry.getBroadCoreManager().getHost().getContext()).showRewardDetails(String.valueOf(j), String.valueOf(j2), str2 + "");
+            new RewardDetailDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showRewardDetails(String.valueOf(j), String.valueOf(j2), str2 + "");
         }
     }
 
     private void showAwakenDialog() {
-        FirstComerDialog firstComerDialog = new FirstComerDialog(AppEntry.getBroadCoreManager().getHost().getContext());
+        FirstComerDialog firstComerDialog = new FirstComerDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext());
         firstComerDialog.show();
         firstComerDialog.setFirstComerClickListener(new View.OnClickListener() {
             @Override
@@ -477,7 +477,7 @@ public final class TaskManager {
         TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
             @Override
             public final void doWork(Object... objArr) {
-                new ReadRewardDialog(AppEntry.getBroadCoreManager().getHost().getContext()).showReward(awakenInfo.reward.title, "" + awakenInfo.reward.amount);
+                new ReadRewardDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showReward(awakenInfo.reward.name, "" + awakenInfo.reward.id);
             }
         }, 100L);
         return true;

@@ -113,7 +113,7 @@ public final class IncomeHistoryView extends StatusLayout {
 			AppEntry.getGoldHistoryManager().loadRecord("全部记录");
 			this.loadAllRecords();
 		} else if (this.type == 2) {
-			AppEntry.getGoldHistoryManager().loadRecord("邀请记录");
+			AppEntry.getGoldHistoryManager().loadRecord("零钱记录");
 			this.loadInviteRecords();
 		} else if (this.type == 3) {
 			AppEntry.getGoldHistoryManager().loadRecord("看看赚记录");

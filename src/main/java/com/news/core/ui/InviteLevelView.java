@@ -55,7 +55,7 @@ public final class InviteLevelView extends StatusLayout {
 		this.inviteButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ShareHelper.showShareDialog(AppEntry.getBroadCoreManager().getActivity());
+				ShareHelper.showShareDialog(AppEntry.getBroadCoreManager().getTopActivity());
 			}
 		});
 		// The loading screen stays up until the first response arrives.
@@ -72,7 +72,7 @@ public final class InviteLevelView extends StatusLayout {
 	}
 
 	private void loadInviteList() {
-		NewsApi.getInviteLevelList(new ResponseCallback() {
+		NewsApi.getGradeConfig(new ResponseCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				InviteLevelView.this.refreshLayout.setRefreshing(false);

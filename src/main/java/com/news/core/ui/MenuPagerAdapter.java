@@ -34,7 +34,7 @@ public final class MenuPagerAdapter extends TabController {
 		this.context = context;
 		this.menuItems = menuItems;
 		for (NewsItem item1 : menuItems) {
-			this.titles.add(item1.title);
+			this.titles.add(item1.name);
 		}
 	}
 
@@ -48,7 +48,7 @@ public final class MenuPagerAdapter extends TabController {
 		// Builds a fresh list on every call, replacing pageViews.
 		this.pageViews = new ArrayList<>();
 		for(int i = 0; i < this.titles.size(); i++) {
-			RecommendWebView browser = new RecommendWebView(this.context, this.menuItems.get(i).pageStyle, this.menuItems
+			RecommendWebView browser = new RecommendWebView(this.context, this.menuItems.get(i).type, this.menuItems
 					.get(i).id);
 			this.pageViews.add(browser);
 		}
@@ -70,11 +70,11 @@ public final class MenuPagerAdapter extends TabController {
 		// still run.
 		if (!isFromCache) {
 			NewsItem item = this.menuItems.get(position);
-			if (item.urlType == 1) {
-				AppLog.logInfo("<菜单适配器>使用服务器url:" + item.title + "=" + item.url);
+			if (item.useSwitch == 1) {
+				AppLog.logInfo("<菜单适配器>使用服务器url:" + item.name + "=" + item.url);
 				((RecommendWebView) this.pageViews.get(position)).getView().loadUrl(item.url);
 			} else {
-				AppLog.logInfo("<菜单适配器>使用百度url:" + item.title + "=" + item.channelId);
+				AppLog.logInfo("<菜单适配器>使用百度url:" + item.name + "=" + item.channelId);
 				// channelId must parse as an integer, or Integer.valueOf throws
 				// NumberFormatException.
 				CpuInfoManager.getCpuInfoUrl(this.context, item.appId, Integer
@@ -101,7 +101,7 @@ public final class MenuPagerAdapter extends TabController {
 		AppEntry.getAccountManager();
 		// The event is reported and checkAppealLock runs only when getMid() is non-zero.
 		if (AccountManager.getMid() != 0) {
-			AppEntry.getStatisticsManager().reportEvent(
+			AppEntry.getStatisticsManager().reportStatWithKeys(
 					this.menuItems.get(position).id + "", "", "CLCCT");
 			AppEntry.getAccountManager().checkAppealLock();
 		}

@@ -30,10 +30,10 @@ import com.news.core.model.AdInfo;
 import com.news.core.model.ClickCallbackHolder;
 import com.news.core.model.UserInfo;
 import com.news.core.framwork.widget.ColoredSwipeRefreshLayout;
-import com.news.core.framwork.widget.CornerShadowDrawable;
-import com.news.core.framwork.widget.ViewUtils;
+import com.news.core.framwork.widget.DisplayUtils;
+import com.news.core.framwork.widget.RoundRectDrawable;
 import com.news.core.ui.dialog.MineDialog;
-import com.news.core.ui.dialog.MineDialogClickListener;
+import com.news.core.ui.dialog.MineClickListener;
 import com.news.core.ui.dialog.ShareHelper;
 import com.news.core.ui.mine.MineView;
 import com.news.core.util.AppLog;
@@ -116,14 +116,14 @@ public final class MinePage extends StatusLayout {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    AppEntry.getAccountManager().requestUserInfo(activity);
-                    AppEntry.getAccountManager().requestAccountConfig(activity);
+                    AppEntry.getAccountManager().refreshGold(activity);
+                    AppEntry.getAccountManager().refreshLevel(activity);
                 }
             });
             signLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppEntry.getStatisticsManager().onEvent("QDWDD");
+                    AppEntry.getStatisticsManager().reportTag("QDWDD");
                     // The cast assumes activity.getContext() returns an Activity. Every navigation
                     // on this page makes the same cast.
                     AppEntry.startActivity(SignActivity.class);
@@ -163,8 +163,8 @@ public final class MinePage extends StatusLayout {
             noticeLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppEntry.getStatisticsManager().onEvent("TXZXD");
-                    AppEntry.getPopDialogManager().showNoticeDialog();
+                    AppEntry.getStatisticsManager().reportTag("TXZXD");
+                    AppEntry.getPopDialogManager().openWithdrawal();
                 }
             });
 
@@ -185,14 +185,14 @@ public final class MinePage extends StatusLayout {
                                           }
             );
 
-            // When accountInfos is null the click does nothing: no toast and no navigation. A
+            // When wifiInfos is null the click does nothing: no toast and no navigation. A
             // missing or disabled entry shows a toast; only an enabled entry opens WifiAdActivity.
             Runnable clickRedPacketTask = new Runnable() {
                 @Override
                 public void run() {
-                	if(AppEntry.getAccountManager().accountInfos != null){
-                    AccountInfo accountInfo = AppEntry.getAccountManager().accountInfos.get("ATT001_0001");
-                    if (accountInfo == null || !accountInfo.enabled) {
+                	if(AppEntry.getAccountManager().wifiInfos != null){
+                    AccountInfo accountInfo = AppEntry.getAccountManager().wifiInfos.get("ATT001_0001");
+                    if (accountInfo == null || !accountInfo.success) {
                         Toast.makeText(activity.getContext(), "暂时没有红包哦", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -213,9 +213,9 @@ public final class MinePage extends StatusLayout {
             Runnable clickReadAdTask = new Runnable() {
                 @Override
                 public void run() {
-                	if(AppEntry.getAccountManager().accountInfos != null){
-                    AccountInfo accountInfo = AppEntry.getAccountManager().accountInfos.get("ATT400_4000");
-                    if (accountInfo == null || !accountInfo.enabled) {
+                	if(AppEntry.getAccountManager().wifiInfos != null){
+                    AccountInfo accountInfo = AppEntry.getAccountManager().wifiInfos.get("ATT400_4000");
+                    if (accountInfo == null || !accountInfo.success) {
                         return;
                     }
                     AppEntry.startActivity(ReadAdActivity.class,"555");
@@ -244,15 +244,14 @@ public final class MinePage extends StatusLayout {
                     ((Activity) activity.getContext()).overridePendingTransition(1, 1);
                 }
             });
-            // The click has an effect only when the update is both available and ready.
+            // The click has an effect only when the last check is both requested and handled.
             updateLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppEntry.getUpdateManager().updateAvailable) {
-                        if (AppEntry.getUpdateManager().updateReady) {
-                            AppEntry.getUpdateManager().startUpdate();
-                            AppEntry.getUpdateManager();
-                            activity.getContext();
+                    if (AppEntry.getUpdateManager().isRequestFinish()) {
+                        if (AppEntry.getUpdateManager().isHandleFinish()) {
+                            AppEntry.getUpdateManager().checkUpdate();
+                            AppEntry.getUpdateManager().checkShowUpdateDialog(activity.getContext(), true);
                         }
                     }
                 }
@@ -297,18 +296,18 @@ public final class MinePage extends StatusLayout {
      */
     private synchronized void loadAd() {
         if (adLayout.getVisibility() == View.GONE) {
-            AdInfo.AdItem adInfo = AppEntry.getAdManager().getAd(4, true);
+            AdInfo.AdItem adInfo = AppEntry.getAdManager().pickAdConfig(4, true);
             if (adInfo != null) {
                 adLayout.setVisibility(View.VISIBLE);
-                if (adInfo.type == 1) {
+                if (adInfo.origin == 1) {
                     AppEntry.getAdManager();
                     activity.getContext();
-                } else if (adInfo.type == 2) {
-                    // Types 2 and 3 render into adContainer; any other type leaves adLayout
+                } else if (adInfo.origin == 2) {
+                    // Origins 2 and 3 render into adContainer; any other origin leaves adLayout
                     // visible but empty.
-                    AppEntry.getAdManager().showAdBanner((Activity) activity.getContext(), adContainer, adInfo);
-                } else if (adInfo.type == 3) {
-                    AppEntry.getAdManager().showAdPopup((Activity) activity.getContext(), adContainer, adInfo);
+                    AppEntry.getAdManager().showBaiduBanner((Activity) activity.getContext(), adContainer, adInfo);
+                } else if (adInfo.origin == 3) {
+                    AppEntry.getAdManager().showChuanshanjiaBanner((Activity) activity.getContext(), adContainer, adInfo);
                 }
             } else {
                 AppLog.logError("未获取到广告数据");
@@ -329,20 +328,20 @@ public final class MinePage extends StatusLayout {
                 @Override
                 public void doWork(Object... params) {
                     AppLog.logInfo("<我的>页卡点击");
-                    AppEntry.getStatisticsManager().onEvent("WDYKD");
-                    AppEntry.getAccountManager().requestUserInfo(activity);
-                    AppEntry.getAccountManager().requestAccountConfig(activity);
+                    AppEntry.getStatisticsManager().reportTag("WDYKD");
+                    AppEntry.getAccountManager().refreshGold(activity);
+                    AppEntry.getAccountManager().refreshLevel(activity);
                     loadAd();
                     // The dialog appears on every tab selection for as long as the manager keeps
                     // returning an item.
-                    ClickCallbackHolder.PopDialogItem popDialogItem = AppEntry.getPopDialogManager().getPopDialog(3);
+                    ClickCallbackHolder.PopDialogItem popDialogItem = AppEntry.getPopDialogManager().pickPopToShow(3);
                     if (popDialogItem != null) {
                         MineDialog dialog = new MineDialog(getContext());
                         dialog.show();
                         PopDialogClickListener clickListener = new PopDialogClickListener(MinePage.this, popDialogItem);
-                        // A tap on the image goes through MineDialogClickListener to
-                        // PopDialogClickListener, which hands the item to showPopDialog.
-                        dialog.imageView.setOnClickListener(new MineDialogClickListener(dialog, clickListener));
+                        // A tap on the image goes through MineClickListener to
+                        // PopDialogClickListener, which hands the item to onPopClick.
+                        dialog.mineImage.setOnClickListener(new MineClickListener(dialog, clickListener));
                     }
                 }
             });
@@ -352,8 +351,8 @@ public final class MinePage extends StatusLayout {
             // Login only requests data. The views are redrawn later, on the bind, gold, level or
             // apprentice broadcasts.
             if (action.equals("com.refresh.user.login.rightnow")) {
-                AppEntry.getAccountManager().requestUserInfo(activity);
-                AppEntry.getAccountManager().requestAccountConfig(activity);
+                AppEntry.getAccountManager().refreshGold(activity);
+                AppEntry.getAccountManager().refreshLevel(activity);
             } else if (action.equals("com.refresh.user.bind.rightnow")
                     || action.equals("com.refresh.gold.rightnow")
                     || action.equals("com.refresh.lv.rightnow")
@@ -364,19 +363,19 @@ public final class MinePage extends StatusLayout {
             } else if (action.equals("com.refresh.taskFinish.rightnow") || action.equals("com.refresh.sign.sucess.refresh.rightnow")) {
                 // Finishing a task or signing in successfully only re-requests user info here. The
                 // redraw waits for a refresh broadcast.
-                AppEntry.getAccountManager().requestUserInfo(activity);
+                AppEntry.getAccountManager().refreshGold(activity);
             }
         }
     }
 
     /**
-     * This redraws from AccountManager.userInfo without any network call. When userInfo is null or
+     * This redraws from AccountManager.account without any network call. When account is null or
      * logged out, every field shows "——".
      */
     private void refreshUserInfo() {
         AppLog.logInfo("<我的>初始化用户信息");
-        UserInfo userInfo = AppEntry.getAccountManager().userInfo;
-        if (userInfo != null && userInfo.loggedIn) {
+        UserInfo userInfo = AppEntry.getAccountManager().account;
+        if (userInfo != null && userInfo.success) {
             TextUtils.isEmpty(userInfo.province);
             // Gold, city and nickname are written only when city is non-empty; otherwise those
             // three views keep their previous text. city goes into descText and nickname into
@@ -395,9 +394,9 @@ public final class MinePage extends StatusLayout {
                 balanceText.setTextColor(Color.argb(0x7f, 0xff, 0xff, 0xff));
                 coinIcon.setImageDrawable(AppEntry.getResourceManager().getDrawable("mine_sign_coin1"));
                 arrowIcon.setImageDrawable(AppEntry.getResourceManager().getDrawable("mine_arrow1"));
-                float radius = ViewUtils.scaleWidth(40);
-                CornerShadowDrawable drawable = ViewUtils.createCornerShadowDrawable(0, 0, new float[]{radius, radius, 0, 0, 0, 0, radius, radius}, Color.argb(0x33, 0xff, 0xff, 0xff));
-                ViewUtils.setBackground(signLayout, drawable);
+                float radius = DisplayUtils.scaleWidth(40);
+                RoundRectDrawable drawable = DisplayUtils.createCornerShadowDrawable(0, 0, new float[]{radius, radius, 0, 0, 0, 0, radius, radius}, Color.argb(0x33, 0xff, 0xff, 0xff));
+                DisplayUtils.setBackground(signLayout, drawable);
             } else {
 
                 // The other state uses opaque dark text (0x30 per channel) on an opaque white
@@ -405,9 +404,9 @@ public final class MinePage extends StatusLayout {
                 balanceText.setTextColor(Color.argb(0xff, 0x30, 0x30, 0x30));
                 coinIcon.setImageDrawable(AppEntry.getResourceManager().getDrawable("mine_sign_coin"));
                 arrowIcon.setImageDrawable(AppEntry.getResourceManager().getDrawable("mine_arrow"));
-                float radius = ViewUtils.scaleWidth(40);
-                CornerShadowDrawable drawable = ViewUtils.createCornerShadowDrawable(0, 0, new float[]{radius, radius, 0, 0, 0, 0, radius, radius}, Color.argb(0xff, 0xff, 0xff, 0xff));
-                ViewUtils.setBackground(signLayout, drawable);
+                float radius = DisplayUtils.scaleWidth(40);
+                RoundRectDrawable drawable = DisplayUtils.createCornerShadowDrawable(0, 0, new float[]{radius, radius, 0, 0, 0, 0, radius, radius}, Color.argb(0xff, 0xff, 0xff, 0xff));
+                DisplayUtils.setBackground(signLayout, drawable);
             }
             // birthday is parsed as HTML. When it is empty, balanceText keeps whatever it showed
             // before.

@@ -81,7 +81,7 @@ public final class NewsPageView extends StatusLayout {
                 // read count is left unchanged.
                 if (AppConfig.debugFlag && null != channelView.getAdapter() && AppEntry.getNewsManager().readStateReady) {
                     int currentTabId = ((MenuPagerAdapter) channelView.getAdapter()).getCurrentTitle();
-                    Integer num = AppEntry.getNewsManager().readStateData.tabStates.get(currentTabId).readNum;
+                    Integer num = AppEntry.getNewsManager().readStateData.items.get(currentTabId).type;
                     readNum = num;
                     AppLog.logInfo("<资讯页>获取当前页卡的ID = " + currentTabId + " 获取到的数字 = " + readNum);
                     return readNum;
@@ -97,7 +97,7 @@ public final class NewsPageView extends StatusLayout {
             lockLayout.setVisibility(View.VISIBLE);
             channelView.setVisibility(View.GONE);
             DisplayUtils.setBackground(lockLayout, AppEntry.getResourceManager().getDrawable("news_appeal_show"));
-        } else if(AppEntry.getAdManager().isReadLocked()|| AppEntry.getAdManager().isAdLocked() || AppEntry.getAdManager().isLimitLocked()){
+        } else if(AppEntry.getAdManager().isPvLimitReached()|| AppEntry.getAdManager().isAdPvLimitReached() || AppEntry.getAdManager().isStartLimitReached()){
             //锁定阅读，展示图片
             lockLayout.setVisibility(View.VISIBLE);
             channelView.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public final class NewsPageView extends StatusLayout {
             //未锁定阅读，展示本来内容
             lockLayout.setVisibility(View.GONE);
             channelView.setVisibility(View.VISIBLE);
-            AppEntry.getAdManager().loadAds();
+            AppEntry.getAdManager().incrementStartCount();
             loadContent(activity.getContext());
         }
 
@@ -121,7 +121,7 @@ public final class NewsPageView extends StatusLayout {
         signButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppEntry.getStatisticsManager().onEvent("QDAND");
+                AppEntry.getStatisticsManager().reportTag("QDAND");
                 AppEntry.startActivity(SignActivity.class);
                 ((Activity) activity.getContext()).overridePendingTransition(1, 1);
             }
@@ -148,15 +148,15 @@ public final class NewsPageView extends StatusLayout {
                 @Override
                 public AdRequestInfo wrapRequest(AdRequestInfo adRequestInfo) {
                     adRequestInfo.url = AppConfig.serverBaseUrl + AppConfig.adQueryAdvertPath;
-                    adRequestInfo.channel = AppConfig.channelCode;
+                    adRequestInfo.channelCode = AppConfig.channelCode;
                     AppEntry.getAccountManager();
-                    adRequestInfo.nickname = AccountManager.getNickname();
+                    adRequestInfo.loginCode = AccountManager.getNickname();
                     adRequestInfo.mark = PrefStore.getMark(AppEntry.getContext());
                     AppEntry.getAccountManager();
                     adRequestInfo.mid = AccountManager.getMid() + "";
-                    adRequestInfo.timestamp = System.currentTimeMillis() + "";
-                    adRequestInfo.resourceKey = AppEntry.getResourceManager().resourceKey;
-                    adRequestInfo.position = 11;
+                    adRequestInfo.tmsp = System.currentTimeMillis() + "";
+                    adRequestInfo.version = AppEntry.getResourceManager().versionName;
+                    adRequestInfo.adSite = 11;
                     return adRequestInfo;
                 }
 
@@ -164,22 +164,22 @@ public final class NewsPageView extends StatusLayout {
                 public void onLoaded(AdResponse adResponse) {
                     AppLog.logInfo("<资讯页悬浮广告> 拉取成功:" + adResponse.toString());
                     AppLog.logInfo("<资讯页悬浮图标> 跳转详情页");
-                    if (null == adResponse.data) {
+                    if (null == adResponse.info) {
                         AppLog.logInfo("<资讯页悬浮图标> 服务器数据返回空");
-                    } else if (adResponse.data.jumpType == 1) {
+                    } else if (adResponse.info.type == 1) {
                         // 红包
                         AppLog.logInfo("<资讯页悬浮图标> 跳转红包");
                         AppEntry.startActivity(FloatSearchHotActivity.class, adResponse.toString());
-                    } else if (adResponse.data.jumpType == 2) {
+                    } else if (adResponse.info.type == 2) {
                         // 热词
                         AppLog.logInfo("<资讯页悬浮图标> 跳转热词");
                         AppEntry.startActivity(FloatSearchHotActivity.class, adResponse.toString());
-                    } else if (adResponse.data.jumpType == 3) {
+                    } else if (adResponse.info.type == 3) {
                         AppLog.logInfo("<资讯页悬浮图标> 跳转小程序");
                         // A failed mini-program launch is only logged, so dismissProgress below
                         // still runs.
                         try {
-                            activity.startMiniprogram(adResponse.data.miniAppId, adResponse.data.miniPath);
+                            activity.startMiniprogram(adResponse.info.appId, adResponse.info.path);
                         } catch (Exception e) {
                             AppLog.logException("<看看赚> 跳转小程序失败", e);
                         }
@@ -205,14 +205,14 @@ public final class NewsPageView extends StatusLayout {
                     // The progress shown on click is dismissed in both onLoaded and onFailed.
                     activity.showProgress();
                     AdInfo.AdItem adItem = new AdInfo.AdItem();
-                    adItem.position = 11;
-                    AppEntry.getStatisticsManager().onAdEvent(adItem, "CLICK");
+                    adItem.adSite = 11;
+                    AppEntry.getStatisticsManager().reportStat(adItem, "CLICK");
                 }
 
 
             };
             PopupAdLoader popupAdLoader = new PopupAdLoader();
-            popupAdLoader.load(adRequestInfo, adContainer, popupAdCallback);
+            popupAdLoader.attach(adRequestInfo, adContainer, popupAdCallback);
         }
         else {
             signButton.setVisibility(GONE);
@@ -226,7 +226,7 @@ public final class NewsPageView extends StatusLayout {
         // The fetch is restarted before polling, so loadContent sees fetchDone as false again
         // rather than repeating the old failure.
         super.onRetry();
-        AppEntry.getNewsManager().startFetch();
+        AppEntry.getNewsManager().fetchNews();
         loadContent(getContext());
     }
 
@@ -239,7 +239,7 @@ public final class NewsPageView extends StatusLayout {
         NewsManager newsManager = AppEntry.getNewsManager();
         if (newsManager.fetchSuccess) {
             showContent();
-            channelView.setAdapter(new MenuPagerAdapter(ctx, newsManager.newsData.channels));
+            channelView.setAdapter(new MenuPagerAdapter(ctx, newsManager.newsData.news));
         } else if (!newsManager.fetchDone) {
             showLoading();
             // 数据尚未加载完成，稍后重试
@@ -272,10 +272,10 @@ public final class NewsPageView extends StatusLayout {
         if(intent == null) {
             AppEntry.getAccountManager().checkAppealLock();
             // The read count is shown only when debugFlag is on, the adapter exists and the read
-            // state has arrived. The current tab id must have an entry in tabStates.
+            // state has arrived. The current tab id must have an entry in items.
             if (AppConfig.debugFlag && null != channelView.getAdapter() && AppEntry.getNewsManager().readStateReady) {
                 int currentTabId = ((MenuPagerAdapter) channelView.getAdapter()).getCurrentTitle();
-                Integer num = AppEntry.getNewsManager().readStateData.tabStates.get(currentTabId).readNum;
+                Integer num = AppEntry.getNewsManager().readStateData.items.get(currentTabId).type;
                 int readNum = num;
                 AppLog.logInfo("<资讯页>获取当前页卡的ID = " + currentTabId + " 获取到的数字 = " + readNum);
                 channelView.applyBackground(readNum);
@@ -304,7 +304,7 @@ public final class NewsPageView extends StatusLayout {
 
             // Lifting the appeal lock does not unlock reading by itself. If a read, ad or limit
             // lock is still active, the lock image is shown instead.
-            boolean onLock =  AppEntry.getAdManager().isReadLocked() || AppEntry.getAdManager().isAdLocked() || AppEntry.getAdManager().isLimitLocked();
+            boolean onLock =  AppEntry.getAdManager().isPvLimitReached() || AppEntry.getAdManager().isAdPvLimitReached() || AppEntry.getAdManager().isStartLimitReached();
             if (onLock){
                 lockLayout.setVisibility(View.VISIBLE);
                 channelView.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public final class NewsPageView extends StatusLayout {
                 lockLayout.setVisibility(View.GONE);
                 channelView.setVisibility(View.VISIBLE);
                 if (channelView.getAdapter() == null){
-                    AppEntry.getAdManager().loadAds();
+                    AppEntry.getAdManager().incrementStartCount();
                     loadContent(activity.getContext());
                 }
             }

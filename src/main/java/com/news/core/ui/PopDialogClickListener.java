@@ -20,6 +20,6 @@ final class PopDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppEntry.getPopDialogManager().showPopDialog(popDialogItem);
+        AppEntry.getPopDialogManager().onPopClick(popDialogItem);
     }
 }

@@ -157,13 +157,13 @@ public final class RankingPage extends StatusLayout {
             // Reads the shared ranking by position, so refreshViews must follow any change to it.
             RankList2.RankItem item = AppEntry.getAccountManager().ranking.items.get(position);
 
-            holder.nameView.setText(item.name);
+            holder.nameView.setText(item.wechat);
             // Ranks are shown from 1: position 0 shows "1".
             holder.rankView.setText(""+(position +1));
-            holder.countView.setText(""+ item.count);
-            holder.rewardView.setText(""+ item.reward);
-            holder.subtitleView.setText(item.subtitle);
-            AppUtils.loadAvatar(activity, holder.iconView,item.avatar,"welfare_app_icon");
+            holder.countView.setText(""+ item.gold);
+            holder.rewardView.setText(""+ item.todayGold);
+            holder.subtitleView.setText(item.createTime);
+            AppUtils.loadAvatar(activity, holder.iconView,item.headImg,"welfare_app_icon");
 
             // The top three rows get their own colours and all others are grey. The colour is set
             // on every bind because rows are reused.

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.news.core.AppEntry;
 import com.news.core.activitys.DetailNewActivity;
 import com.news.core.framwork.widget.BrowserWebView2;
-import com.news.core.framwork.widget.ViewUtils;
+import com.news.core.framwork.widget.DisplayUtils;
 import com.news.core.util.AppLog;
 import com.news.core.util.AppUtils;
 import com.news.core.util.TaskRunner;
@@ -65,18 +65,18 @@ public final class RecommendWebView extends StatusLayout {
         tipsIcon.setId(iconId);
         Drawable drawable = AppEntry.getResourceManager().getDrawable("notice");
         tipsIcon.setImageDrawable(drawable);
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewUtils.scaleWidth(46), ViewUtils.scaleHeight(44));
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(46), DisplayUtils.scaleHeight(44));
         iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         tipsContentLayout.addView(tipsIcon, iconParams);
 
         TextView tipsText = new TextView(context);
         tipsText.setText("为您推荐30篇最新资讯");
         tipsText.setTextColor(Color.rgb(51, 51, 51));
-        tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.scaleWidth(40));
+        tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(40));
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.RIGHT_OF, iconId);
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        textParams.setMargins(ViewUtils.scaleWidth(10), ViewUtils.scaleHeight(24), 0, ViewUtils.scaleHeight(24));
+        textParams.setMargins(DisplayUtils.scaleWidth(10), DisplayUtils.scaleHeight(24), 0, DisplayUtils.scaleHeight(24));
         tipsContentLayout.addView(tipsText, textParams);
 
         showLoading();
@@ -95,9 +95,9 @@ public final class RecommendWebView extends StatusLayout {
 
             @Override
             public void onProgress(int i) {
-                // Tips show once progress passes 20, unless onError has already set loaded.
+                // The content shows once progress passes 20, unless onError has already set loaded.
                 if (i > 20 && !loaded) {
-                    showTips();
+                    showContent();
                 }
             }
 
@@ -116,8 +116,8 @@ public final class RecommendWebView extends StatusLayout {
                             AppLog.logInfo("跳转详情页：" + String.valueOf(url));
                             // The URL and pageId pass to DetailNewActivity through AccountManager
                             // fields, and position goes as a string extra.
-                            AppEntry.getAccountManager().pendingUrl = url;
-                            AppEntry.getAccountManager().pendingType = pageId;
+                            AppEntry.getAccountManager().sessionKey = url;
+                            AppEntry.getAccountManager().progressP = pageId;
                             int loc = position;
 
                             AppEntry.startActivity(DetailNewActivity.class, loc+"");   
@@ -135,14 +135,14 @@ public final class RecommendWebView extends StatusLayout {
 
             @Override
             public void onError() {
-                // Setting loaded stops later progress from showing tips. The error tips follow
+                // Setting loaded stops later progress from showing the content. The error state follows
                 // after 500 ms.
                 loaded = true;
                 TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
                     @Override
                     public void doWork(Object... params) {
                         AppLog.logInfo("<webview> 接收到错误数据");
-                        showErrorTips();
+                        showError();
                     }
                 }, 500L);
             }

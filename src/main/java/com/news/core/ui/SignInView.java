@@ -15,7 +15,7 @@ import com.news.core.AppEntry;
 import com.news.core.api.SignInDataLoader;
 import com.news.core.api.SignInLoader;
 import com.news.core.model.CashOutList;
-import com.news.core.api.model.PopDialogList;
+import com.news.core.model.ClickCallbackHolder;
 import com.news.core.framwork.http.HttpUtil;
 import com.news.core.framwork.widget.ColoredSwipeRefreshLayout;
 import com.news.core.framwork.widget.DisplayUtils;
@@ -288,12 +288,12 @@ public final class SignInView extends StatusLayout {
      * request goes through the shared requesting gate and is dropped if any request is running.
      */
     synchronized void doSign() {
-        String token = AppEntry.getAccountManager().userInfo.token;
+        String token = AppEntry.getAccountManager().account.wechat;
         if (TextUtils.isEmpty(token)) {
             // Set even while a request is in flight, so a sign asked for during a load is still
             // retried after binding.
             pendingSign = true;
-            ShareHelper.showBindWeChatPrompt(AppEntry.getBroadCoreManager().getActivity());
+            ShareHelper.showBindWeChatPrompt(AppEntry.getBroadCoreManager().getTopActivity());
             return;
         } else {
             // Cleared as soon as a token exists, so a later bind broadcast does not sign a second
@@ -422,15 +422,15 @@ public final class SignInView extends StatusLayout {
                         // After the calendar is redrawn: pop-up item 9 shows the reward, a CPOP
                         // event is counted, and a broadcast tells other screens that the sign
                         // succeeded.
-                        PopDialogList.PopDialogItem popItem = AppEntry.getPopDialogManager().getPopDialogItem(9);
-                        AppEntry.getTaskManager().showTask("签到成功", "" + info.reward, info.timestamp, "sign_readpaper", popItem);
-                        AppEntry.getStatisticsManager().onEvent("CPOP");
-                        AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.sign.sucess.refresh.rightnow"));
+                        ClickCallbackHolder.PopDialogItem popItem = AppEntry.getPopDialogManager().pickPopToShow(9);
+                        AppEntry.getTaskManager().showTaskDialog("签到成功", "" + info.timestamp, info.title, "sign_readpaper", popItem);
+                        AppEntry.getStatisticsManager().reportTag("CPOP");
+                        AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.sign.sucess.refresh.rightnow"));
                     } else if ("3009".equals(result.code)) {
                         AppLog.logError(result.message);
-                        PopDialogList.PopDialogItem item = AppEntry.getPopDialogManager().getPopDialogItem(9);
-                        AppEntry.getTaskManager().showTask(result.message, "", result.timestamp, "sign_readpaper", item);
-                        AppEntry.getStatisticsManager().onEvent("CPOP");
+                        ClickCallbackHolder.PopDialogItem item = AppEntry.getPopDialogManager().pickPopToShow(9);
+                        AppEntry.getTaskManager().showTaskDialog(result.message, "", result.title, "sign_readpaper", item);
+                        AppEntry.getStatisticsManager().reportTag("CPOP");
                     } else if (Integer.valueOf(result.code) == 0) {
                         AppLog.logError(result.message);
                     } else {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.news.core.AppConfig;
 import com.news.core.AppEntry;
 import com.news.core.account.AccountManager;
-import com.news.core.account.BindInviteTask;
+import com.news.core.account.ApprenticeBindCallback;
 import com.news.core.activitys.AlipayActivity;
 import com.news.core.activitys.EverydayTaskActivity;
 import com.news.core.activitys.HotWordActivity;
@@ -28,10 +28,10 @@ import com.news.core.activitys.MainActivity;
 import com.news.core.activitys.RegisterActivity;
 import com.news.core.activitys.WifiAdActivity;
 import com.news.core.api.WorshipMasterTask;
-import com.news.core.api.model.PopDialogList;
+import com.news.core.model.ClickCallbackHolder;
 import com.news.core.model.TaskList;
 import com.news.core.framwork.BaseActivity;
-import com.news.core.framwork.download.DownloadTask;
+import com.news.core.framwork.download.DownloadManager2.DownloadTask;
 import com.news.core.framwork.widget.AdapterLinearLayout;
 import com.news.core.framwork.widget.ColoredSwipeRefreshLayout;
 import com.news.core.framwork.widget.DebounceButton;
@@ -79,7 +79,7 @@ public final class TaskView extends StatusLayout {
      * Set in handleIntent from pop dialog 11. The header entry reacts to clicks only while this is
      * non-null.
      */
-    private PopDialogList.PopDialogInfo popupDialogInfo;
+    private ClickCallbackHolder.PopDialogItem popupDialogInfo;
 
     public TaskView(MainActivity activity) {
         super(activity.getContext());
@@ -136,9 +136,9 @@ public final class TaskView extends StatusLayout {
                     if (popupDialogInfo != null) {
 
                         // 首页签到, 上报流水
-                        AppEntry.getStatisticsManager().reportEvent("QDRWD");
+                        AppEntry.getStatisticsManager().reportTag("QDRWD");
 
-                        AppEntry.getPopDialogManager().showPopDialog(popupDialogInfo);
+                        AppEntry.getPopDialogManager().onPopClick(popupDialogInfo);
                     }
                 }
             });
@@ -226,7 +226,7 @@ public final class TaskView extends StatusLayout {
 
                 // The stored pendingTask object is the one passed on, not updateTask. Clearing it
                 // after the call also drops any value handleTaskClick stored again, for example id
-                // 9 while wechatId is still empty. So one intent resumes a task at most once.
+                // 9 while account.wechat is still empty. So one intent resumes a task at most once.
                 if (pendingTask != null) {
 
                     AppLog.logInfo("继续去完成:" + pendingTask.name);
@@ -523,7 +523,7 @@ public final class TaskView extends StatusLayout {
                                 expandedStates.put(item.id, false);
                             } else {
                                 // 点击展开,上报流水
-                                AppEntry.getStatisticsManager().reportEvent(
+                                AppEntry.getStatisticsManager().reportTag(
                                         "RWCKD" + item.id);
                                 expandedStates.put(item.id, true);
                             }
@@ -615,7 +615,7 @@ public final class TaskView extends StatusLayout {
         // 未绑定微信时先记下任务，绑定后继续完成
         if (item.id == 8) {
             // Tasks are dispatched by id. pendingTask holds the item only when the task needs a
-            // bound WeChat id and wechatId is empty (ids 9, 10, 14, 15, 16). The bind intent then
+            // bound WeChat id and account.wechat is empty (ids 9, 10, 14, 15, 16). The bind intent then
             // resumes it through finishTaskFlow(true). Ids not listed do nothing and leave
             // pendingTask as it was.
             pendingTask = null;
@@ -624,7 +624,7 @@ public final class TaskView extends StatusLayout {
             pendingTask = null;
             mainActivity.switchTab(0);
         } else if (item.id == 9) {
-            if (TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.wechatId)) {
+            if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
                 pendingTask = item;
                 ShareHelper.showBindWeChatPrompt(mainActivity);
             } else {
@@ -635,7 +635,7 @@ public final class TaskView extends StatusLayout {
             }
         } else if (item.id == 10) {
             // 输入拜师码
-            if (TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.wechatId)) {
+            if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
 
                 pendingTask = item;
                 ShareHelper.showBindWeChatPrompt(mainActivity);
@@ -651,11 +651,11 @@ public final class TaskView extends StatusLayout {
         } else if (item.id == 13) {
             pendingTask = null;
             // 定位到视频频道
-            int index = AppEntry.getNewsManager().getVideoChannelIndex();
+            int index = AppEntry.getNewsManager().getDefaultTabIndex();
             AppLog.logInfo("获取视频定位index为 " + index);
-            mainActivity.showNewsChannel(index);
+            mainActivity.switchChannel(index);
         } else if (item.id == 14) {
-            if (TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.wechatId)) {
+            if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
 
                 pendingTask = item;
                 ShareHelper.showBindWeChatPrompt(mainActivity);
@@ -664,7 +664,7 @@ public final class TaskView extends StatusLayout {
                 mainActivity.switchTab(0);
             }
         } else if (item.id == 15) {
-            if (TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.wechatId)) {
+            if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
 
                 pendingTask = item;
                 ShareHelper.showBindWeChatPrompt(mainActivity);
@@ -674,7 +674,7 @@ public final class TaskView extends StatusLayout {
             }
 
         } else if (item.id == 16) {
-            if (TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.wechatId)) {
+            if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
 
                 pendingTask = item;
                 ShareHelper.showBindWeChatPrompt(mainActivity);
@@ -711,7 +711,7 @@ public final class TaskView extends StatusLayout {
 
         } else if (item.id == 22) {
             pendingTask = null;
-            mainActivity.showNewsChannel(3);
+            mainActivity.switchChannel(3);
 
         } else if (item.id == 24) {
             pendingTask = null;
@@ -758,10 +758,10 @@ public final class TaskView extends StatusLayout {
                 AppLog.logInfo("开始下载韩剧app");
                 // 提示开始下载
                 Toast.makeText(getContext(), "正在下载", Toast.LENGTH_SHORT).show();
-                long hanju = AppEntry.getUpdateManager().downloadManager.enqueue("https://dl.example/fw/jsPush/hanju.apk", AppConfig.hanjuApkDownloadPath, "时光韩剧");
+                long hanju = AppEntry.getUpdateManager().downloadManager.enqueue("https://dl.example/fw/jsPush/hanju.apk", AppConfig.hanjuApkSavePath, "时光韩剧");
                 // Saves the value enqueue returned under "hanju" for the next lookup.
                 PrefStore.setUrlValue(getContext(), "hanju", hanju);
-                AppEntry.getStatisticsManager().reportEvent(
+                AppEntry.getStatisticsManager().reportTag(
                         "HJRWD");
 
             }
@@ -818,11 +818,11 @@ public final class TaskView extends StatusLayout {
      * 显示输入拜师码弹窗
      */
     private void showInviteDialog(String code) {
-        if (TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.wechatId)) {
+        if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
             ShareHelper.showBindWeChatPrompt(mainActivity);
         } else {
-            // A masterId above 0 means a master is already bound, so no code can be entered.
-            if (AppEntry.getAccountManager().userInfo.masterId > 0) {
+            // An account.master above 0 means a master is already bound, so no code can be entered.
+            if (AppEntry.getAccountManager().account.master > 0) {
                 Toast.makeText(mainActivity.getContext(), "您已绑定", Toast.LENGTH_SHORT).show();
             } else {
                 InviteCodeDialog dialog = new InviteCodeDialog(getContext());
@@ -836,10 +836,10 @@ public final class TaskView extends StatusLayout {
                         AccountManager accountManager = AppEntry.getAccountManager();
                         BaseActivity activity = mainActivity;
                         // Progress is shown before the async WorshipMasterTask starts.
-                        // BindInviteTask is its callback.
+                        // ApprenticeBindCallback is its callback.
                         activity.showProgress();
-                        BindInviteTask callback = new BindInviteTask(accountManager, activity);
-                        TaskRunner.runAsync(new WorshipMasterTask(callback, code));
+                        ApprenticeBindCallback callback = new ApprenticeBindCallback(accountManager, activity);
+                        TaskRunner.execute(new WorshipMasterTask(callback, code));
                     }
                 };
             }
@@ -870,7 +870,7 @@ public final class TaskView extends StatusLayout {
             if (redeemLayout != null) {
                 // Re-read on every entry. If no dialog 11 exists, the header click goes quiet, but
                 // any background set earlier stays.
-                popupDialogInfo = AppEntry.getPopDialogManager().getPopDialog(11);
+                popupDialogInfo = AppEntry.getPopDialogManager().pickPopToShow(11);
 
                 if (popupDialogInfo != null) {
                     Drawable drawable = FileUtils.getScaledDrawable(getContext(),
@@ -881,7 +881,7 @@ public final class TaskView extends StatusLayout {
             }
 
             // 进入任务中心上报流水
-            AppEntry.getStatisticsManager().reportEvent("RWYKD");
+            AppEntry.getStatisticsManager().reportTag("RWYKD");
             return;
         }
 

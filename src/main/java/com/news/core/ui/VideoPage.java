@@ -35,7 +35,7 @@ public final class VideoPage extends StatusLayout {
 
     /**
      * Chooses one of three displays. The appeal lock flag wins first. Video shows only when the
-     * audit, channel-limit and video-disabled checks are all false. Otherwise the "no show"
+     * start, video PV and video ad PV limits are all unreached. Otherwise the "no show"
      * background appears.
      */
     private void refreshState(){
@@ -51,7 +51,7 @@ public final class VideoPage extends StatusLayout {
             return;
         }
 
-        if(!AppEntry.getAdManager().isAuditMode() && !AppEntry.getAdManager().isChannelLimited() && !AppEntry.getAdManager().isVideoDisabled()){
+        if(!AppEntry.getAdManager().isStartLimitReached() && !AppEntry.getAdManager().isVideoPvLimitReached() && !AppEntry.getAdManager().isVideoAdPvLimitReached()){
             appealContainer.setVisibility(View.GONE);
             videoContainer.setVisibility(View.VISIBLE);
             // refreshState runs on every handled intent, so this flag keeps it from starting a
@@ -71,7 +71,7 @@ public final class VideoPage extends StatusLayout {
     @Override
     public void onRetry() {
         super.onRetry();
-        AppEntry.getNewsManager().reload();
+        AppEntry.getNewsManager().fetchNews();
         // Reloads the news first, so fetchNews polls the new load instead of reading the old
         // failed state.
         fetchNews();
@@ -79,7 +79,7 @@ public final class VideoPage extends StatusLayout {
 
     private void loadVideo() {
         AppLog.logInfo("<视频>加载url："+currentNews.url);
-        RecommendWebView webView = new RecommendWebView(getContext(),currentNews.width,currentNews.height);
+        RecommendWebView webView = new RecommendWebView(getContext(),currentNews.type,currentNews.id);
         videoContainer.addView(webView);
         webView.getView().loadUrl(currentNews.url);
     }
@@ -87,11 +87,11 @@ public final class VideoPage extends StatusLayout {
     // 获取短视频信息，未加载完成时每秒重试
     private void fetchNews() {
         NewsManager newsManager = AppEntry.getNewsManager();
-        if (newsManager.loaded) {
+        if (newsManager.fetchSuccess) {
             showContent();
-            currentNews = newsManager.videoList.items.get(0);
+            currentNews = newsManager.newsData.videos.get(0);
             loadVideo();
-        } else if (!newsManager.loadFailed) {
+        } else if (!newsManager.fetchDone) {
             showLoading();
 
             TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {

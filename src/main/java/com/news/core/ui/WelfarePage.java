@@ -116,7 +116,7 @@ public final class WelfarePage extends StatusLayout {
                     ShareHelper.shareTask=null;
                     // The rank-awaken data is always reloaded, then only the visible tab's content
                     // is refreshed.
-                    AppEntry.getAccountManager().loadRankAwaken(activity);
+                    AppEntry.getAccountManager().refreshRankAwaken(activity);
                     if(menuState==1){
                         inviteView.loadInviteFriends(true);
                     }else if(menuState==2){
@@ -284,7 +284,7 @@ public final class WelfarePage extends StatusLayout {
         if(intent==null){
             refreshInviteInfo();
             if(AppEntry.getAccountManager().rankAwakenBusy) {
-                AppEntry.getAccountManager().loadRankAwaken(activity);
+                AppEntry.getAccountManager().refreshRankAwaken(activity);
             }
         }else{
             String action=intent.getAction();
@@ -292,14 +292,14 @@ public final class WelfarePage extends StatusLayout {
             if(action.equals("com.refresh.rank.awaken.rightnow")){
                 AppLog.logInfo("福利页面收到刷新回调");
                 if(AppEntry.getAccountManager().rankAwakenReady){
-                    // For example, rank 5 is shown as "5位".
-                    rewardIndicatorText.setText(AppEntry.getAccountManager().rankAwaken.rank +"位");
+                    // For example, points 5 is shown as "5位".
+                    rewardIndicatorText.setText(AppEntry.getAccountManager().rankAwaken.points +"位");
                 }
             }else if(action.equals("com.refresh.user.login.rightnow")
                     ||action.equals("com.refresh.user.bind.rightnow")){
                 AppLog.logInfo("福利页面收到登录或绑定回调");
                 if(AppEntry.getAccountManager().rankAwakenBusy) {
-                    AppEntry.getAccountManager().loadRankAwaken(activity);
+                    AppEntry.getAccountManager().refreshRankAwaken(activity);
                 }
 
                 refreshInviteInfo();

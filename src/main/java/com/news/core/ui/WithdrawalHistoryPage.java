@@ -73,11 +73,11 @@ public final class WithdrawalHistoryPage extends StatusLayout {
                 }else if(Integer.valueOf(withdrawType)==HistoryRow.CHANGE_TYPE) {//零钱
                     AppEntry.getGoldHistoryManager().loadRecord("提现记录（零钱）");
                     CoinRecordLoader manager = AppEntry.getGoldHistoryManager();
-                    if (manager.zeroOk) {
+                    if (manager.withdrawZeroOk) {
                         historyList.setLoading(3);
                         return;
                     }
-                    if (!manager.zeroLoaded) {
+                    if (!manager.withdrawZeroLoaded) {
                         TaskRunner.runOnMainThreadDelayed(new ZeroRetryTask(WithdrawalHistoryPage.this), 2000);
                         return;
                     }
@@ -117,25 +117,25 @@ public final class WithdrawalHistoryPage extends StatusLayout {
         }
     }
     /**
-     * Polls every 500 ms until zeroLoaded is set. On success it fills the list, or shows the empty
+     * Polls every 500 ms until withdrawZeroLoaded is set. On success it fills the list, or shows the empty
      * status when there are no items. A finished but failed load shows the error.
      */
     private void loadChangeRecords(){
         CoinRecordLoader manager = AppEntry.getGoldHistoryManager();
-        if (manager.zeroOk) {
+        if (manager.withdrawZeroOk) {
             historyList.setLoading(3);
             // The adapter copies the items into its own list, so notifyDataSetChanged must follow.
-            historyAdapter.setRecords(manager.zeroRecords.items);
+            historyAdapter.setRecords(manager.withdrawZeroRecords.items);
             historyAdapter.notifyDataSetChanged();
 
-            if (manager.zeroRecords.items.isEmpty()) {
+            if (manager.withdrawZeroRecords.items.isEmpty()) {
                 showEmpty();
                 return;
             }
             showContent();
             return;
         }
-        if (!manager.zeroLoaded) {
+        if (!manager.withdrawZeroLoaded) {
             showLoading();
 
             TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
@@ -244,12 +244,12 @@ public final class WithdrawalHistoryPage extends StatusLayout {
 
             // The title always shows money. The amount shows money for change and coin for gold.
             // For example, money 10 gives "10元" and "-10".
-            holder.titleView.setText(item.money+"元");
-            holder.timeView.setText(item.time);
+            holder.titleView.setText(item.endTime+"元");
+            holder.timeView.setText(item.title);
             if(Integer.valueOf(withdrawType)==HistoryRow.CHANGE_TYPE) {
-                holder.amountView.setText("-" + item.money);
+                holder.amountView.setText("-" + item.endTime);
             } else {
-                holder.amountView.setText("-" + item.coin);
+                holder.amountView.setText("-" + item.startTime);
             }
             String statusStr;
             int color;

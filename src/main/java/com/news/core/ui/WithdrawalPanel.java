@@ -17,7 +17,10 @@ import com.news.core.activitys.WithdrawalsActivity;
 import com.news.core.activitys.WithdrawalsFinishActivity;
 import com.news.core.activitys.WithdrawalsHisActivity;
 import com.news.core.api.NewsApi;
-import com.news.core.api.model.AdConfig.AdInfo;
+import com.news.core.api.WithdrawTask;
+import com.news.core.api.WithdrawVerifyTask;
+import com.news.core.api.WithdrawZeroTask;
+import com.news.core.model.AdInfo;
 import com.news.core.model.AppStatus;
 import com.news.core.model.MessageList;
 import com.news.core.model.MessageList.MessageItem;
@@ -122,7 +125,7 @@ public final class WithdrawalPanel extends StatusLayout {
         bindAccountRow.setOnClickListener(view1 -> {
             // The row binds WeChat first and reaches the phone branch only once WeChat is bound.
             // updateView hides the row when both are bound.
-            if (TextUtils.isEmpty(AppEntry.getAccountManager().accountInfo.wxId)) {
+            if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
                 AppLog.logInfo("绑定微信开始");
                 activity.startWX(2);
             } else {
@@ -154,10 +157,10 @@ public final class WithdrawalPanel extends StatusLayout {
                     if (result.success) {
                         // Binding is checked in the same order updateView uses for its hint:
                         // WeChat first, then phone.
-                        if (TextUtils.isEmpty(AppEntry.getAccountManager().accountInfo.wxId)) {
+                        if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
                             AppLog.logInfo("绑定微信开始");
                             ShareHelper.showBindWeChatPrompt(activity);
-                        } else if (TextUtils.isEmpty(AppEntry.getAccountManager().accountInfo.phone)) {
+                        } else if (TextUtils.isEmpty(AppEntry.getAccountManager().account.phone)) {
                             ConfirmDialog dialog = new ConfirmDialog(activity.getContext()).setMessage("绑定手机后才可提现").showWarnIcon();
                             dialog.setButton(2, "取消", v -> {
                             });
@@ -171,12 +174,12 @@ public final class WithdrawalPanel extends StatusLayout {
                             // This runs only after verification succeeds and both WeChat and phone
                             // are bound. The balance is compared with the option's time field, not
                             // with its displayed amount. For any other type no comparison is made.
-                            if ((type == 1 && AppEntry.getAccountManager().accountInfo.gold < selectedOption.time)
-                                    || (type == 2 && AppEntry.getAccountManager().accountInfo.contribution < selectedOption.time)) {
+                            if ((type == 1 && AppEntry.getAccountManager().account.gold < selectedOption.time)
+                                    || (type == 2 && AppEntry.getAccountManager().account.registerTime < selectedOption.time)) {
                                 ConfirmDialog dialog = new ConfirmDialog(getContext()).setMessage("余额不足").showWarnIcon();
                                 dialog.setButton(1, "去赚钱", v -> {
                                     activity.finish();
-                                    AppEntry.getBroadCoreManager().getTabManager().selectTab(0);
+                                    AppEntry.getBroadCoreManager().getMainActivity().switchTab(0);
                                 });
                                 dialog.setButton(2, "取消", v -> {
                                 });
@@ -204,7 +207,7 @@ public final class WithdrawalPanel extends StatusLayout {
             // Pressing withdraw only asks the server to verify the chosen option. The actual
             // withdrawal is sent later from toId, once the binding and balance checks in the
             // callback pass.
-            TaskRunner.execute(new NewsApi.WithdrawVerifyTask(callback, id));
+            TaskRunner.execute(new WithdrawVerifyTask(callback, id));
         });
         refreshLayout.setRefreshing(false);
         refreshLayout.setOnRefreshListener(() -> {
@@ -249,7 +252,7 @@ public final class WithdrawalPanel extends StatusLayout {
                     }
                 }
             };
-            TaskRunner.execute(new NewsApi.WithdrawTask(callback, id));
+            TaskRunner.execute(new WithdrawTask(callback, id));
         } else if (type == 2) {
             int id = mInfo.id;
             ResponseCallback callback = new ResponseCallback() {
@@ -277,7 +280,7 @@ public final class WithdrawalPanel extends StatusLayout {
                     }
                 }
             };
-            TaskRunner.execute(new NewsApi.WithdrawZeroTask(callback, id));
+            TaskRunner.execute(new WithdrawZeroTask(callback, id));
         }
     }
 
@@ -291,15 +294,15 @@ public final class WithdrawalPanel extends StatusLayout {
         }
         if (type == 1) {
             titleText.setText("当前金币余额");
-            balanceText.setText("" + AppEntry.getAccountManager().accountInfo.gold);
-            subText.setText(AppEntry.getAccountManager().accountInfo.goldText);
+            balanceText.setText("" + AppEntry.getAccountManager().account.gold);
+            subText.setText(AppEntry.getAccountManager().account.nickname);
         } else if (type == 2) {
             titleText.setText("当前进贡余额");
             // The currency suffix is appended as HTML and rendered three steps smaller than the
             // amount. The sub text is hidden for this type.
-            String temp = AppEntry.getAccountManager().accountInfo.contributionText + "<font><small><small><small>元</small></small></small></font>";
+            String temp = AppEntry.getAccountManager().account.city + "<font><small><small><small>元</small></small></small></font>";
             balanceText.setText(Html.fromHtml(temp));
-            subText.setText(AppEntry.getAccountManager().accountInfo.contributionText);
+            subText.setText(AppEntry.getAccountManager().account.city);
             subText.setVisibility(View.GONE);
         }
     }
@@ -312,11 +315,11 @@ public final class WithdrawalPanel extends StatusLayout {
             selectedOption = null;
             loadingRow.setVisibility(View.GONE);
             if (AppEntry.getAccountManager().getMid() != 0) {
-                if (TextUtils.isEmpty(AppEntry.getAccountManager().accountInfo.wxId)) {
+                if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
                     bindAccountRow.setVisibility(View.VISIBLE);
                     bindHintText.setText("未绑定微信，暂不能提现");
                     bindButtonText.setText("绑定微信");
-                } else if (TextUtils.isEmpty(AppEntry.getAccountManager().accountInfo.phone)) {
+                } else if (TextUtils.isEmpty(AppEntry.getAccountManager().account.phone)) {
                     bindAccountRow.setVisibility(View.VISIBLE);
                     bindHintText.setText("未绑定手机，暂不能提现");
                     bindButtonText.setText("绑定手机");
@@ -350,7 +353,7 @@ public final class WithdrawalPanel extends StatusLayout {
 
     void loadRate() {
         if (type == 1) {
-            NewsApi.fetchGoldRate(new ResponseCallback() {
+            NewsApi.getCashGoldConfig(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     // The refresh spinner is stopped on both success and failure, so a
@@ -372,7 +375,7 @@ public final class WithdrawalPanel extends StatusLayout {
                 }
             });
         } else if (type == 2) {
-            NewsApi.fetchContributionRate(new ResponseCallback() {
+            NewsApi.getCashGoldChangeConfig(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     refreshLayout.setRefreshing(false);
@@ -408,17 +411,17 @@ public final class WithdrawalPanel extends StatusLayout {
         if (adLayout.getVisibility() == View.GONE) {
             // Type 2 panels ask for ad slot 7 and all others ask for slot 5.
             int aid = type == 2 ? 7 : 5;
-            AdInfo info = AppEntry.getAdManager().fetchAd(aid, true);
+            AdInfo.AdItem info = AppEntry.getAdManager().pickAdConfig(aid, true);
             if (info != null) {
                 adLayout.setVisibility(View.VISIBLE);
-                if (info.type == 1) {
+                if (info.origin == 1) {
                     // image ads are not placed into the container here
                     AppEntry.getAdManager();
                     activity.getContext();
-                } else if (info.type == 2) {
-                    AppEntry.getAdManager().showExpressAd((Activity) activity.getContext(), adContainer, info);
-                } else if (info.type == 3) {
-                    AppEntry.getAdManager().showNativeAd((Activity) activity.getContext(), adContainer, info);
+                } else if (info.origin == 2) {
+                    AppEntry.getAdManager().showBaiduBanner((Activity) activity.getContext(), adContainer, info);
+                } else if (info.origin == 3) {
+                    AppEntry.getAdManager().showChuanshanjiaBanner((Activity) activity.getContext(), adContainer, info);
                 }
             } else {
                 AppLog.logError("未获取到广告数据");

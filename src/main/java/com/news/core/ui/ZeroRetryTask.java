@@ -6,7 +6,7 @@ import com.news.core.util.TaskRunner;
 
 /**
  * Load-more poller for change withdrawals. It schedules a fresh instance every 2 seconds until
- * zeroLoaded is set, with no attempt limit.
+ * withdrawZeroLoaded is set, with no attempt limit.
  */
 final class ZeroRetryTask extends TaskRunner.ParamTask {
     final WithdrawalHistoryPage historyPage;
@@ -18,11 +18,11 @@ final class ZeroRetryTask extends TaskRunner.ParamTask {
     @Override
     public void doWork(Object... params) {
         CoinRecordLoader manager = AppEntry.getGoldHistoryManager();
-        if (manager.zeroOk) {
+        if (manager.withdrawZeroOk) {
             historyPage.historyList.setLoading(3);
             return;
         }
-        if (!manager.zeroLoaded) {
+        if (!manager.withdrawZeroLoaded) {
             TaskRunner.runOnMainThreadDelayed(new ZeroRetryTask(historyPage), 2000);
             return;
         }

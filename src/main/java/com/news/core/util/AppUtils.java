@@ -146,7 +146,7 @@ public final class AppUtils {
 		Bitmap bitmapOrg = null;
 		try {
 			HttpURLConnection urlConnection = (HttpURLConnection) new URL(
-					AppEntry.getAccountManager().userInfo.iconUrl)
+					AppEntry.getAccountManager().account.headImg)
 					.openConnection();
 			urlConnection.setConnectTimeout(1000 * 6);
 			urlConnection.setDoInput(true);

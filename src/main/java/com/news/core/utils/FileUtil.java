@@ -206,7 +206,7 @@ public class FileUtil {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first pass reads only the size; no pixels are decoded.
 		options.inJustDecodeBounds = true;
-		AppEntry.getResourceManager().decodeResource(resourcename, options);
+		AppEntry.getResourceManager().getBitmap(resourcename, options);
 		DisplayMetrics dm = AppEntry.getContext().getResources()
 				.getDisplayMetrics();
 		int width = dm.widthPixels;
@@ -226,7 +226,7 @@ public class FileUtil {
 		LogUtil.info("缩放倍数：" + options.inSampleSize + " 加载图片:"
 				+ resourcename + " w:" + options.outWidth + " h:"
 				+ options.outHeight + " (" + width + "," + height + ")");
-		return AppEntry.getResourceManager().decodeResource(resourcename,
+		return AppEntry.getResourceManager().getBitmap(resourcename,
 				options);
 	}
 

@@ -198,7 +198,7 @@ public class IOUtil {
 		try {
 			// Reads the account's headImg URL. Any failure falls back to the bundled "user_icon"
 			// drawable.
-			URL url = new URL(AppEntry.getAccountManager().getAccount().headImg);
+			URL url = new URL(AppEntry.getAccountManager().account.headImg);
 			HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
 			httpConnection.setConnectTimeout(6000);
 			httpConnection.setDoInput(true);

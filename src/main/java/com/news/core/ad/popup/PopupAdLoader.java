@@ -24,7 +24,7 @@ public final class PopupAdLoader extends AbstractPopupAd {
 			public void onSuccess(String rsp) {
 				// The body is passed through JNITool.b before parsing, and the result is logged in
 				// full.
-				String msg = JNITool.b(rsp);
+				String msg = JNITool.decryptText(rsp);
 				NewsLog.logInfo("资讯悬浮广告 解密后数据: "+msg);
 				PopupAdParser parser = new PopupAdParser();
 				response = (AdResponse) parser.parse(msg);

@@ -119,7 +119,7 @@ public class VideoAdHelper {
                     if (bean.gold > 0) {
                         new AppShowLookGoldDialog(context).show("领取成功", String.valueOf(bean.gold));
                     }
-                    AppEntry.getBroadCoreManager().sendCoreBroad(new Intent("com.look.money.refresh.rightnow"));
+                    AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.look.money.refresh.rightnow"));
                 } else {
                     LogUtil.info("<视频广告>请求失败:" + bean.msg);
                 }

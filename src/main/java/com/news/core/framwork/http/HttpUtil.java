@@ -45,14 +45,14 @@ public final class HttpUtil {
 
             String data;
             if (!isPlan) {
-                data = JNITool.a(parms.toString());
+                data = JNITool.encryptText(parms.toString());
             } else {
                 data = parms.toString();
             }
             //如果parms不为空 则组装链接
             if (!TextUtils.isEmpty(data)) {
                 // tmsp is sent in plain text beside data, read from params even when data went
-                // through JNITool.a. A missing tmsp is sent as an empty value.
+                // through JNITool.encryptText. A missing tmsp is sent as an empty value.
                 url = new StringBuffer(url).append("?data=" + URLEncoder.encode(data, "UTF-8")).append("&tmsp=" + URLEncoder.encode(parms.optString("tmsp"), "UTF-8")).toString();
                 AppLog.logInfo("组装链接:" + url);
             }
@@ -100,7 +100,7 @@ public final class HttpUtil {
 
             String data;
             if (!isPlan) {
-                data = JNITool.a(parms.toString());
+                data = JNITool.encryptText(parms.toString());
             } else {
                 data = parms.toString();
             }
@@ -145,7 +145,7 @@ public final class HttpUtil {
                 String raw = readStream(reader, isZip);
                 String content;
                 if (!isPlan) {
-                    content = JNITool.b(raw);
+                    content = JNITool.decryptText(raw);
                 } else {
                     content = raw;
                 }

@@ -17,7 +17,7 @@ public abstract class RequestParams {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("channelCode", AppConfig.channelCode);
-            jsonObject.put("version", AppEntry.getResourceManager().updateManager);
+            jsonObject.put("version", AppEntry.getResourceManager().versionName);
             jsonObject.put("mark", PrefStore.getMark(AppEntry.getContext()));
             jsonObject.put("loginCode", AppEntry.getAccountManager().getNickname());
             jsonObject.put("mid", AppEntry.getAccountManager().getMid());

@@ -18,7 +18,7 @@ import org.json.JSONException;
  * Parses server content and handles account-level result codes before callers see the response.
  */
 public abstract class ResponseParser {
-    protected abstract ServerResponse parseContent(String content) throws JSONException;
+    protected abstract ServerResponse parse(String content) throws JSONException;
 
 
     /**
@@ -30,9 +30,9 @@ public abstract class ResponseParser {
             if (url != null) {
                 AppLog.logInfo("<解析下行参数> " + url + " : " + content);
             }
-            // A null from parseContent throws on response.code and ends in the catch, returning
+            // A null from parse(content) throws on response.code and ends in the catch, returning
             // null.
-            ServerResponse response = parseContent(content);
+            ServerResponse response = parse(content);
             //清空账号
             if ("9999".equals(response.code)) {
                 // Throughout this method, mid 0 means no logged-in account and suppresses the
@@ -83,7 +83,7 @@ public abstract class ResponseParser {
                                 @Override
                                 public void onClick(View v) {
                                     AppLog.logInfo("发送退出app广播");
-                                    AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.user.exit.rightnow"));
+                                    AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.user.exit.rightnow"));
 
                                 }
                             })
@@ -95,12 +95,12 @@ public abstract class ResponseParser {
             // These codes only set a task state and then fall through to return the response.
             if ("6009".equals(response.code) || "6010".equals(response.code) || "6011".equals(response.code)) {
                 if (AppEntry.getAccountManager().getMid() != 0) {
-                    AppEntry.getTaskManager().primaryTaskState = 3;
+                    AppEntry.getTaskManager().newsReadStatus = 3;
                 }
 
             } else if ("6012".equals(response.code) || "6013".equals(response.code) || "6014".equals(response.code)) {
                 if (AppEntry.getAccountManager().getMid() != 0) {
-                    AppEntry.getTaskManager().secondaryTaskState = 3;
+                    AppEntry.getTaskManager().videoReadStatus = 3;
                 }
             }
 
@@ -110,7 +110,7 @@ public abstract class ResponseParser {
                     if (AppEntry.getAccountManager().getMid() != 0) {
                         // The lock key is per account, e.g. mid 123 gives "appealLock123".
                         PrefStore.setFirstFlag(AppEntry.getContext(), "appealLock" + AppEntry.getAccountManager().getMid(), true);
-                        AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.read.appeal.lock.rightnow"));
+                        AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.read.appeal.lock.rightnow"));
                     }
                 }
                 return null;
@@ -168,7 +168,7 @@ public abstract class ResponseParser {
                     @Override
                     public void onClick(View v) {
                         AppLog.logInfo("发送退出app广播");
-                        AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.refresh.user.exit.rightnow"));
+                        AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.user.exit.rightnow"));
 
                     }
                 })

@@ -44,11 +44,11 @@ public class LoadmoreListView extends ListView {
 	private void initFoot() {
 		if (mFooterView == null) {
 			LogUtil.info("mFooterView为空，创建布局");
-			mFooterView = AppEntry.getResourceManager().getLayout("view_footer");
+			mFooterView = AppEntry.getResourceManager().inflateLayout("view_footer");
 			noMoreView = (TextView) mFooterView.findViewById(AppEntry
-					.getResourceManager().getViewId("no_more"));
+					.getResourceManager().getId("no_more"));
 			loadingMoreView = mFooterView.findViewById(AppEntry
-					.getResourceManager().getViewId("load_more"));
+					.getResourceManager().getId("load_more"));
 
 			// The wrapper stays registered as the footer while mFooterView is toggled between
 			// VISIBLE and GONE.

@@ -93,7 +93,7 @@ public final class CloseableDialog extends Dialog{
             // corner, 24 in from each edge.
             ImageView closeButton = new ImageView(context);
             closeButton.setId(10011);
-            closeButton.setImageDrawable(PromptDialog.loadDrawable("close"));
+            closeButton.setImageDrawable(resourceManager.getDrawable("close"));
             RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(60),DisplayUtils.scaleHeight(60));
             closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             closeParams.setMargins(0,DisplayUtils.scaleHeight(24), DisplayUtils.scaleWidth(24), 0);

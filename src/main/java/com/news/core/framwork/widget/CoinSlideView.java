@@ -130,7 +130,7 @@ public final class CoinSlideView extends RelativeLayout {
         addView(dragLayout, dll);
 
         RoundRectDrawable rd1 = DisplayUtils.createShadowDrawable(0, 0, 0);
-        rd1.setRadius(DisplayUtils.scaleWidth(108));
+        rd1.setGradientRadius(DisplayUtils.scaleWidth(108));
         rd1.setColors(new int[]{Color.argb(150, 0, 0, 0), Color.argb(0, 0, 0, 0)});
         rd1.setGradientType(1);
 
@@ -167,7 +167,7 @@ public final class CoinSlideView extends RelativeLayout {
         r4lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         r2.addView(r4, r4lp);
 
-        batteryRing.reset();
+        batteryRing.prepare();
 
         ImageView titleImage = new ImageView(context);
         titleImage.setImageDrawable(AppEntry.getResourceManager().getDrawable("aitoutiao_txt"));
@@ -489,9 +489,9 @@ public final class CoinSlideView extends RelativeLayout {
     private Animation getTranslateAnimation() {
         Animation animation = null;
         if (isLeftSide()) {
-            animation = AppEntry.getResourceManager().loadAnimation(getContext(), "translate_l_r");
+            animation = AppEntry.getResourceManager().getAnimation(getContext(), "translate_l_r");
         } else {
-            animation = AppEntry.getResourceManager().loadAnimation(getContext(), "translate_r_l");
+            animation = AppEntry.getResourceManager().getAnimation(getContext(), "translate_r_l");
         }
         return animation;
     }

@@ -10,17 +10,17 @@ import com.news.core.AppEntry;
 
 public final class DisplayUtils {
 
-    public static RoundRectDrawable createShadowDrawable(int width, int height, int color) {
+    public static RoundRectDrawable createShadowDrawable(int strokeWidth, int strokeColor, int color) {
         RoundRectDrawable drawable = new RoundRectDrawable();
-        drawable.setSize(width, height);
+        drawable.setStroke(strokeWidth, strokeColor);
         drawable.setShape(1);
         drawable.setColor(color);
         return drawable;
     }
 
-    public static RoundRectDrawable createCornerShadowDrawable(int left, int top, float[] array, int color) {
+    public static RoundRectDrawable createCornerShadowDrawable(int strokeWidth, int strokeColor, float[] array, int color) {
         RoundRectDrawable drawable = new RoundRectDrawable();
-        drawable.setSize(left, top);
+        drawable.setStroke(strokeWidth, strokeColor);
         drawable.setCornerRadii(array);
         drawable.setColor(color);
         drawable.setShape(0);

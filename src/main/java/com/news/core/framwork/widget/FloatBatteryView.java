@@ -134,7 +134,7 @@ public final class FloatBatteryView extends RelativeLayout
 		this.addView(floatButton, layoutParams);
 
 		RoundRectDrawable shadowDrawable = DisplayUtils.createShadowDrawable(0, 0, Color.TRANSPARENT);
-		shadowDrawable.setRadius(DisplayUtils.scaleWidth(108));
+		shadowDrawable.setGradientRadius(DisplayUtils.scaleWidth(108));
 		shadowDrawable.setColors(new int[] { Color.argb((int) (255 * 0.59f), 0, 0, 0), Color.argb(0, 0, 0, 0) });
 
 		shadowDrawable.setGradientType(1);
@@ -455,10 +455,10 @@ public final class FloatBatteryView extends RelativeLayout
 	{
 		if (isOnLeft())
 		{
-			return AppEntry.getResourceManager().loadAnimation(getContext(), "translate_l_r");
+			return AppEntry.getResourceManager().getAnimation(getContext(), "translate_l_r");
 		} else
 		{
-			return AppEntry.getResourceManager().loadAnimation(getContext(), "translate_r_l");
+			return AppEntry.getResourceManager().getAnimation(getContext(), "translate_r_l");
 		}
 	}
 
@@ -477,7 +477,7 @@ public final class FloatBatteryView extends RelativeLayout
 			lineView.setLayoutParams(lineParams);
 			lineView.layout(0, 0, textContainer.getWidth(), textContainer.getHeight());
 			lineView.postInvalidate();
-			lineView.updateShape(textContainer.getWidth(), textContainer.getHeight(), DisplayUtils.scaleWidth(15));
+			lineView.setBounds(textContainer.getWidth(), textContainer.getHeight(), DisplayUtils.scaleWidth(15));
 			x = leftEdge + DisplayUtils.scaleWidth(108);
 			y = topEdge + DisplayUtils.scaleWidth(33);
 			popupContainer.layout(x, y, x + popupInner.getWidth(), y + DisplayUtils.scaleWidth(150));
@@ -488,7 +488,7 @@ public final class FloatBatteryView extends RelativeLayout
 			lineView.setLayoutParams(lineParams);
 			lineView.layout(0, 0, textContainer.getWidth(), textContainer.getHeight());
 			lineView.postInvalidate();
-			lineView.updateShape(textContainer.getWidth(), textContainer.getHeight(), DisplayUtils.scaleWidth(15));
+			lineView.setBounds(textContainer.getWidth(), textContainer.getHeight(), DisplayUtils.scaleWidth(15));
 
 			x = rightEdge - DisplayUtils.scaleWidth(108) - popupInner.getWidth();
 			y = topEdge + DisplayUtils.scaleWidth(33);

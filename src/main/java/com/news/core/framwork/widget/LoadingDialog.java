@@ -50,10 +50,10 @@ public final class LoadingDialog extends Dialog {
             dialogHeight = DisplayUtils.scaleHeight(100);
             ImageView loading = new ImageView(context);
             loading.setId(11001);
-            loading.setImageDrawable(PromptDialog.loadDrawable("loading"));
+            loading.setImageDrawable(resourceManager.getDrawable("loading"));
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(dialogWidth, dialogHeight);
             contentLayout.addView(loading, imageParams);
-            Animation animation = PromptDialog.loadAnimation(context, "loading");
+            Animation animation = resourceManager.getAnimation(context, "loading");
             // Linear interpolation keeps the animation at a constant speed through each repeat.
             animation.setInterpolator(new LinearInterpolator());
             loading.setAnimation(animation);

@@ -101,7 +101,7 @@ public final class FirstComerDialog extends Dialog {
             content.addView(closeBack, luluke);
 
             ImageView closeIamge = new ImageView(context);
-            closeIamge.setImageDrawable(MineDialog.loadDrawable("close_btn"));
+            closeIamge.setImageDrawable(resourceManager.getDrawable("close_btn"));
             // 46 centred in 65 leaves 9.5 design units on each side of the icon.
             RelativeLayout.LayoutParams lulu = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(46), DisplayUtils.scaleHeight(46));
             lulu.addRule(RelativeLayout.CENTER_IN_PARENT);

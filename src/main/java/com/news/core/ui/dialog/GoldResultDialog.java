@@ -61,7 +61,7 @@ public final class GoldResultDialog extends Dialog
     	super.show();
     	titleText.setText(title);
     	amountText.setText(amount);
-    	Animation animation = AppEntry.getResourceManager().loadAnimation(getContext(), "gold_scale");
+    	Animation animation = AppEntry.getResourceManager().getAnimation(getContext(), "gold_scale");
         // Attached before the next draw starts the animation, so the end listener below is always
         // in place.
         panel.setAnimation(animation);

@@ -62,7 +62,7 @@ public final class GoldTipDialog extends Dialog
     	super.show();
     	primaryText.setText(reward);
     	secondaryText.setText(tip);
-    	Animation animation = AppEntry.getResourceManager().loadAnimation(getContext(), "gold_scale");
+    	Animation animation = AppEntry.getResourceManager().getAnimation(getContext(), "gold_scale");
         // setAnimation starts the animation when the panel is next drawn. The listener is attached
         // in this same call, before that draw, so the end is not missed.
         panel.setAnimation(animation);

@@ -161,7 +161,7 @@ public final class InviteCodeDialog extends Dialog {
 
             RelativeLayout invite = new RelativeLayout(context);
             invite.setId(11002);
-            DisplayUtils.setBackground(invite, MineDialog.loadDrawable("invite_back"));
+            DisplayUtils.setBackground(invite, resourceManager.getDrawable("invite_back"));
             // 754 wide centred in 850 leaves 48 on each side. With the 148 top margin, it spans
             // 148 to 811 of 995.
             RelativeLayout.LayoutParams paramsInvite = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(754), DisplayUtils.scaleHeight(663));
@@ -201,7 +201,7 @@ public final class InviteCodeDialog extends Dialog {
 
             DebounceButton confirmButton = new DebounceButton(context);
             confirmButton.setId(11005);
-            DisplayUtils.setBackground(confirmButton, MineDialog.loadDrawable("invite_confirm"));
+            DisplayUtils.setBackground(confirmButton, resourceManager.getDrawable("invite_confirm"));
             RelativeLayout.LayoutParams params12 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(451), DisplayUtils.scaleHeight(111));
             // Added to content, not invite, so it sits at the panel bottom: its top is 995 - 111 =
             // 884, which is 73 below the invite panel's edge at 811.
@@ -211,7 +211,7 @@ public final class InviteCodeDialog extends Dialog {
 
             DebounceButton close = new DebounceButton(context);
             close.setId(11007);
-            DisplayUtils.setBackground(close, MineDialog.loadDrawable("invite_close"));
+            DisplayUtils.setBackground(close, resourceManager.getDrawable("invite_close"));
             RelativeLayout.LayoutParams params23 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(66), DisplayUtils.scaleHeight(66));
             // With no vertical rule, the 66x66 close button sits in the top-right corner, inside
             // the 148 band above the invite panel.

@@ -56,7 +56,7 @@ public final class ReadNumDialog extends Dialog {
         super.show();
         // The listener dismisses the dialog when the animation ends, so every show closes itself
         // with no user action.
-        Animation anim = AppEntry.getResourceManager().loadAnimation(this.getContext(), "gold_scale");
+        Animation anim = AppEntry.getResourceManager().getAnimation(this.getContext(), "gold_scale");
         layout.setAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation arg0) {

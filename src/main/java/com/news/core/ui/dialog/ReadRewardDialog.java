@@ -65,7 +65,7 @@ public final class ReadRewardDialog extends Dialog {
         super.show();
         titleView.setText(title);
         textView.setText(amount);
-        Animation anim = AppEntry.getResourceManager().loadAnimation(this.getContext(), "gold_scale");
+        Animation anim = AppEntry.getResourceManager().getAnimation(this.getContext(), "gold_scale");
         layout.setAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation arg0) {

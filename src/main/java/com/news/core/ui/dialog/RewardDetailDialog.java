@@ -69,7 +69,7 @@ public final class RewardDetailDialog extends Dialog {
         detailView.setText(item);
         moneyView.setText(money);
         titleView.setText(detail);
-        Animation anim = AppEntry.getResourceManager().loadAnimation(this.getContext(), "gold_scale");
+        Animation anim = AppEntry.getResourceManager().getAnimation(this.getContext(), "gold_scale");
         layout.setAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation arg0) {

@@ -145,7 +145,7 @@ public final class ShareDialog extends Dialog
     		ViewAnimator.startSlideAnimation(container, ViewAnimator.SlideDirection.FROM_BOTTOM, new ViewAnimator.AnimationEndCallback(){
 				
 				@Override
-				public void onAnimationEnd()
+				public void onEnd()
 				{
 					showing = false;
 				}
@@ -164,7 +164,7 @@ public final class ShareDialog extends Dialog
     		ViewAnimator.startSlideAnimation(container, ViewAnimator.SlideDirection.TO_BOTTOM, new ViewAnimator.AnimationEndCallback(){
 				
 				@Override
-				public void onAnimationEnd()
+				public void onEnd()
 				{
 					// The window goes away only when the slide-out finishes. The flag is cleared
 					// afterwards so a reused dialog can be dismissed again.

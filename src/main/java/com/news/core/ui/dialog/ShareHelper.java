@@ -70,14 +70,14 @@ public final class ShareHelper {
                 if (channel == 2) {
                     Bitmap bitmap = makeShareAvatar("share_firend_back1");
                     data = FileUtils.bitmapToPngBytes(bitmap);
-                    String inviteCode = AppEntry.getAccountManager().userInfo.inviteCode;
+                    String inviteCode = AppEntry.getAccountManager().account.inviteCode;
                     info = "我最近在玩好赚视频这个APP，看新闻就能赚钱，我已经赚了不少，你也来试试吧！\n记得填写我的邀请码："
                             + inviteCode + "\n\n↓↓点击这里赚钱↓↓\nhttp://invite.example/ck96373/#";
                     AppLog.logInfo("分享到微信");
                 } else {
                     Bitmap bitmap = makeShareAvatar("share_firend_back");
                     data = FileUtils.bitmapToPngBytes(bitmap);
-                    String inviteCode = AppEntry.getAccountManager().userInfo.inviteCode;
+                    String inviteCode = AppEntry.getAccountManager().account.inviteCode;
                     info = "我最近在玩好赚视频这个APP，看新闻就能赚钱，我已经赚了不少，你也来试试吧！\n记得填写我的邀请码："
                             + inviteCode + "\n\n↓↓点击这里赚钱↓↓\nhttp://invite.example/ck12440/#";
                     AppLog.logInfo("分享到朋友圈");
@@ -103,14 +103,14 @@ public final class ShareHelper {
 
     public static void showShareDialog(final BaseActivity activity) {
         // With no WeChat id, this prompts for binding and never opens the share dialog.
-        if (TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.wechatId)) {
+        if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
             showBindWeChatPrompt(activity);
             return;
         }
 
         ShareDialog dialog = new ShareDialog(activity.getContext());
         dialog.show();
-        dialog.shareListener = new ShareDialog.ShareListener() {
+        dialog.listener = new ShareDialog.ShareListener() {
             @Override
             public void onWeixin() {
                 shareInvite(activity, 2, 0);
@@ -123,7 +123,7 @@ public final class ShareHelper {
 
             @Override
             public void onCopyLink() {
-                String inviteCode = AppEntry.getAccountManager().userInfo.inviteCode;
+                String inviteCode = AppEntry.getAccountManager().account.inviteCode;
                 // Same text and link as the channel 2 invite, so copied and shared invites match.
                 String info = "我最近在玩好赚视频这个APP，看新闻就能赚钱，我已经赚了不少，你也来试试吧！\n记得填写我的邀请码："
                         + inviteCode + "\n\n↓↓点击这里赚钱↓↓\nhttp://invite.example/ck96373/#";
@@ -140,12 +140,12 @@ public final class ShareHelper {
 
     public static void shareWakeUp(final BaseActivity activity, RankList.RankItem task) {
         shareTask = task;
-        if (TextUtils.isEmpty(AppEntry.getAccountManager().userInfo.wechatId)) {
+        if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
             showBindWeChatPrompt(activity);
         } else {
             // Marks the task complete before the share starts. The task must be non-null on this
             // path, because its time is read here.
-            AppEntry.getTaskManager().completeTask(shareTask.time);
+            AppEntry.getTaskManager().awakenMaster(shareTask.time);
             AppLog.logInfo("分享唤醒徒弟到微信");
             String info = "你不在的这些日子我已经通过好赚视频APP赚了很多零花钱了，现在邀您回归，"
                     + "享受回归奖励加成，一起来赚钱吧！\n↓↓点击这里赚钱↓↓\nhttp://invite.example/ck96373/#";
@@ -157,7 +157,7 @@ public final class ShareHelper {
     public static void shareLink(final BaseActivity activity, String inviteCode, String title) {
         ShareDialog dialog = new ShareDialog(activity.getContext(), 2);
         dialog.show();
-        dialog.shareListener = new ShareDialog.ShareListener() {
+        dialog.listener = new ShareDialog.ShareListener() {
             @Override
             public void onWeixin() {
                 AppLog.logInfo("分享到微信");

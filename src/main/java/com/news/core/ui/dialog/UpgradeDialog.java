@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.news.core.framwork.widget.BaseLayout;
-import com.news.core.framwork.widget.ScreenUtil;
-import com.news.core.framwork.widget.StyledButton;
+import com.news.core.framwork.widget.DebounceButton;
+import com.news.core.framwork.widget.DisplayUtils;
+import com.news.core.framwork.widget.HeaderContentLayout;
 
 /**
  * Full-screen, non-cancelable upgrade prompt. ContentView builds the views and this class looks
@@ -23,8 +23,8 @@ public final class UpgradeDialog extends Dialog
 {
 	private TextView messageText;
 	private TextView titleText;
-	private StyledButton laterButton;
-	private StyledButton confirmButton;
+	private DebounceButton laterButton;
+	private DebounceButton confirmButton;
 
 	public UpgradeDialog(Context context)
 	{
@@ -55,81 +55,81 @@ public final class UpgradeDialog extends Dialog
 		// setContentView above.
 		this.titleText = (TextView) this.findViewById(11000);
 		this.messageText = (TextView) this.findViewById(11001);
-		this.laterButton = (StyledButton) this.findViewById(11003);
-		this.confirmButton = (StyledButton) this.findViewById(11002);
+		this.laterButton = (DebounceButton) this.findViewById(11003);
+		this.confirmButton = (DebounceButton) this.findViewById(11002);
 	}
 
-	final class ContentView extends BaseLayout
+	final class ContentView extends HeaderContentLayout
 	{
 		public ContentView(Context context)
 		{
 			super(context);
-			float cornerRadius = ScreenUtil.scaleWidth(30);
+			float cornerRadius = DisplayUtils.scaleWidth(30);
 			RelativeLayout contentLayout = new RelativeLayout(context);
-			ScreenUtil.setBackground(contentLayout, ScreenUtil.roundRect(0, 0, new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius }, -1));
+			DisplayUtils.setBackground(contentLayout, DisplayUtils.createCornerShadowDrawable(0, 0, new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius }, -1));
 			// Rule 13 centres the 898-wide card in the full-screen container.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtil.scaleWidth(898), -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(898), -2);
 			params.addRule(13);
-			this.container.addView(contentLayout, params);
+			this.contentLayout.addView(contentLayout, params);
 			ImageView topImage = new ImageView(context);
-			topImage.setImageDrawable(ResourceHelper.getDrawable("update_top_img"));
+			topImage.setImageDrawable(resourceManager.getDrawable("update_top_img"));
 			topImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			contentLayout.addView(topImage, new RelativeLayout.LayoutParams(ScreenUtil.scaleWidth(898),
-				ScreenUtil.scaleHeight(290)));
+			contentLayout.addView(topImage, new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(898),
+				DisplayUtils.scaleHeight(290)));
 			TextView titleText = new TextView(context);
 			titleText.setId(11000);
 			titleText.setTextColor(Color.rgb(51, 51, 51));
-			titleText.setTextSize(0, ScreenUtil.scaleWidth(56));
+			titleText.setTextSize(0, DisplayUtils.scaleWidth(56));
 			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
 			// The 330 top margin puts the title 40 below the 290-high header image, because
 			// RelativeLayout children otherwise stack at the top.
-			titleParams.setMargins(0, ScreenUtil.scaleHeight(330), 0, 0);
+			titleParams.setMargins(0, DisplayUtils.scaleHeight(330), 0, 0);
 			titleParams.addRule(14);
 			contentLayout.addView(titleText, titleParams);
 			TextView messageText = new TextView(context);
 			messageText.setId(11001);
 			messageText.setTextColor(Color.rgb(51, 51, 51));
-			messageText.setTextSize(0, ScreenUtil.scaleWidth(42));
-			messageText.setLineSpacing(ScreenUtil.scaleWidth(35), 1.0F);
-			RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(ScreenUtil.scaleWidth(745),
+			messageText.setTextSize(0, DisplayUtils.scaleWidth(42));
+			messageText.setLineSpacing(DisplayUtils.scaleWidth(35), 1.0F);
+			RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(745),
 				-2);
 			// Rule 3 is BELOW, so the message follows the title however many lines the title
 			// takes.
 			messageParams.addRule(3, 11000);
-			messageParams.setMargins(0, ScreenUtil.scaleHeight(54), 0, 0);
+			messageParams.setMargins(0, DisplayUtils.scaleHeight(54), 0, 0);
 			messageParams.addRule(14);
 			contentLayout.addView(messageText, messageParams);
-			float buttonCornerRadius = ScreenUtil.scaleWidth(55);
+			float buttonCornerRadius = DisplayUtils.scaleWidth(55);
 
-			StyledButton laterButton = new StyledButton(context);
+			DebounceButton laterButton = new DebounceButton(context);
 			laterButton.setId(11003);
 			laterButton.setText("以后再说");
 			laterButton.setTextColor(Color.rgb(102, 102, 102));
-			laterButton.setTextSize(0, ScreenUtil.scaleWidth(40));
-			ScreenUtil.setBackground(laterButton,
-				ScreenUtil.roundRect(ScreenUtil.scaleWidth(1), Color.rgb(158, 158, 158), new float[] { buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius }, 0));
-			RelativeLayout.LayoutParams laterParams = new RelativeLayout.LayoutParams(ScreenUtil.scaleWidth(410),
-				ScreenUtil.scaleHeight(110));
+			laterButton.setTextSize(0, DisplayUtils.scaleWidth(40));
+			DisplayUtils.setBackground(laterButton,
+				DisplayUtils.createCornerShadowDrawable(DisplayUtils.scaleWidth(1), Color.rgb(158, 158, 158), new float[] { buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius }, 0));
+			RelativeLayout.LayoutParams laterParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(410),
+				DisplayUtils.scaleHeight(110));
 			// Both buttons sit below the message. 410 + 410 + two 26 side margins is 872, which
 			// leaves a 26 gap inside the 898 card.
 			laterParams.addRule(3, 11001);
-			laterParams.setMargins(ScreenUtil.scaleWidth(26), ScreenUtil.scaleHeight(130), 0, ScreenUtil.scaleHeight(33));
+			laterParams.setMargins(DisplayUtils.scaleWidth(26), DisplayUtils.scaleHeight(130), 0, DisplayUtils.scaleHeight(33));
 			contentLayout.addView(laterButton, laterParams);
 
-			StyledButton confirmButton = new StyledButton(context);
+			DebounceButton confirmButton = new DebounceButton(context);
 			confirmButton.setId(11002);
 			confirmButton.setText("升级拿金币");
 			confirmButton.setTextColor(Color.rgb(255, 255, 255));
-			confirmButton.setTextSize(0, ScreenUtil.scaleWidth(40));
-			ScreenUtil.setBackground(confirmButton,
-				ScreenUtil.roundRect(0, 0, new float[] { buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius }, Color.rgb(255, 60, 68)));
-			RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(ScreenUtil.scaleWidth(410),
-				ScreenUtil.scaleHeight(110));
+			confirmButton.setTextSize(0, DisplayUtils.scaleWidth(40));
+			DisplayUtils.setBackground(confirmButton,
+				DisplayUtils.createCornerShadowDrawable(0, 0, new float[] { buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius }, Color.rgb(255, 60, 68)));
+			RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(410),
+				DisplayUtils.scaleHeight(110));
 			confirmParams.addRule(3, 11001);
 			// Rule 11 pins the confirm button to the right edge, mirroring the later button's left
 			// margin.
 			confirmParams.addRule(11);
-			confirmParams.setMargins(0, ScreenUtil.scaleHeight(130), ScreenUtil.scaleWidth(26), ScreenUtil.scaleHeight(33));
+			confirmParams.setMargins(0, DisplayUtils.scaleHeight(130), DisplayUtils.scaleWidth(26), DisplayUtils.scaleHeight(33));
 			contentLayout.addView(confirmButton, confirmParams);
 		}
 	}

@@ -25,7 +25,7 @@ public final class InvitePanel extends RefreshScrollLayout {
 		
 		RelativeLayout inviteTopLayout = new RelativeLayout(context);
 		inviteTopLayout.setId(20001);
-		DisplayUtils.setBackground(inviteTopLayout, SignInPanel.loadDrawable("welfare_banner"));
+		DisplayUtils.setBackground(inviteTopLayout, resourceManager.getDrawable("welfare_banner"));
 		RelativeLayout.LayoutParams inviteTopLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(822));
 		listContainer.addView(inviteTopLayout, inviteTopLayoutParams);
@@ -37,7 +37,7 @@ public final class InvitePanel extends RefreshScrollLayout {
 		backLayoutout.setVisibility(View.GONE);
 		inviteTopLayout.addView(backLayoutout, DisplayUtils.scaleWidth(128), DisplayUtils.scaleHeight(128));
 		ImageView backImage = new ImageView(context);
-		backImage.setImageDrawable(SignInPanel.loadDrawable("back"));
+		backImage.setImageDrawable(resourceManager.getDrawable("back"));
 		RelativeLayout.LayoutParams backImageParams = new RelativeLayout.LayoutParams(
 				DisplayUtils.scaleWidth(50), DisplayUtils.scaleHeight(42));
 		backImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -45,7 +45,7 @@ public final class InvitePanel extends RefreshScrollLayout {
 		
 		ImageView ruleImge = new ImageView(context);
 		ruleImge.setId(20021);
-		ruleImge.setImageDrawable(SignInPanel.loadDrawable("welfare_rule"));
+		ruleImge.setImageDrawable(resourceManager.getDrawable("welfare_rule"));
 		RelativeLayout.LayoutParams ruleImgeParams = new RelativeLayout.LayoutParams(
 				DisplayUtils.scaleWidth(78), DisplayUtils.scaleHeight(230));
 		ruleImgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

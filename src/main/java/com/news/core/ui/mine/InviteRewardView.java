@@ -29,7 +29,7 @@ public final class InviteRewardView extends RefreshScrollLayout {
 
         RelativeLayout pageTop = new RelativeLayout(context);
         pageTop.setId(11001);
-        DisplayUtils.setBackground(pageTop, MineDrawables.getDrawable("appretice_reward_top_back"));
+        DisplayUtils.setBackground(pageTop, resourceManager.getDrawable("appretice_reward_top_back"));
         // The header has a fixed scaled height of 620. Its width is not fixed here.
         RelativeLayout.LayoutParams pageTop_params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 DisplayUtils.scaleHeight(620));
@@ -43,14 +43,14 @@ public final class InviteRewardView extends RefreshScrollLayout {
                 DisplayUtils.scaleWidth(128), DisplayUtils.scaleHeight(128));
 
         ImageView backIcon = new ImageView(context);
-        backIcon.setImageDrawable(MineDrawables.getDrawable("back"));
+        backIcon.setImageDrawable(resourceManager.getDrawable("back"));
         RelativeLayout.LayoutParams backIcon_params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(50),
                 DisplayUtils.scaleHeight(42));
         backIcon_params.addRule(RelativeLayout.CENTER_IN_PARENT);
         navRecModuleLayout4.addView(backIcon, backIcon_params);
 
         RelativeLayout pageBack = new RelativeLayout(context);
-        DisplayUtils.setBackground(pageBack, MineDrawables.getDrawable("list_bg"));
+        DisplayUtils.setBackground(pageBack, resourceManager.getDrawable("list_bg"));
         pageBack.setPadding(0, DisplayUtils.scaleHeight(10), 0, DisplayUtils.scaleHeight(10));
         RelativeLayout.LayoutParams container = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

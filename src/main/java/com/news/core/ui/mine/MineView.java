@@ -49,7 +49,7 @@ public final class MineView extends RefreshScrollLayout {
 
         RoundImageView avatarView = new RoundImageView(context);
         avatarView.setId(11028);
-        avatarView.setImageDrawable(SignInPanel.getDrawable("user_icon"));
+        avatarView.setImageDrawable(resourceManager.getDrawable("user_icon"));
         RelativeLayout.LayoutParams relativeLayoutParams_1 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(142), DisplayUtils.scaleHeight(142));
         relativeLayoutParams_1.addRule(RelativeLayout.CENTER_IN_PARENT);
         linearLayout_0.addView(avatarView, relativeLayoutParams_1);
@@ -92,7 +92,7 @@ public final class MineView extends RefreshScrollLayout {
 
         ImageView imageView = new ImageView(context);
         imageView.setId(11050);
-        imageView.setImageDrawable(SignInPanel.getDrawable("mine_sign_coin"));
+        imageView.setImageDrawable(resourceManager.getDrawable("mine_sign_coin"));
         // This is a new params object, not a reuse of the one above. Each child keeps its own
         // margins and rules, so sharing one instance would move both views together.
         relativeLayoutParams_3 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(64), DisplayUtils.scaleHeight(64));
@@ -116,7 +116,7 @@ public final class MineView extends RefreshScrollLayout {
 
         imageView = new ImageView(context);
         imageView.setId(11051);
-        imageView.setImageDrawable(SignInPanel.getDrawable("mine_arrow"));
+        imageView.setImageDrawable(resourceManager.getDrawable("mine_arrow"));
         relativeLayoutParams_3 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(17), DisplayUtils.scaleHeight(30));
         relativeLayoutParams_3.addRule(RelativeLayout.CENTER_VERTICAL);
         // The arrow follows the coin text rather than the pill's right edge. As the text widens,
@@ -246,7 +246,7 @@ public final class MineView extends RefreshScrollLayout {
         actionLayout.addView(actionItem1Layout, layoutParams);
 
         imageView = new ImageView(context);
-        imageView.setImageDrawable(SignInPanel.getDrawable("mine_gold_icon"));
+        imageView.setImageDrawable(resourceManager.getDrawable("mine_gold_icon"));
         RelativeLayout.LayoutParams relativeLayoutParams_5 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(110), DisplayUtils.scaleHeight(114));
         relativeLayoutParams_5.addRule(RelativeLayout.CENTER_HORIZONTAL);
         relativeLayoutParams_5.setMargins(0, DisplayUtils.scaleHeight(25), 0, 0);
@@ -268,7 +268,7 @@ public final class MineView extends RefreshScrollLayout {
         actionLayout.addView(actionItem2Layout, layoutParams);
 
         imageView = new ImageView(context);
-        imageView.setImageDrawable(SignInPanel.getDrawable("mine_withdrawals_icon"));
+        imageView.setImageDrawable(resourceManager.getDrawable("mine_withdrawals_icon"));
         relativeLayoutParams_5 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(109), DisplayUtils.scaleHeight(114));
         relativeLayoutParams_5.addRule(RelativeLayout.CENTER_HORIZONTAL);
         relativeLayoutParams_5.setMargins(0, DisplayUtils.scaleHeight(25), 0, 0);
@@ -290,7 +290,7 @@ public final class MineView extends RefreshScrollLayout {
         actionLayout.addView(actionItem3Layout, layoutParams);
 
         imageView = new ImageView(context);
-        imageView.setImageDrawable(SignInPanel.getDrawable("mine_invite_icon"));
+        imageView.setImageDrawable(resourceManager.getDrawable("mine_invite_icon"));
         relativeLayoutParams_5 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(113), DisplayUtils.scaleHeight(114));
         relativeLayoutParams_5.addRule(RelativeLayout.CENTER_HORIZONTAL);
         relativeLayoutParams_5.setMargins(0, DisplayUtils.scaleHeight(25), 0, 0);
@@ -299,7 +299,7 @@ public final class MineView extends RefreshScrollLayout {
         RelativeLayout btnIvite = new RelativeLayout(context);
         // A small badge in the top-right corner of the third action item. Its text is centered
         // inside the 117 by 41 background.
-        DisplayUtils.setBackground(btnIvite, SignInPanel.getDrawable("mine_tips_icon"));
+        DisplayUtils.setBackground(btnIvite, resourceManager.getDrawable("mine_tips_icon"));
         RelativeLayout.LayoutParams rel_invite_LP = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(117), DisplayUtils.scaleHeight(41));
         rel_invite_LP.setMargins(0, DisplayUtils.scaleHeight(22), DisplayUtils.scaleWidth(30), 0);
         rel_invite_LP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -411,7 +411,7 @@ public final class MineView extends RefreshScrollLayout {
         redPkgLayout.addView(royal_gold, royal_goldLP);
 
         ImageView right_arr = new ImageView(context);
-        right_arr.setImageDrawable(SignInPanel.getDrawable("next"));
+        right_arr.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams arrowLP = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(28), DisplayUtils.scaleHeight(51));
         arrowLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowLP.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -454,7 +454,7 @@ public final class MineView extends RefreshScrollLayout {
         freeRedPackageLayout.addView(freeRedPackageNumber, freeRedPackageNumberLP);
 
         ImageView recommend_arrow = new ImageView(context);
-        recommend_arrow.setImageDrawable(SignInPanel.getDrawable("next"));
+        recommend_arrow.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams recommend_arrowLP = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(28), DisplayUtils.scaleHeight(51));
         recommend_arrowLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         recommend_arrowLP.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -497,7 +497,7 @@ public final class MineView extends RefreshScrollLayout {
         invitedRecommend.addView(inviteNumber, inviteNumberLP);
 
         ImageView invited_friends = new ImageView(context);
-        invited_friends.setImageDrawable(SignInPanel.getDrawable("next"));
+        invited_friends.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams invitedFriendsLP = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(28), DisplayUtils.scaleHeight(51));
         invitedFriendsLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         invitedFriendsLP.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -528,7 +528,7 @@ public final class MineView extends RefreshScrollLayout {
         circleRecommend.addView(circle_recommend, circle_recommendLP);
 
         ImageView circle_recommend_arrow = new ImageView(context);
-        circle_recommend_arrow.setImageDrawable(SignInPanel.getDrawable("next"));
+        circle_recommend_arrow.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams circleRecommendLP = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(28), DisplayUtils.scaleHeight(51));
         circleRecommendLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         circleRecommendLP.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -559,7 +559,7 @@ public final class MineView extends RefreshScrollLayout {
         relativeBonus.addView(about_us, about_usLP);
 
         ImageView about_us_arrow = new ImageView(context);
-        about_us_arrow.setImageDrawable(SignInPanel.getDrawable("next"));
+        about_us_arrow.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams about_usArrowLP = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(28), DisplayUtils.scaleHeight(51));
         about_usArrowLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         about_usArrowLP.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -590,7 +590,7 @@ public final class MineView extends RefreshScrollLayout {
         user_agree.addView(user_agreement, user_agreementLP);
 
         ImageView user_agreement_arrow = new ImageView(context);
-        user_agreement_arrow.setImageDrawable(SignInPanel.getDrawable("next"));
+        user_agreement_arrow.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams user_agreementArrowLP = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(28), DisplayUtils.scaleHeight(51));
         user_agreementArrowLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         user_agreementArrowLP.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -624,7 +624,7 @@ public final class MineView extends RefreshScrollLayout {
         latestVersion.setGravity(Gravity.RIGHT);
         // This shows the version string next to the update entry, in grey so it reads as
         // information rather than a reward value.
-        latestVersion.setText(SignInPanel.version);
+        latestVersion.setText(resourceManager.versionName);
         latestVersion.setTextColor(Color.rgb(166, 166, 166));
         latestVersion.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(35));
         RelativeLayout.LayoutParams latestVersionLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -634,7 +634,7 @@ public final class MineView extends RefreshScrollLayout {
         toProtocol.addView(latestVersion, latestVersionLP);
 
         ImageView up = new ImageView(context);
-        up.setImageDrawable(SignInPanel.getDrawable("next"));
+        up.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams upLP = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(28), DisplayUtils.scaleHeight(51));
         upLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         upLP.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -667,7 +667,7 @@ public final class MineView extends RefreshScrollLayout {
         RemoteRightCenter.addView(setting, settingLP);
 
         ImageView set_arrow = new ImageView(context);
-        set_arrow.setImageDrawable(SignInPanel.getDrawable("next"));
+        set_arrow.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams setArrowLP = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(28), DisplayUtils.scaleHeight(51));
         setArrowLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         setArrowLP.addRule(RelativeLayout.CENTER_VERTICAL);

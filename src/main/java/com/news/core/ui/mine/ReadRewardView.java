@@ -50,7 +50,7 @@ public final class ReadRewardView extends RefreshScrollLayout {
         gameReListContentLayout1.addView(textView1, textView1_params);
 
         ImageView imageView4 = new ImageView(context);
-        imageView4.setImageDrawable(MineDrawables.getDrawable("read_rule_left"));
+        imageView4.setImageDrawable(resourceManager.getDrawable("read_rule_left"));
         RelativeLayout.LayoutParams imageView4_params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(32), DisplayUtils.scaleHeight(20));
         // LEFT_OF with a right margin of 32 puts this mark 32 to the left of the title. Its top
         // sits 24 below the title's top (84 against 60).
@@ -59,7 +59,7 @@ public final class ReadRewardView extends RefreshScrollLayout {
         gameReListContentLayout1.addView(imageView4, imageView4_params);
 
         ImageView imageView5 = new ImageView(context);
-        imageView5.setImageDrawable(MineDrawables.getDrawable("read_rule_right"));
+        imageView5.setImageDrawable(resourceManager.getDrawable("read_rule_right"));
         RelativeLayout.LayoutParams imageView5_params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(32), DisplayUtils.scaleHeight(20));
         imageView5_params.addRule(RelativeLayout.RIGHT_OF, 11001);
         imageView5_params.setMargins(DisplayUtils.scaleWidth(32), DisplayUtils.scaleHeight(84), 0, 0);
@@ -79,7 +79,7 @@ public final class ReadRewardView extends RefreshScrollLayout {
             ImageView imageView6 = new ImageView(context);
             // Bullet ids are 11200 + k. No rule in this view refers to them.
             imageView6.setId(k + 11200);
-            imageView6.setImageDrawable(MineDrawables.getDrawable("read_point"));
+            imageView6.setImageDrawable(resourceManager.getDrawable("read_point"));
             RelativeLayout.LayoutParams imageView6_params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(15), DisplayUtils.scaleHeight(15));
             gameReListContentLayout1.addView(imageView6, imageView6_params);
 
@@ -140,14 +140,14 @@ public final class ReadRewardView extends RefreshScrollLayout {
         gameReListContentLayout2.addView(textView3, textView3_params);
 
         ImageView imageView7 = new ImageView(context);
-        imageView7.setImageDrawable(MineDrawables.getDrawable("read_rule_left"));
+        imageView7.setImageDrawable(resourceManager.getDrawable("read_rule_left"));
         RelativeLayout.LayoutParams imageView7_params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(32), DisplayUtils.scaleHeight(20));
         imageView7_params.addRule(RelativeLayout.LEFT_OF, 11002);
         imageView7_params.setMargins(0, DisplayUtils.scaleHeight(84), DisplayUtils.scaleWidth(32), 0);
         gameReListContentLayout2.addView(imageView7, imageView7_params);
 
         ImageView imageView8 = new ImageView(context);
-        imageView8.setImageDrawable(MineDrawables.getDrawable("read_rule_right"));
+        imageView8.setImageDrawable(resourceManager.getDrawable("read_rule_right"));
         RelativeLayout.LayoutParams imageView8_params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(32), DisplayUtils.scaleHeight(20));
         imageView8_params.addRule(RelativeLayout.RIGHT_OF, 11002);
         imageView8_params.setMargins(DisplayUtils.scaleWidth(32), DisplayUtils.scaleHeight(84), 0, 0);

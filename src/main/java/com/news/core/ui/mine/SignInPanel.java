@@ -32,7 +32,7 @@ public final class SignInPanel extends RefreshScrollLayout {
 		
 		RelativeLayout signTop = new RelativeLayout(context);
 		signTop.setId(11005);
-		DisplayUtils.setBackground(signTop, loadDrawable("sign_top_back"));
+		DisplayUtils.setBackground(signTop, resourceManager.getDrawable("sign_top_back"));
 		RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(462));
 		// Every grid view below is placed BELOW id 11005, so all their top margins count from this
@@ -65,7 +65,7 @@ public final class SignInPanel extends RefreshScrollLayout {
 		signLayout.addView(signWordTxt, signWordParams);
 		
 		ImageView signImg = new ImageView(context);
-		signImg.setImageDrawable(loadDrawable("sign_sign_btn_img"));
+		signImg.setImageDrawable(resourceManager.getDrawable("sign_sign_btn_img"));
 		RelativeLayout.LayoutParams signImgParams = new RelativeLayout.LayoutParams(
 				DisplayUtils.scaleWidth(68), DisplayUtils.scaleHeight(64));
 		signImgParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -22,7 +22,7 @@ public final class WelfareTipsPanel extends RefreshScrollLayout {
 		refreshLayout.setEnabled(false);
 		ImageView tipsIcon1 = new ImageView(context);
 		tipsIcon1.setId(12001);
-		tipsIcon1.setImageDrawable(SignInPanel.loadDrawable("welfare_tips1"));
+		tipsIcon1.setImageDrawable(resourceManager.getDrawable("welfare_tips1"));
 		RelativeLayout.LayoutParams tipsIcon1Params = new RelativeLayout.LayoutParams(
 				DisplayUtils.scaleWidth(476), DisplayUtils.scaleHeight(55));
 		tipsIcon1Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -49,7 +49,7 @@ public final class WelfareTipsPanel extends RefreshScrollLayout {
 		
 		ImageView tipsIcon2 = new ImageView(context);
 		tipsIcon2.setId(12003);
-		tipsIcon2.setImageDrawable(SignInPanel.loadDrawable("welfare_tips2"));
+		tipsIcon2.setImageDrawable(resourceManager.getDrawable("welfare_tips2"));
 		RelativeLayout.LayoutParams tipsIcon2Params = new RelativeLayout.LayoutParams(
 				DisplayUtils.scaleWidth(297), DisplayUtils.scaleHeight(56));
 		tipsIcon2Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -74,7 +74,7 @@ public final class WelfareTipsPanel extends RefreshScrollLayout {
 		
 		ImageView tipsIcon3 = new ImageView(context);
 		tipsIcon3.setId(12005);
-		tipsIcon3.setImageDrawable(SignInPanel.loadDrawable("welfare_tips3"));
+		tipsIcon3.setImageDrawable(resourceManager.getDrawable("welfare_tips3"));
 		RelativeLayout.LayoutParams tipsIcon3Params = new RelativeLayout.LayoutParams(
 				DisplayUtils.scaleWidth(233), DisplayUtils.scaleHeight(56));
 		tipsIcon3Params.addRule(RelativeLayout.CENTER_HORIZONTAL);

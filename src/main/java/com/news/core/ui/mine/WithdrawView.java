@@ -88,7 +88,7 @@ public final class WithdrawView extends RefreshScrollLayout {
 		
 		ImageView imageView=new ImageView(context);
 		imageView.setId(30036);
-		imageView.setImageDrawable(ResourceUtils.getDrawable("withdrawals_his_btn"));
+		imageView.setImageDrawable(resourceManager.getDrawable("withdrawals_his_btn"));
 		// Fixed 219x72 with no right margin, so the image sits flush against the right edge.
 		relativeLayoutParams=new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(219), DisplayUtils.scaleHeight(72));
 		relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -325,7 +325,7 @@ public final class WithdrawView extends RefreshScrollLayout {
 		
 		
 		imageView=new ImageView(context);
-		imageView.setImageDrawable(ResourceUtils.getDrawable("warn_icon1"));
+		imageView.setImageDrawable(resourceManager.getDrawable("warn_icon1"));
 		
 		relativeLayoutParams=new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(46), DisplayUtils.scaleHeight(46));
 		relativeLayoutParams.setMargins(DisplayUtils.scaleWidth(33), 0, 0, 0);				
@@ -361,7 +361,7 @@ public final class WithdrawView extends RefreshScrollLayout {
 		relativeLayout.addView(textView, relativeLayoutParams);											
 				
 		imageView=new ImageView(context);
-		imageView.setImageDrawable(ResourceUtils.getDrawable("next"));
+		imageView.setImageDrawable(resourceManager.getDrawable("next"));
 		
 		relativeLayoutParams=new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(20), DisplayUtils.scaleHeight(35));				
 		relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

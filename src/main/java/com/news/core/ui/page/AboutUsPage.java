@@ -37,7 +37,7 @@ public final class AboutUsPage extends HeaderContentLayout {
         contentLayout.addView(ivImage,logoParam);
 
         TextView tvVersion = new TextView(context);
-        tvVersion.setText("版本：V" + AppEntry.getResourceManager().version);
+        tvVersion.setText("版本：V" + AppEntry.getResourceManager().versionName);
         // Text size is in raw pixels from the width scale, so it follows screen width and ignores
         // the user's font size setting.
         tvVersion.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayUtils.scaleWidth(44));
@@ -60,7 +60,7 @@ public final class AboutUsPage extends HeaderContentLayout {
         contentLayout.addView(tvName,tvNameParam);
 
         ImageView ivGroup = new ImageView(context);
-        ivGroup.setImageDrawable(RedPacketPage.loadDrawable("group"));
+        ivGroup.setImageDrawable(resourceManager.getDrawable("group"));
         RelativeLayout.LayoutParams ivGroupParam = new RelativeLayout.LayoutParams(
                 DisplayUtils.scaleWidth(48), DisplayUtils.scaleHeight(52));
         // Group row layout: icon at x 82, label at x 163, and the number right-aligned 80 in from
@@ -98,7 +98,7 @@ public final class AboutUsPage extends HeaderContentLayout {
         contentLayout.addView(rlDevider,rlDeviderParam);
 
         ImageView ivQQ = new ImageView(context);
-        ivQQ.setImageDrawable(RedPacketPage.loadDrawable("qq"));
+        ivQQ.setImageDrawable(resourceManager.getDrawable("qq"));
         RelativeLayout.LayoutParams ivQQParam = new RelativeLayout.LayoutParams(
                 DisplayUtils.scaleWidth(48), DisplayUtils.scaleHeight(52));
         // The QQ row reuses the group row's columns. Its icon is 6 below the text top at 1295,

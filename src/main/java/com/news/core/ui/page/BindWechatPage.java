@@ -97,7 +97,7 @@ public final class BindWechatPage extends HeaderContentLayout {
         contentLayout.addView(guide, guideParams);
 
         ImageView ivIcon = new ImageView(context);
-        ivIcon.setImageDrawable(RedPacketPage.loadDrawable("withdrawals_his_guest"));
+        ivIcon.setImageDrawable(resourceManager.getDrawable("withdrawals_his_guest"));
         ivIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         RelativeLayout.LayoutParams ivIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(565), DisplayUtils.scaleHeight(471));
         ivIconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -35,7 +35,7 @@ public final class ElectricityPage extends HeaderContentLayout {
         contentLayout.setBackgroundColor(Color.rgb(0xff, 0xff, 0xff));
 
         ImageView ivIcon = new ImageView(context);
-        ivIcon.setImageDrawable(RedPacketPage.loadDrawable("appeal_icon"));
+        ivIcon.setImageDrawable(resourceManager.getDrawable("appeal_icon"));
         // Integer division halves the design size: 492 / 2 = 246 wide and 431 / 2 = 215 high, with
         // the .5 dropped.
         RelativeLayout.LayoutParams ivIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(492 / 2), DisplayUtils.scaleHeight(431 / 2));

@@ -33,7 +33,7 @@ public final class EntryHeaderView extends HeaderContentLayout {
 
         ImageView signImageView = new ImageView(context);
         signImageView.setId(20006);
-        signImageView.setImageDrawable(RedPacketPage.getDrawable("zixun_sign"));
+        signImageView.setImageDrawable(resourceManager.getDrawable("zixun_sign"));
         RelativeLayout.LayoutParams signWrap_params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(58),
                 DisplayUtils.scaleHeight(92));
         signWrap_params.setMargins(DisplayUtils.scaleWidth(45), 0, 0, 0);
@@ -42,7 +42,7 @@ public final class EntryHeaderView extends HeaderContentLayout {
 
         ImageView serchButton = new ImageView(context);
         serchButton.setId(20009);
-        // This drawable comes from FileUtils, not RedPacketPage. With WRAP_CONTENT params, the
+        // This drawable comes from FileUtils, not resourceManager. With WRAP_CONTENT params, the
         // drawable's own bounds decide the button size.
         serchButton.setImageDrawable(FileUtils.getScaledDrawable(context, "serch_entry_btn", -1));
         RelativeLayout.LayoutParams serchButtonLayout_params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -63,7 +63,7 @@ public final class EntryHeaderView extends HeaderContentLayout {
         wrapContainer.addView(lookLayout, lookLayout_params);
 
         ImageView lookImageView = new ImageView(context);
-        lookImageView.setImageDrawable(RedPacketPage.getDrawable("zixun_look"));
+        lookImageView.setImageDrawable(resourceManager.getDrawable("zixun_look"));
         RelativeLayout.LayoutParams lookImageView_params = new RelativeLayout.LayoutParams(
                 DisplayUtils.scaleWidth(212), DisplayUtils.scaleHeight(71));
         lookImageView_params.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -9,7 +9,7 @@ public final class FreeRedPacketPage extends HeaderContentLayout {
 
     public FreeRedPacketPage(Context context) {
         super(context);
-        headerLayout.addView(new TitleBarView(context, "免费红包小说"));
+        headerLayout.addView(new NavBarView(context, "免费红包小说"));
         FailPage failPage = new FailPage(context);
         failPage.setId(11000);
         // No layout params are passed, so the content layout's defaults decide its size.

@@ -29,7 +29,7 @@ public final class InviteRankPage extends HeaderContentLayout {
         contentLayout.addView(rlRank,rlRankParam);
 
         ImageView ivRankTitle = new ImageView(context);
-        ivRankTitle.setImageDrawable(RedPacketPage.loadDrawable("invite_rule_title"));
+        ivRankTitle.setImageDrawable(resourceManager.getDrawable("invite_rule_title"));
         RelativeLayout.LayoutParams ivRankTitleParam = new RelativeLayout.LayoutParams(
                 DisplayUtils.scaleWidth(666),
                 DisplayUtils.scaleHeight(148)
@@ -89,7 +89,7 @@ public final class InviteRankPage extends HeaderContentLayout {
 
         RelativeLayout rlWelfare = new RelativeLayout(context);
         rlWelfare.setId(30202);
-        DisplayUtils.setBackground(rlWelfare,RedPacketPage.loadDrawable("welfare_apprentice_btn1"));
+        DisplayUtils.setBackground(rlWelfare,resourceManager.getDrawable("welfare_apprentice_btn1"));
         RelativeLayout.LayoutParams rlWelfareParam = new RelativeLayout.LayoutParams(
                 DisplayUtils.scaleWidth(386),
                 DisplayUtils.scaleHeight(118)

@@ -73,7 +73,7 @@ public final class LoadingStateView extends HeaderContentLayout {
         iconRow.addView(failImage, failImage_params);
 
         loadingImage = new ImageView(context);
-        loadingImage.setImageDrawable(RedPacketPage.getDrawable("loading"));
+        loadingImage.setImageDrawable(resourceManager.getDrawable("loading"));
         LinearLayout.LayoutParams loadingImage_params = new LinearLayout.LayoutParams(
                 DisplayUtils.scaleWidth(100), DisplayUtils.scaleHeight(100));
         iconRow.addView(loadingImage, loadingImage_params);
@@ -117,7 +117,7 @@ public final class LoadingStateView extends HeaderContentLayout {
 
     public final void showFailState() {
         failImage.setVisibility(View.VISIBLE);
-        failImage.setImageDrawable(RedPacketPage.getDrawable("load_fail"));
+        failImage.setImageDrawable(resourceManager.getDrawable("load_fail"));
         // Stops the rotation before hiding the image, so no animation keeps running on a GONE
         // view.
         loadingImage.clearAnimation();
@@ -131,7 +131,7 @@ public final class LoadingStateView extends HeaderContentLayout {
         loadingImage.setVisibility(View.VISIBLE);
         // A new Animation is fetched on each call. The linear interpolator keeps the spin speed
         // constant instead of easing at each cycle.
-        Animation rotateAnimation = RedPacketPage.getAnimation(getContext(), "loading");
+        Animation rotateAnimation = resourceManager.getAnimation(getContext(), "loading");
         rotateAnimation.setInterpolator(new LinearInterpolator());
         loadingImage.setAnimation(rotateAnimation);
         messageText.setText("正在加载");
@@ -139,12 +139,12 @@ public final class LoadingStateView extends HeaderContentLayout {
     }
 
     /**
-     * icon is a drawable name passed to RedPacketPage.getDrawable. Unlike showFailState, this
+     * icon is a drawable name passed to resourceManager.getDrawable. Unlike showFailState, this
      * state hides the retry link.
      */
     public final void showErrorState(String icon, String message) {
         failImage.setVisibility(View.VISIBLE);
-        failImage.setImageDrawable(RedPacketPage.getDrawable(icon));
+        failImage.setImageDrawable(resourceManager.getDrawable(icon));
         loadingImage.clearAnimation();
         loadingImage.setVisibility(View.GONE);
         messageText.setText(message);

@@ -31,7 +31,7 @@ public final class LoginPage extends HeaderContentLayout {
         top.addView(title,layoutParams);
 
         ImageView logo = new ImageView(context);
-        logo.setImageDrawable(RedPacketPage.getDrawable("login_logo"));
+        logo.setImageDrawable(resourceManager.getDrawable("login_logo"));
         layoutParams = new LayoutParams(DisplayUtils.scaleWidth(966), DisplayUtils.scaleHeight(804));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The top margin of 250 clears the 128-high title bar.
@@ -44,7 +44,7 @@ public final class LoginPage extends HeaderContentLayout {
         RelativeLayout weChat = new RelativeLayout(context);
         weChat.setId(11010);
         DisplayUtils.setBackground(weChat,
-                DisplayUtils.createStrokeDrawable(DisplayUtils.scaleWidth(1), Color.rgb(0x33, 0xd3, 0xb1),new float[]{cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR}, Color.WHITE));
+                DisplayUtils.createCornerShadowDrawable(DisplayUtils.scaleWidth(1), Color.rgb(0x33, 0xd3, 0xb1),new float[]{cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR}, Color.WHITE));
         layoutParams = new LayoutParams(DisplayUtils.scaleWidth(982),DisplayUtils.scaleHeight(126));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -54,7 +54,7 @@ public final class LoginPage extends HeaderContentLayout {
         contentLayout.addView(weChat,layoutParams);
 
         ImageView weChatLogo = new ImageView(context);
-        weChatLogo.setImageDrawable(RedPacketPage.getDrawable("weixin"));
+        weChatLogo.setImageDrawable(resourceManager.getDrawable("weixin"));
         layoutParams = new LayoutParams(DisplayUtils.scaleWidth(85), DisplayUtils.scaleHeight(70));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // Icons and labels use fixed left offsets rather than centring. Here the icon covers 292
@@ -76,7 +76,7 @@ public final class LoginPage extends HeaderContentLayout {
         RelativeLayout phoneLogin = new RelativeLayout(context);
         phoneLogin.setId(11011);
         DisplayUtils.setBackground(phoneLogin,
-                DisplayUtils.createStrokeDrawable(DisplayUtils.scaleWidth(1), Color.rgb(0xe5, 0xe5, 0xe5),new float[]{cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR}, Color.WHITE));
+                DisplayUtils.createCornerShadowDrawable(DisplayUtils.scaleWidth(1), Color.rgb(0xe5, 0xe5, 0xe5),new float[]{cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR}, Color.WHITE));
         layoutParams = new LayoutParams(DisplayUtils.scaleWidth(982),DisplayUtils.scaleHeight(126));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -84,7 +84,7 @@ public final class LoginPage extends HeaderContentLayout {
         contentLayout.addView(phoneLogin,layoutParams);
 
         ImageView phoneLoginImg = new ImageView(context);
-        phoneLoginImg.setImageDrawable(RedPacketPage.getDrawable("phone1"));
+        phoneLoginImg.setImageDrawable(resourceManager.getDrawable("phone1"));
         layoutParams = new LayoutParams(DisplayUtils.scaleWidth(63), DisplayUtils.scaleHeight(66));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // The icon covers 326 to 389, which leaves a 25 gap before the label at 414. The tourist
@@ -105,7 +105,7 @@ public final class LoginPage extends HeaderContentLayout {
         RelativeLayout touristLogin = new RelativeLayout(context);
         touristLogin.setId(11012);
         DisplayUtils.setBackground(touristLogin,
-                DisplayUtils.createStrokeDrawable(DisplayUtils.scaleWidth(1), Color.rgb(0xe5, 0xe5, 0xe5),new float[]{cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR}, Color.WHITE));
+                DisplayUtils.createCornerShadowDrawable(DisplayUtils.scaleWidth(1), Color.rgb(0xe5, 0xe5, 0xe5),new float[]{cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR, cornerR}, Color.WHITE));
         layoutParams = new LayoutParams(DisplayUtils.scaleWidth(982),DisplayUtils.scaleHeight(126));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -113,7 +113,7 @@ public final class LoginPage extends HeaderContentLayout {
         contentLayout.addView(touristLogin,layoutParams);
 
         ImageView touristLoginImg = new ImageView(context);
-        touristLoginImg.setImageDrawable(RedPacketPage.getDrawable("register"));
+        touristLoginImg.setImageDrawable(resourceManager.getDrawable("register"));
         layoutParams = new LayoutParams(DisplayUtils.scaleWidth(63), DisplayUtils.scaleHeight(66));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.setMargins(DisplayUtils.scaleWidth(326),0,0,0);

@@ -24,7 +24,7 @@ public final class LoginPage2 extends HeaderContentLayout {
 
     public LoginPage2(Context context) {
         super(context);
-        headerLayout.addView(new TitleBarView(context, "登录"));
+        headerLayout.addView(new NavBarView(context, "登录"));
         RelativeLayout topDivider = new RelativeLayout(context);
         // Anchor for the phone row. The 70 top margin below opens the gap under the header.
         topDivider.setId(20002);
@@ -41,7 +41,7 @@ public final class LoginPage2 extends HeaderContentLayout {
         phoneRowParams.addRule(RelativeLayout.BELOW, 20002);
         contentLayout.addView(phoneRow, phoneRowParams);
         ImageView phoneIcon = new ImageView(context);
-        phoneIcon.setImageDrawable(DrawableLoader.loadDrawable("phone"));
+        phoneIcon.setImageDrawable(resourceManager.getDrawable("phone"));
         RelativeLayout.LayoutParams phoneIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(41), DisplayUtils.scaleHeight(63));
         phoneIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         phoneIconParams.setMargins(DisplayUtils.scaleWidth(66), 0, 0, 0);
@@ -75,7 +75,7 @@ public final class LoginPage2 extends HeaderContentLayout {
         passwordRowParams.addRule(RelativeLayout.BELOW, 20003);
         contentLayout.addView(passwordRow, passwordRowParams);
         ImageView passwordIcon = new ImageView(context);
-        passwordIcon.setImageDrawable(DrawableLoader.loadDrawable("password"));
+        passwordIcon.setImageDrawable(resourceManager.getDrawable("password"));
         RelativeLayout.LayoutParams passwordIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(50), DisplayUtils.scaleHeight(50));
         passwordIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         passwordIconParams.setMargins(DisplayUtils.scaleWidth(66), 0, 0, 0);

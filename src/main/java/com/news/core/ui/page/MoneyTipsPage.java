@@ -10,13 +10,13 @@ public final class MoneyTipsPage extends HeaderContentLayout {
 
     public MoneyTipsPage(Context context) {
         // Uses the standard title bar with a fixed caption.
-        this(context, new TitleBarView(context, "赚钱秘籍"));
+        this(context, new NavBarView(context, "赚钱秘籍"));
     }
 
     /**
      * The given title bar must not already have a parent, because addView throws if it does.
      */
-    public MoneyTipsPage(Context context, TitleBarView titleBar) {
+    public MoneyTipsPage(Context context, NavBarView titleBar) {
         super(context);
         headerLayout.addView(titleBar);
         FailPage failPage = new FailPage(context);

@@ -40,7 +40,7 @@ public final class NavBarView extends HeaderContentLayout {
                 DisplayUtils.scaleWidth(128), DisplayUtils.scaleHeight(128));
 
         ImageView iconView = new ImageView(context);
-        iconView.setImageDrawable(RedPacketPage.getDrawable(iconName));
+        iconView.setImageDrawable(resourceManager.getDrawable(iconName));
         RelativeLayout.LayoutParams iconView_params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(50),
                 DisplayUtils.scaleHeight(42));
         iconView_params.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -33,7 +33,7 @@ public final class ReadTimeNoticePage extends HeaderContentLayout {
 
         ImageView img = new ImageView(context);
         img.setId(11005);
-        img.setImageDrawable(RedPacketPage.getDrawable("share_detail"));
+        img.setImageDrawable(resourceManager.getDrawable("share_detail"));
         // The 97x60 share icon is vertically centred inside its 128-high holder. The holder wraps
         // its width, so its width is 10 + 97 + 30 margins.
         layoutParams = new LayoutParams(DisplayUtils.scaleWidth(97), DisplayUtils.scaleHeight(60));
@@ -47,7 +47,7 @@ public final class ReadTimeNoticePage extends HeaderContentLayout {
 
         // thin shadow strip fading out below the header
         relativeLayout = new RelativeLayout(context);
-        RoundRectDrawable drawable = DisplayUtils.createStrokeDrawable(
+        RoundRectDrawable drawable = DisplayUtils.createCornerShadowDrawable(
                 0, 0, new float[]{0, 0, 0, 0, 0, 0, 0, 0}, 0);
         // The colours run from black at alpha 30 of 255 (about 12%) at the top to fully
         // transparent, so the 3-high strip fades downward.
@@ -77,7 +77,7 @@ public final class ReadTimeNoticePage extends HeaderContentLayout {
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         img = new ImageView(context);
-        img.setImageDrawable(RedPacketPage.getDrawable("notice"));
+        img.setImageDrawable(resourceManager.getDrawable("notice"));
         layoutParams = new LayoutParams(DisplayUtils.scaleWidth(46), DisplayUtils.scaleHeight(44));
         // The 46-wide icon starts at 105 and ends at 151, which leaves a 13 gap before the text
         // starts at 164.
@@ -87,7 +87,7 @@ public final class ReadTimeNoticePage extends HeaderContentLayout {
         img = new ImageView(context);
         img.setId(11009);
         img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        img.setImageDrawable(RedPacketPage.getDrawable("close"));
+        img.setImageDrawable(resourceManager.getDrawable("close"));
         layoutParams = new LayoutParams(DisplayUtils.scaleWidth(60), DisplayUtils.scaleHeight(60));
         layoutParams.addRule(ALIGN_PARENT_RIGHT);
         relativeLayout.addView(img, layoutParams);

@@ -11,7 +11,7 @@ public final class RedBackgroundPage extends HeaderContentLayout {
     public RedBackgroundPage(Context context) {
         super(context);
         // The empty caption keeps the bar but shows no title text.
-        headerLayout.addView(new TitleBarView(context, ""));
+        headerLayout.addView(new NavBarView(context, ""));
         // The red fill shows behind ReadRewardView.
         contentLayout.setBackgroundColor(Color.rgb(249, 93, 78));
         contentLayout.addView(new ReadRewardView(context));

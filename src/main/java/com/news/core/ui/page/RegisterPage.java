@@ -27,7 +27,7 @@ public final class RegisterPage extends HeaderContentLayout {
 
     public RegisterPage(Context context) {
         super(context);
-        headerLayout.addView(new TitleBarView(context, "注册新用户"));
+        headerLayout.addView(new NavBarView(context, "注册新用户"));
         RelativeLayout topDivider = new RelativeLayout(context);
         topDivider.setId(20002);
         topDivider.setBackgroundColor(Color.rgb(230, 230, 230));
@@ -41,7 +41,7 @@ public final class RegisterPage extends HeaderContentLayout {
         phoneRowParams.addRule(RelativeLayout.BELOW, 20002);
         contentLayout.addView(phoneRow, phoneRowParams);
         ImageView phoneIcon = new ImageView(context);
-        phoneIcon.setImageDrawable(DrawableLoader.loadDrawable("phone"));
+        phoneIcon.setImageDrawable(resourceManager.getDrawable("phone"));
         RelativeLayout.LayoutParams phoneIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(41), DisplayUtils.scaleHeight(63));
         phoneIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         phoneIconParams.setMargins(DisplayUtils.scaleWidth(66), 0, 0, 0);
@@ -73,7 +73,7 @@ public final class RegisterPage extends HeaderContentLayout {
         codeRowParams.addRule(RelativeLayout.BELOW, 20003);
         contentLayout.addView(codeRow, codeRowParams);
         ImageView codeIcon = new ImageView(context);
-        codeIcon.setImageDrawable(DrawableLoader.loadDrawable("verification"));
+        codeIcon.setImageDrawable(resourceManager.getDrawable("verification"));
         RelativeLayout.LayoutParams codeIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(52), DisplayUtils.scaleHeight(58));
         codeIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         codeIconParams.setMargins(DisplayUtils.scaleWidth(66), 0, 0, 0);
@@ -105,7 +105,7 @@ public final class RegisterPage extends HeaderContentLayout {
                 codeCornerRadius, codeCornerRadius, codeCornerRadius, codeCornerRadius}, Color.rgb(255, 156, 0)), disabledBackground);
         int codeTextSize = DisplayUtils.scaleWidth(40);
         // Countdown length in milliseconds: 30000 is 30 seconds.
-        codeButton.countdownMillis = 30000L;
+        codeButton.countdownSeconds = 30000L;
         // originalText and the initial label are the same string, so change both together.
         codeButton.originalText = "获取验证码";
         codeButton.setText("获取验证码");
@@ -132,7 +132,7 @@ public final class RegisterPage extends HeaderContentLayout {
         passwordRowParams.addRule(RelativeLayout.BELOW, 20004);
         contentLayout.addView(passwordRow, passwordRowParams);
         ImageView passwordIcon = new ImageView(context);
-        passwordIcon.setImageDrawable(DrawableLoader.loadDrawable("password"));
+        passwordIcon.setImageDrawable(resourceManager.getDrawable("password"));
         RelativeLayout.LayoutParams passwordIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(50), DisplayUtils.scaleHeight(50));
         passwordIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         passwordIconParams.setMargins(DisplayUtils.scaleWidth(66), 0, 0, 0);
@@ -174,7 +174,7 @@ public final class RegisterPage extends HeaderContentLayout {
         bottomContainer.addView(agreementRow, agreementRowParams);
         CountdownCheckBox agreementCheckBox = new CountdownCheckBox(context);
         agreementCheckBox.setId(20013);
-        agreementCheckBox.setDrawables(DrawableLoader.loadDrawable("unchecked"), DrawableLoader.loadDrawable("checked"));
+        agreementCheckBox.setDrawables(resourceManager.getDrawable("unchecked"), resourceManager.getDrawable("checked"));
         // The agreement checkbox starts ticked.
         agreementCheckBox.setChecked(true);
         RelativeLayout.LayoutParams agreementCheckBoxParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(38), DisplayUtils.scaleHeight(38));

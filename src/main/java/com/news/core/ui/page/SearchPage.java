@@ -32,15 +32,15 @@ public final class SearchPage extends RefreshScrollLayout {
 
         RelativeLayout topLayout = new RelativeLayout(context);
         topLayout.setId(11009);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         listContainer.addView(topLayout, params);
 
         topLayout.addView(new NavBarView(context, ""));
 
         RoundCornerLayout roundCornerLayout = new RoundCornerLayout(context);
         roundCornerLayout.setRoundLayoutRadius(DisplayUtils.scaleWidth(12));
-        params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(76));
-        params.addRule(CENTER_VERTICAL);
+        params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(76));
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         // The search label takes 135 + 28 = 163 from the right edge, so the right margin of 190
         // leaves a 27 gap between the field and the label.
         params.setMargins(DisplayUtils.scaleWidth(123), 0, DisplayUtils.scaleWidth(190), 0);
@@ -59,7 +59,7 @@ public final class SearchPage extends RefreshScrollLayout {
         inputEdit.setGravity(Gravity.CENTER_VERTICAL);
         inputEdit.setBackgroundColor(Color.rgb(247, 247, 247));
         inputEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        roundCornerLayout.addView(inputEdit, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        roundCornerLayout.addView(inputEdit, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         TextView searchText = new TextView(context);
         searchText.setId(11003);
@@ -67,9 +67,9 @@ public final class SearchPage extends RefreshScrollLayout {
         searchText.setTextColor(Color.rgb(51, 51, 51));
         searchText.setGravity(Gravity.CENTER);
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(50));
-        params = new LayoutParams(DisplayUtils.scaleWidth(135), DisplayUtils.scaleHeight(76));
-        params.addRule(ALIGN_PARENT_RIGHT);
-        params.addRule(CENTER_VERTICAL);
+        params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(135), DisplayUtils.scaleHeight(76));
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.setMargins(0, 0, DisplayUtils.scaleWidth(28), 0);
         topLayout.addView(searchText, params);
 
@@ -77,8 +77,8 @@ public final class SearchPage extends RefreshScrollLayout {
         RelativeLayout recordLayout = new RelativeLayout(context);
         recordLayout.setId(11011);
         recordLayout.setBackgroundColor(Color.rgb(255, 255, 255));
-        params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(228));
-        params.addRule(BELOW, 11009);
+        params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(228));
+        params.addRule(RelativeLayout.BELOW, 11009);
         listContainer.addView(recordLayout, params);
 
         TextView inRecordText = new TextView(context);
@@ -90,20 +90,20 @@ public final class SearchPage extends RefreshScrollLayout {
         inRecordText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(45));
         inRecordText.setLineSpacing(DisplayUtils.scaleWidth(20), 1);
         inRecordText.setGravity(Gravity.CENTER);
-        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         recordLayout.addView(inRecordText, params);
 
         RelativeLayout recordLayout2 = new RelativeLayout(context);
         recordLayout2.setId(11013);
         recordLayout2.setVisibility(GONE);
-        recordLayout.addView(recordLayout2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        recordLayout.addView(recordLayout2, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         TextView hotText = new TextView(context);
         hotText.setId(11014);
         hotText.setTextColor(Color.rgb(51, 51, 51));
         hotText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(45));
-        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(DisplayUtils.scaleWidth(124), DisplayUtils.scaleHeight(58), 0, 0);
         recordLayout2.addView(hotText, params);
 
@@ -112,7 +112,7 @@ public final class SearchPage extends RefreshScrollLayout {
         roundCornerLayout.setBackgroundColor(Color.argb(25, 0, 0, 0));
         // The radius of 5 is half the track's 10 height, so both ends are fully round. The track
         // is black at alpha 25, about 10%.
-        params = new LayoutParams(DisplayUtils.scaleWidth(660), DisplayUtils.scaleHeight(10));
+        params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(660), DisplayUtils.scaleHeight(10));
         params.setMargins(DisplayUtils.scaleWidth(124), DisplayUtils.scaleHeight(144), 0, 0);
         recordLayout2.addView(roundCornerLayout, params);
 
@@ -122,13 +122,13 @@ public final class SearchPage extends RefreshScrollLayout {
         electricityDrawable = new ClipDrawable(
                 new ColorDrawable(Color.rgb(0xff, 0x4e, 0x00)), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         DisplayUtils.setBackground(progressLayout, electricityDrawable);
-        roundCornerLayout.addView(progressLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        roundCornerLayout.addView(progressLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         TextView balanceText = new TextView(context);
         balanceText.setId(11015);
         balanceText.setTextColor(Color.rgb(51, 51, 51));
         balanceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(40));
-        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The left margin of 817 is 124 + 660 + 33, which places the text just past the right end
         // of the track.
         params.setMargins(DisplayUtils.scaleWidth(817), DisplayUtils.scaleHeight(120), 0, 0);
@@ -136,17 +136,17 @@ public final class SearchPage extends RefreshScrollLayout {
 
         RelativeLayout listLayout = new RelativeLayout(context);
         listLayout.setId(11004);
-        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(BELOW, 11011);
+        params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.BELOW, 11011);
         listContainer.addView(listLayout, params);
 
 
         ImageView searchReferrerImg = new ImageView(context);
         searchReferrerImg.setId(11007);
         searchReferrerImg.setImageDrawable(FileUtils.getScaledDrawable(context, "serch_rule", -1));
-        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(BELOW, 11004);
-        params.addRule(CENTER_HORIZONTAL);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.BELOW, 11004);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.setMargins(0, DisplayUtils.scaleHeight(100), 0, 0);
         listContainer.addView(searchReferrerImg, params);
 
@@ -155,8 +155,8 @@ public final class SearchPage extends RefreshScrollLayout {
         searchTipText.setTextColor(Color.rgb(51, 51, 51));
         searchTipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(42));
         searchTipText.setLineSpacing(DisplayUtils.scaleWidth(30), 1f);
-        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(BELOW, 11007);
+        params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.BELOW, 11007);
         params.setMargins(DisplayUtils.scaleWidth(50), DisplayUtils.scaleHeight(75), DisplayUtils.scaleWidth(50), 0);
         listContainer.addView(searchTipText, params);
     }

@@ -20,7 +20,7 @@ public final class SignInPage extends HeaderContentLayout {
 
     public SignInPage(Context context) {
         super(context);
-        headerLayout.addView(new TitleBarView(context, "签到中心", Color.rgb(255, 78, 0), Color.WHITE, "back2"));
+        headerLayout.addView(new NavBarView(context, "签到中心", Color.rgb(255, 78, 0), Color.WHITE, "back2"));
         RelativeLayout ruleLayout = new RelativeLayout(context);
         ruleLayout.setId(11001);
         RelativeLayout.LayoutParams ruleLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -31,7 +31,7 @@ public final class SignInPage extends HeaderContentLayout {
         // Its RelativeLayout rules apply only if the header lays out as a RelativeLayout.
         headerLayout.addView(ruleLayout, ruleLayoutParams);
         ImageView ruleIcon = new ImageView(context);
-        ruleIcon.setImageDrawable(DrawableLoader.loadDrawable("read_rule_img"));
+        ruleIcon.setImageDrawable(resourceManager.getDrawable("read_rule_img"));
         RelativeLayout.LayoutParams ruleIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(42), DisplayUtils.scaleHeight(42));
         ruleIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         ruleIconParams.setMargins(0, 0, 0, 0);

@@ -72,7 +72,7 @@ public final class UserInfoPage extends HeaderContentLayout {
         // The arrow is centred vertically on its own, so a change to the row height keeps both
         // arrow and text centred.
         ImageView ivWeixinArrow = new ImageView(context);
-        ivWeixinArrow.setImageDrawable(RedPacketPage.loadDrawable("next"));
+        ivWeixinArrow.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams ivWeixinArrowParam = new RelativeLayout.LayoutParams(
                 DisplayUtils.scaleWidth(28),
                 DisplayUtils.scaleHeight(51));
@@ -121,7 +121,7 @@ public final class UserInfoPage extends HeaderContentLayout {
         modifyPhoneLayout.addView(tvBindPhoneValue,tvBindPhoneValueParam);
 
         ImageView ivPhoneArrow = new ImageView(context);
-        ivPhoneArrow.setImageDrawable(RedPacketPage.loadDrawable("next"));
+        ivPhoneArrow.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams ivPhoneArrowParam = new RelativeLayout.LayoutParams(
                 DisplayUtils.scaleWidth(28),
                 DisplayUtils.scaleHeight(51));
@@ -157,7 +157,7 @@ public final class UserInfoPage extends HeaderContentLayout {
         modifyPassLayout.addView(tvModifyPass,tvModifyPassParam);
 
         ImageView ivPassArrow = new ImageView(context);
-        ivPassArrow.setImageDrawable(RedPacketPage.loadDrawable("next"));
+        ivPassArrow.setImageDrawable(resourceManager.getDrawable("next"));
         RelativeLayout.LayoutParams ivPassArrowParam = new RelativeLayout.LayoutParams(
                 DisplayUtils.scaleWidth(28),
                 DisplayUtils.scaleHeight(51));

@@ -14,7 +14,7 @@ public final class WatchEarnPage2 extends HeaderContentLayout {
 
     public WatchEarnPage2(Context context) {
         super(context);
-        headerLayout.addView(new TitleBarView(context, "看看赚"));
+        headerLayout.addView(new NavBarView(context, "看看赚"));
         FailPage failPage = new FailPage(context);
         failPage.setId(20001);
         RelativeLayout.LayoutParams failPageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

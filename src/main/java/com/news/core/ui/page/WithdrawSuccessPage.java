@@ -25,7 +25,7 @@ public final class WithdrawSuccessPage extends HeaderContentLayout {
 
         ImageView ivIcon = new ImageView(context);
         ivIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-        ivIcon.setImageDrawable(RedPacketPage.loadDrawable("withdrawals_suc"));
+        ivIcon.setImageDrawable(resourceManager.getDrawable("withdrawals_suc"));
         RelativeLayout.LayoutParams ivIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(298), DisplayUtils.scaleHeight(298));
         ivIconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ivIconParams.setMargins(0, DisplayUtils.scaleHeight(134), 0, 0);

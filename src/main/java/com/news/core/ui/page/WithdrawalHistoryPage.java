@@ -12,7 +12,7 @@ public final class WithdrawalHistoryPage extends HeaderContentLayout {
         headerLayout.addView(new NavBarView(activity.getContext(), "提现记录"));
         // The list takes the activity itself, not just its context. It fills contentLayout under
         // id 20001, the same id WithdrawalCenterPage uses.
-        com.news.core.ui.WithdrawalHistoryList mFailPage = new com.news.core.ui.WithdrawalHistoryList(activity);
+        com.news.core.ui.WithdrawalHistoryPage mFailPage = new com.news.core.ui.WithdrawalHistoryPage(activity);
         mFailPage.setId(20001);
         RelativeLayout.LayoutParams mFailPageParam = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

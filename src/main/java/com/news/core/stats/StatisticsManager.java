@@ -10,9 +10,9 @@ import com.news.core.model.RewardRecord;
 import com.news.core.framwork.http.HttpUtil;
 import com.news.core.util.AppLog;
 
-public final class StatsReporter {
+public final class StatisticsManager {
     public final void reportStat(AdInfo.AdItem adItem, final String message) {
-        NewsApi.postAdStat(AppConfig.adStatsPath, adItem, message, new HttpUtil.ResponseCallback() {
+        NewsApi.operateAd(AppConfig.adStatsPath, adItem, message, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 RewardRecord rewardRecord = (RewardRecord) result;
@@ -35,7 +35,7 @@ public final class StatsReporter {
     }
 
     public final void reportStatWithKeys(String str, String str2, final String message) {
-        NewsApi.postStat(AppConfig.statsCountPath, str, str2, message, new HttpUtil.ResponseCallback() {
+        NewsApi.loadNodeStats(AppConfig.statsCountPath, str, str2, message, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 RewardRecord rewardRecord = (RewardRecord) result;
@@ -54,7 +54,7 @@ public final class StatsReporter {
     }
 
     public final void reportStatBean(ChannelInfo channelInfo, final String message) {
-        NewsApi.postChannelStat(AppConfig.statsCountPath, channelInfo, message, new HttpUtil.ResponseCallback() {
+        NewsApi.getNodeStats(AppConfig.statsCountPath, channelInfo, message, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 RewardRecord rewardRecord = (RewardRecord) result;
@@ -73,7 +73,7 @@ public final class StatsReporter {
     }
 
     public final void reportStatDetail(ChannelType channelType, final String message) {
-        NewsApi.postChannelTypeStat(AppConfig.statsCountPath, channelType, message, new HttpUtil.ResponseCallback() {
+        NewsApi.getLook(AppConfig.statsCountPath, channelType, message, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 RewardRecord rewardRecord = (RewardRecord) result;
@@ -92,7 +92,7 @@ public final class StatsReporter {
     }
 
     public final void uploadErrorLog(AdInfo.AdItem adItem, String str, String str2) {
-        NewsApi.postAdError(AppConfig.adErrorPath, adItem, str, str2, new HttpUtil.ResponseCallback() {
+        NewsApi.adResult(AppConfig.adErrorPath, adItem, str, str2, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 NoticeInfo noticeInfo = (NoticeInfo) result;
