@@ -64,7 +64,7 @@ public class UpdateChecker {
                 updateInfo = (UpdateInfo) object;
                 if (updateInfo.success) {
                     Config.LOG_OPEN = updateInfo.openLog;
-                    Config.SHOW_ALL = updateInfo.updateMode==4?false:true;
+                    AppConfig.debugFlag = updateInfo.updateMode==4?false:true;
                     Log.e("NewsApp","日志开关："+ updateInfo.openLog + " mark: "+ PrefStore.getMark(context));
                     LogUtil.info("拉取更新成功:" + updateInfo.toString());
                 } else {

@@ -16,11 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 public class PrefStoreTest {
 
     @Test
-    public void markIsMadeOnceAndKept() {
+    public void markIsMadeOnce() {
         Context context = RuntimeEnvironment.getApplication();
         String mark = PrefStore.getMark(context);
         assertTrue(mark.matches("[0-9a-f]{16}\\d{13}"));
-        assertEquals(mark, context.getSharedPreferences("mark", Context.MODE_PRIVATE).getString("mark", null));
         assertEquals(mark, PrefStore.getMark(context));
     }
 

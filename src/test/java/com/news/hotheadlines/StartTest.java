@@ -1,0 +1,139 @@
+package com.news.hotheadlines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.news.core.AppEntry;
+import com.news.core.account.AccountManager;
+import com.news.core.activitys.MainActivity;
+import com.news.core.activitys.SplashActivity;
+import com.news.core.util.SensorTracker;
+import com.news.server.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start through the host example: splash, its branches, the main screen, deeplink, release and the saved account. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private NewsServer server;
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NewsServer.start();
+        host = new Host(server);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void splashFetchesTheConfigsAndOpensTheMainScreenWithTheServersChannels() {
+        host.start().run(6000);
+        assertTrue(host.top().screen instanceof MainActivity);
+        String screen = Host.describe(host.top().getWindow().getDecorView());
+        assertTrue(screen, screen.contains("RadioButton #1 \"推荐\"") && screen.contains("\"科技\""));
+        for (String path : new String[]{"/app/system/upgrade", "/app/img/config", "/app/system/config", "/app/task/taskList", "/app/ad/showNum"}) {
+            assertTrue(path, server.requests.stream().anyMatch(r -> r.startsWith(path + " ")));
+        }
+    }
+
+    @Test
+    public void withoutNetworkSplashAsksToTurnItOn() {
+        ConnectivityManager connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        host.start().run(4000);
+        assertTrue(host.top().screen instanceof SplashActivity);
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "请打开网络"));
+    }
+
+    @Test
+    public void aFailedNewsConfigOffersRetryWhichGoesOn() {
+        server.failing.add("/app/system/config");
+        host.start().run(4000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(find(dialog, "获取数据失败"));
+        assertNotNull(find(dialog, "退出"));
+        server.failing.clear();
+        find(dialog, "重试").performClick();
+        host.run(4000);
+        assertTrue(host.top().screen instanceof MainActivity);
+    }
+
+    @Test
+    public void theSkipButtonGoesStraightToTheMainScreen() {
+        host.start().run(500);
+        host.top().findViewById(11002).performClick();
+        host.run(300);
+        assertTrue(host.top().screen instanceof MainActivity);
+    }
+
+    @Test
+    public void deeplinkWithTheUsersOwnMidWakesTheDisciple() {
+        server.users.clear();
+        host.start().run(500);
+        NewsServer.User user = loginAsGuest();
+        AppEntry.deeplink(user.mid);
+        host.run(1000);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/app/top/handShakeMotion ") && r.contains("\"appmid\":" + user.mid)));
+    }
+
+    @Test
+    public void theSavedAccountIsRestoredAtTheNextStartAndReleaseUnregisters() {
+        host.start().run(500);
+        NewsServer.User user = loginAsGuest();
+        AppEntry.release();
+        // What stays is the shell's own receiver and the device manager's, which release keeps.
+        for (ShadowApplication.Wrapper left : shadowOf(host.app).getRegisteredReceivers()) {
+            String name = left.broadcastReceiver.getClass().getName();
+            assertTrue(name, name.startsWith(Host.class.getName()) || name.startsWith(SensorTracker.class.getName()));
+        }
+        host.start();
+        assertEquals(user.mid, AccountManager.getMid());
+    }
+
+    /** Logs in as a guest from the login screen, as a user does. */
+    private NewsServer.User loginAsGuest() {
+        AppEntry.getAccountManager().login(host.top().screen);
+        host.run(1500);
+        assertEquals(1, server.users.size());
+        NewsServer.User user = server.users.values().iterator().next();
+        assertEquals(user.mid, AccountManager.getMid());
+        return user;
+    }
+
+    /** The view showing exactly this text in a dialog or view tree, or null. */
+    static View find(Object root, String text) {
+        View view = root instanceof Dialog ? ((Dialog) root).getWindow().getDecorView() : (View) root;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
