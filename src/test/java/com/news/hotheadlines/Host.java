@@ -3,6 +3,7 @@ package com.news.hotheadlines;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.news.core.AppConfig;
 import com.news.core.AppEntry;
+import com.news.core.account.AccountManager;
 import com.news.hotheadlines.framwork.ShellBroad;
 import com.news.server.NewsServer;
 
@@ -102,6 +104,13 @@ public final class Host {
         return this;
     }
 
+    /** Logs in as a guest through the account manager, as the login screen does; returns the server's user. */
+    public NewsServer.User loginAsGuest() {
+        AppEntry.getAccountManager().login(top().screen);
+        run(1500);
+        return server.users.get(AccountManager.getMid());
+    }
+
     /** The newest screen still open. */
     public HostActivity top() {
         for (int i = screens.size() - 1; i >= 0; i--) {
@@ -116,6 +125,23 @@ public final class Host {
         if (print) {
             System.out.println(text);
         }
+    }
+
+    /** The view showing exactly this text in a dialog or view tree, or null. */
+    public static View find(Object root, String text) {
+        View view = root instanceof Dialog ? ((Dialog) root).getWindow().getDecorView() : (View) root;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible texts and ids of a view tree, one view a line. */

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.news.core.AppEntry;
 import com.news.core.account.AccountManager;
@@ -62,7 +59,7 @@ public class StartTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         host.start().run(4000);
         assertTrue(host.top().screen instanceof SplashActivity);
-        assertNotNull(find(ShadowDialog.getLatestDialog(), "请打开网络"));
+        assertNotNull(Host.find(ShadowDialog.getLatestDialog(), "请打开网络"));
     }
 
     @Test
@@ -70,10 +67,10 @@ public class StartTest {
         server.failing.add("/app/system/config");
         host.start().run(4000);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(find(dialog, "获取数据失败"));
-        assertNotNull(find(dialog, "退出"));
+        assertNotNull(Host.find(dialog, "获取数据失败"));
+        assertNotNull(Host.find(dialog, "退出"));
         server.failing.clear();
-        find(dialog, "重试").performClick();
+        Host.find(dialog, "重试").performClick();
         host.run(4000);
         assertTrue(host.top().screen instanceof MainActivity);
     }
@@ -88,9 +85,8 @@ public class StartTest {
 
     @Test
     public void deeplinkWithTheUsersOwnMidWakesTheDisciple() {
-        server.users.clear();
         host.start().run(500);
-        NewsServer.User user = loginAsGuest();
+        NewsServer.User user = host.loginAsGuest();
         AppEntry.deeplink(user.mid);
         host.run(1000);
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/app/top/handShakeMotion ") && r.contains("\"appmid\":" + user.mid)));
@@ -99,7 +95,7 @@ public class StartTest {
     @Test
     public void theSavedAccountIsRestoredAtTheNextStartAndReleaseUnregisters() {
         host.start().run(500);
-        NewsServer.User user = loginAsGuest();
+        NewsServer.User user = host.loginAsGuest();
         AppEntry.release();
         // What stays is the shell's own receiver and the device manager's, which release keeps.
         for (ShadowApplication.Wrapper left : shadowOf(host.app).getRegisteredReceivers()) {
@@ -108,32 +104,5 @@ public class StartTest {
         }
         host.start();
         assertEquals(user.mid, AccountManager.getMid());
-    }
-
-    /** Logs in as a guest from the login screen, as a user does. */
-    private NewsServer.User loginAsGuest() {
-        AppEntry.getAccountManager().login(host.top().screen);
-        host.run(1500);
-        assertEquals(1, server.users.size());
-        NewsServer.User user = server.users.values().iterator().next();
-        assertEquals(user.mid, AccountManager.getMid());
-        return user;
-    }
-
-    /** The view showing exactly this text in a dialog or view tree, or null. */
-    static View find(Object root, String text) {
-        View view = root instanceof Dialog ? ((Dialog) root).getWindow().getDecorView() : (View) root;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
