@@ -60,8 +60,10 @@ public final class Host {
                             .putExtra("status", true).putExtra("type", intent.getIntExtra("type", 1))
                             .putExtra("code", "code" + (++codes)));
                 } else if (intent.getAction().equals("com.broad.core.wxshare")) {
+                    // The share's "type" is where it went (1 Moments, 2 a friend); "shareType" is its kind (1 link,
+                    // 2 text, 3 image). The answer's shareType names where it went.
                     ShellBroad.getInstance().send(new Intent("com.news.hotheadlines.WXintent").putExtra("login", 2)
-                            .putExtra("status", true).putExtra("shareType", intent.getIntExtra("shareType", 0)));
+                            .putExtra("status", true).putExtra("shareType", intent.getIntExtra("type", 0)));
                 }
             }
         }, filter, Context.RECEIVER_EXPORTED);
@@ -139,6 +141,20 @@ public final class Host {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this class in a view tree (a tab's page, a page's web view), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.news.ads.RewardAdManager;
+import com.news.core.AppEntry;
 import com.news.core.R;
 import com.news.core.util.AppLog;
 
@@ -22,14 +23,14 @@ public class CsjRewardLoader {
 
     /**
      * SDK setup runs only here, so it happens once per process. The first caller's context is
-     * stored and used for the app name and the permission request.
+     * stored and used for the permission request; the app name is the plug-in's own string.
      */
     private CsjRewardLoader(Context context) {
         this.context = context;
         TTAdSdk.init(context, new TTAdConfig.Builder()
                 .appId("CSJ_APP_ID")
                 .useTextureView(true)
-                .appName(this.context.getResources().getString(R.string.app_name))
+                .appName(AppEntry.getResourceManager().resources.getString(R.string.app_name))
                 .titleBarTheme(1)
                 .allowShowNotify(true)
                 .allowShowPageWhenScreenLock(true)

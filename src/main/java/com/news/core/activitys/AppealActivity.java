@@ -59,9 +59,8 @@ public class AppealActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showProgress();
-                // The status field is assigned only once, in onCreate, because refreshState's
-                // parameter shadows it. Every submit therefore sends the status the screen opened
-                // with, not the latest refreshed count.
+                // refreshState keeps status in step with the state shown, so each submit sends the
+                // latest one.
                 int itemId = status;
                 WithdrawAppealLoader loader = new WithdrawAppealLoader(new HttpUtil.ResponseCallback() {
 
@@ -112,6 +111,7 @@ public class AppealActivity extends BaseActivity {
 
     // Updates title, description and progress views for the given appeal status.
     final void refreshState(int status) {
+        this.status = status;
         // Statuses 2 and 5 show the same text as the fallback branch: the appeal button is
         // clickable and the progress bar is hidden.
         if (status == 2 || status == 5) {
@@ -125,8 +125,8 @@ public class AppealActivity extends BaseActivity {
             progressLayout.setVisibility(View.VISIBLE);
             ProgressInfo progressInfo = AppEntry.getPopDialogManager().withdrawalResult;
             // This is an integer percentage of total over done. For example, total 30 and done 100
-            // gives 30.
-            electricityView.setElectricity(progressInfo.total * 100 / progressInfo.done);
+            // gives 30; with nothing required (done 0) the bar is full.
+            electricityView.setElectricity(progressInfo.done == 0 ? 100 : progressInfo.total * 100 / progressInfo.done);
             // Only the total is coloured; the "/done" part keeps the default text colour.
             coinText.setText(Html.fromHtml("<font color='#F7CB46'>" + progressInfo.total + "</font>/" + progressInfo.done + "金币"));
             titleText.setText("申诉中");

@@ -546,13 +546,13 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
             if (adContainer.getVisibility() == View.GONE) {
                 AdInfo.AdItem ad = AppEntry.getAdManager().pickAdConfig(2, true);
                 if (ad != null) {
-                    if (ad.adType == 1) {
-                        // no banner is created for this ad type
+                    if (ad.origin == 1) {
+                        // no banner is created for this ad source
                         AppEntry.getAdManager();
                         bannerView = null;
-                    } else if (ad.adType == 2) {
+                    } else if (ad.origin == 2) {
                         adView = AppEntry.getAdManager().showBaiduBanner(activity, adContainer, ad);
-                    } else if (ad.adType == 3) {
+                    } else if (ad.origin == 3) {
                         AppEntry.getAdManager().showChuanshanjiaBanner(activity, adContainer, ad);
                     }
                 } else {

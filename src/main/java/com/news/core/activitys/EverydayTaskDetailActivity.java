@@ -425,15 +425,10 @@ public class EverydayTaskDetailActivity extends BaseActivity {
                         }
                         refreshTitle();
                         // After every successful submit, the per-task single pv count restarts at
-                        // 0.
-                        if (singleLimitType == singleLimitType) {
-                            AppLog.logInfo("<看看赚>重置本地pv计次（单次）");
-                            PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.id, 0);
-                        } else if (singleLimitType == totalLimitType) {
-                            AppLog.logInfo("<看看赚>重置本地pv计次（总和单次）");
-                            PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.id, 0);
-                            PrefStore.setLookClickPv(getContext(), "totle_" + taskBean.taskData.id, 0);
-                        }
+                        // 0; the total keeps counting (limitType is 0 here, tryReportTask stops
+                        // earlier once a limit is hit).
+                        AppLog.logInfo("<看看赚>重置本地pv计次（单次）");
+                        PrefStore.setLookClickPv(getContext(), "single_" + taskBean.taskData.id, 0);
                     } else {
                         AppLog.logInfo("<看看赚>请求失败:" + bean.message);
                         // A rejected or failed submit resets the counters, so the article must be

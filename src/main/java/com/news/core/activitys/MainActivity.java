@@ -57,6 +57,8 @@ public class MainActivity extends BaseActivity {
         setContentView(tabLayout);
         // Selects tab 0, which refreshes the news page.
         tabLayout.setAdapter(new MainTabAdapter());
+        // Handles the update check the splash made: a dialog for modes 2 and 3, quietly otherwise.
+        AppEntry.getUpdateManager().checkShowUpdateDialog(getContext(), false);
     }
 
     /** 切换底部页卡 */

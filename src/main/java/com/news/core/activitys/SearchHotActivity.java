@@ -198,9 +198,13 @@ public class SearchHotActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String msg) {
-                AppLog.logInfo("<随机搜>热词拉取失败:" + msg);
-                hotWordList.showError();
+            public void onSuccess(String url) {
+                AppLog.logInfo("<随机搜>点击热词 跳转url:" + url);
+                AppLog.logInfo("<随机搜>进入看看赚详情页");
+                jsonData = jsonData.replace(WebSerchSpecialView.searchUrl, url);
+                AppEntry.startActivity(SearchHotDetailActivity.class, jsonData);
+                overridePendingTransition(0);
+                finish();
             }
 
             @Override
@@ -216,13 +220,9 @@ public class SearchHotActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String url, String keyword) {
-                AppLog.logInfo("<随机搜>点击热词:" + keyword + " 跳转url:" + url);
-                AppLog.logInfo("<随机搜>进入看看赚详情页");
-                jsonData = jsonData.replace(WebSerchSpecialView.searchUrl, url);
-                AppEntry.startActivity(SearchHotDetailActivity.class, jsonData);
-                overridePendingTransition(0);
-                finish();
+            public void onFailure(String url, String msg) {
+                AppLog.logInfo("<随机搜>热词拉取失败:" + msg);
+                hotWordList.showError();
             }
 
         });

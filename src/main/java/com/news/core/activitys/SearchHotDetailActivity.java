@@ -48,9 +48,9 @@ public class SearchHotDetailActivity extends BaseActivity {
     boolean canCheckPv = true;
     List<String> readUrls;
     /**
-     * Non-type-3 tasks do not count progress on the page equal to this value.
+     * The first page opened (the landing page). Non-type-3 tasks do not count progress on it.
      */
-    String firstUrl = "first";
+    String firstUrl;
     /**
      * 当前  url
      **/

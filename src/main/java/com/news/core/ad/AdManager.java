@@ -54,6 +54,9 @@ public final class AdManager {
 	public int foregroundCount = 0;
 	
 	int backgroundCount = 0;
+
+	/** 插屏检查定时器已在等待下一次执行 */
+	private boolean checkScheduled = false;
 	
 	/**
 	 * A null config means no caps are known, so every is*LimitReached check answers false.
@@ -432,10 +435,20 @@ public final class AdManager {
 	 */
 	final void scheduleCheck() {
 		// Each tick counts as one second, so showSpace is compared directly with tick
-		// counts. The task reschedules itself at the end of every run.
+		// counts. The task reschedules itself at the end of every run; a fetch while it is
+		// pending starts no second timer.
+		if (checkScheduled) {
+			return;
+		}
+		checkScheduled = true;
 		TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
 			@Override
 			public final void doWork(Object... params) {
+				checkScheduled = false;
+				// 内核重新启动后由新的广告管理器计时，旧的定时器停止
+				if (AppEntry.getAdManager() != AdManager.this) {
+					return;
+				}
 				// 如果app在前台
 				if (AppEntry.getBroadCoreManager().hasReceivers()) {
 					// 假如已经触发广告了，那么不任何操作

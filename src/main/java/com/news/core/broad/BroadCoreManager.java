@@ -26,11 +26,14 @@ public class BroadCoreManager {
 		return listenerCount > 0;
 	}
 
-	/** 把广播分发给所有界面 */
+	/** 把广播从最上层起分发给界面，有界面处理(微信、推送)后停止 */
 	public void sendToReceivers(Intent intent) {
 		// A receiver may finish() while handling the intent, so iterate over a copy.
-		for (BaseActivity receiver : new ArrayList<BaseActivity>(receivers)) {
-			receiver.onReceive(intent);
+		List<BaseActivity> copy = new ArrayList<BaseActivity>(receivers);
+		for (int i = copy.size() - 1; i >= 0; i--) {
+			if (copy.get(i).onReceive(intent)) {
+				break;
+			}
 		}
 	}
 

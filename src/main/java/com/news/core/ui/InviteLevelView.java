@@ -160,8 +160,8 @@ public final class InviteLevelView extends StatusLayout {
 			} else {
 				holder.container.setVisibility(8);
 			}
-			// Mark the row that belongs to the signed-in user.
-			if (AppEntry.getAccountManager().account.nickname.equals(item.name)) {
+			// Mark the row of the signed-in user's group level (bio, from refreshLevel).
+			if (item.name.equals(AppEntry.getAccountManager().account.bio)) {
 				holder.badgeView.setVisibility(0);
 			} else {
 				// INVISIBLE (4) keeps the badge's space, so the row layout does not shift.

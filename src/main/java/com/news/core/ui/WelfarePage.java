@@ -206,8 +206,8 @@ public final class WelfarePage extends StatusLayout {
     }
 
     /**
-     * Index 0 selects the invite tab and index 1 the ranking tab. Other values are ignored, and
-     * choosing the current tab does nothing.
+     * Index 0 selects the invite tab; 1 (ranking) and 2 (wake list) select the friends tab. Other
+     * values are ignored, and choosing the current tab does nothing.
      */
     public void setMenuChecked(int index){
         ShareHelper.shareTask=null;
@@ -215,7 +215,7 @@ public final class WelfarePage extends StatusLayout {
             if(menuState!=1) {
                 setBtnClick(awardTab);
             }
-        }else if(index == 1){
+        }else if(index == 1 || index == 2){
             if(menuState!=2) {
                 setBtnClick(rewardTab);
             }

@@ -23,9 +23,9 @@ import java.util.List;
  * container. A subclass fetches the words in requestKeywords, on a pool thread, and reports back
  * through notifyData, updateKeywordViews, refreshKeywords and notifyResult, which move to the main
  * thread themselves.
- * The listener hears: onStart when a refresh starts, onResult when words arrive, onSuccess when
- * the first load fails, onError when a refresh fails, and onFailure(url, word) when a word is
- * tapped.
+ * The listener hears: onStart when a refresh starts, onResult when words arrive, onFailure(url,
+ * message) when the first load fails, onError when a refresh fails, and onSuccess(url) when a word
+ * is tapped, with the page the word opens.
  */
 public abstract class HotSearchPresenter {
     protected LoaderConfig config;
@@ -94,7 +94,7 @@ public abstract class HotSearchPresenter {
                 public void onClick(View v) {
                     KeywordResult.Keyword keyword = (KeywordResult.Keyword) keywordView.getTag();
                     if (keyword != null) {
-                        HotSearchPresenter.this.listener.onFailure(keyword.url, keyword.word);
+                        HotSearchPresenter.this.listener.onSuccess(keyword.url);
                     }
                 }
             });
@@ -165,14 +165,14 @@ public abstract class HotSearchPresenter {
     }
 
     /**
-     * Reports a failed load: the first load (force) to onSuccess, a refresh to onError.
+     * Reports a failed load: the first load (force) to onFailure, a refresh to onError.
      */
     protected final void notifyResult(final boolean force, final String message) {
         ThreadUtil.postToMain(new ThreadUtil.Task() {
             @Override
             public void runTask() {
                 if (force) {
-                    listener.onSuccess(message);
+                    listener.onFailure(config.url, message);
                 } else {
                     listener.onError(message);
                 }

@@ -15,13 +15,12 @@ import com.news.core.framwork.widget.HeaderContentLayout;
 import com.news.core.model.AdInfo;
 import com.news.core.model2.ColumnList;
 
-import java.util.ArrayList;
 
 public final class BrowseRewardPage extends HeaderContentLayout {
 
     /**
-     * column and column.ads must be non-null. One blank placeholder row is built per ad, in list
-     * order.
+     * column may be null (no rows); its ads must be non-null. One blank placeholder row is built
+     * per ad, in list order.
      */
     public BrowseRewardPage(final Context context, ColumnList column) {
         super(context);
@@ -42,9 +41,8 @@ public final class BrowseRewardPage extends HeaderContentLayout {
         vg.setPadding(0, 0, 0, DisplayUtils.scaleWidth(30));
         scrollView.addView(vg, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-        ArrayList<AdInfo.AdItem> items = column.ads;
-        for (int i = 0; i < items.size(); i++) {
-            AdInfo.AdItem item = items.get(i);
+        for (int i = 0; column != null && i < column.ads.size(); i++) {
+            AdInfo.AdItem item = column.ads.get(i);
             RelativeLayout itemView = new RelativeLayout(getContext());
             itemView.setBackgroundColor(Color.rgb(0x99, 0x99, 0x7b));
             LinearLayout.LayoutParams userParams = new LinearLayout.LayoutParams(DisplayUtils.scaleWidth(1080), RelativeLayout.LayoutParams.WRAP_CONTENT);
