@@ -29,11 +29,7 @@ import com.news.core.ui.VideoPage;
 import com.news.core.util.PrefStore;
 import com.news.server.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,24 +38,10 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The account jobs through the host example: logins, bindings, password, user info, logout, gold and level, appeal lock, ticker. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends HostTest {
 
     private static final String PHONE = "13800138000";
 
-    private NewsServer server;
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NewsServer.start();
-        host = new Host(server);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     // ---- the jobs
 

@@ -27,14 +27,10 @@ import com.news.core.ad.AdManager;
 import com.news.core.model.AdInfo;
 import com.news.core.ui.RewardVideoView;
 import com.news.core.util.PrefStore;
-import com.news.server.NewsServer;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,22 +40,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** Ads, statistics and foreground jobs through the host example: ad config and caps, banners, interstitials, reward video. */
-@RunWith(RobolectricTestRunner.class)
-public class AdsJobsTest {
+public class AdsJobsTest extends HostTest {
 
-    private NewsServer server;
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NewsServer.start();
-        host = new Host(server);
-    }
 
     @After
-    public void tearDown() {
+    public void clearAdError() {
         TTAdNative.error = null;
-        host.stop();
     }
 
     private static int hour() {

@@ -16,16 +16,19 @@ import android.widget.TextView;
 import com.news.core.AppConfig;
 import com.news.core.AppEntry;
 import com.news.core.account.AccountManager;
+import com.news.core.util.TaskRunner;
 import com.news.hotheadlines.framwork.ShellBroad;
 import com.news.server.NewsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The host shell in small, under Robolectric: starts the server stand-in, starts the core the way the shell
@@ -76,34 +79,62 @@ public final class Host {
         return this;
     }
 
-    /** Releases the core, as the shell does when it closes, and stops the server. */
+    /** Closes the screens still open (their timers stop), releases the core as the shell does when it closes, and stops the server. */
     public void stop() {
+        for (ActivityController<HostActivity> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.destroy();
+            }
+        }
         if (AppEntry.getContext() != null) {
             AppEntry.release();
         }
         server.stop();
     }
 
-    /** Runs the main looper (its clock too) for about the given time, opening each screen the core starts. */
+    /**
+     * Runs the main looper (its clock too) for about the given time, opening each screen the core starts. The
+     * user is at the screen meanwhile: the idle count a touch resets stays at 0 (AdsJobsTest idles the looper itself).
+     */
     public Host run(long millis) {
         for (long spent = 0; spent < millis; spent += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (intent.getAction() != null && intent.getAction().startsWith(ACTION)) {
-                    ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class, intent).setup();
-                    screens.add(screen);
-                    log("screen " + intent.getStringExtra("activityName") + "\n" + describe(screen.get().getWindow().getDecorView()));
-                } else {
-                    log("shell opens " + intent);
-                }
+            if (AppEntry.getAdManager() != null) {
+                AppEntry.getAdManager().foregroundCount = 0;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            openStarted();
+            pause(20);
+        }
+        // Lets the requests still under way come back and their answers reach the screens (the clock stays).
+        ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(TaskRunner.class, "threadPool");
+        for (int waited = 0; waited < 3000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); waited += 20) {
+            pause(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        openStarted();
+        return this;
+    }
+
+    /** Opens in HostActivity each screen the core started. */
+    private void openStarted() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (intent.getAction() != null && intent.getAction().startsWith(ACTION)) {
+                ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class, intent).setup();
+                screens.add(screen);
+                log("screen " + intent.getStringExtra("activityName") + "\n" + describe(screen.get().getWindow().getDecorView()));
+            } else {
+                log("shell opens " + intent);
             }
         }
-        return this;
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in as a guest through the account manager, as the login screen does; returns the server's user. */

@@ -2,26 +2,44 @@ package com.news.hotheadlines;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.news.core.AppConfig;
 import com.news.core.AppEntry;
+import com.news.core.account.PopupManager;
 import com.news.core.activitys.AboutActivity;
+import com.news.core.activitys.AdDetailActivity;
 import com.news.core.activitys.AppRewardActivity;
 import com.news.core.activitys.AppealActivity;
+import com.news.core.activitys.AspectantActivity;
+import com.news.core.activitys.DetailAwakenActivity;
 import com.news.core.activitys.EverydayTaskActivity;
+import com.news.core.activitys.GuideActivity;
 import com.news.core.activitys.IncomeActivity;
 import com.news.core.activitys.MainActivity;
 import com.news.core.activitys.ProblemActivity;
@@ -31,51 +49,43 @@ import com.news.core.activitys.SignActivity;
 import com.news.core.activitys.TurntableActivity;
 import com.news.core.activitys.UserAgreementActivity;
 import com.news.core.activitys.UserInfoActivity;
+import com.news.core.activitys.WebLandPageActivity;
+import com.news.core.activitys.WebUrlActivity;
 import com.news.core.activitys.WifiAdActivity;
 import com.news.core.activitys.WithdrawalsActivity;
 import com.news.core.activitys.WithdrawalsFinishActivity;
 import com.news.core.activitys.WithdrawalsHisActivity;
 import com.news.core.framwork.widget.CloseableDialog;
+import com.news.core.framwork.widget.TabContentLayout;
+import com.news.core.model.ClickCallbackHolder;
 import com.news.core.ui.MinePage;
 import com.news.core.ui.SignInView;
 import com.news.core.ui.WithdrawalPanel;
 import com.news.core.ui.dialog.MineDialog;
 import com.news.core.ui.dialog.ShareDialog;
+import com.news.core.ui.dialog.UpgradeDialog;
 import com.news.core.ui.page.InviteWebView;
+import com.news.core.util.PrefStore;
 import com.news.server.NewsServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The mine tab, sign-in, income, withdraw, appeal, growth levels and welfare jobs through the host example. */
-@RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
+public class MineJobsTest extends HostTest {
 
-    private NewsServer server;
-    private Host host;
     private long lastTap;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NewsServer.start();
-        host = new Host(server);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     @Test
     public void theMineTabShowsDashesLoggedOutThenTheAccountAndPullingRefreshesIt() throws Exception {
@@ -363,7 +373,235 @@ public class MineJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CloseableDialog);
     }
 
+    @Test
+    public void theAboutProblemAgreementAndWebPagesShowTheVersionAndLoadTheirPages() {
+        host.start().run(4000);
+        // The version is the plug-in apk's.
+        assertNotNull(onScreen(open(AboutActivity.class, null), "版本：V1.0"));
+
+        HostActivity problem = open(ProblemActivity.class, null);
+        WebView page = problem.findViewById(12001);
+        assertEquals(server.url() + "/common/problem", shadowOf(page).getLastLoadedUrl());
+        assertNotNull(onScreen(problem, "正在加载"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, server.url() + "/common/problem");
+        assertNull(onScreen(problem, "正在加载"));
+
+        page = open(UserAgreementActivity.class, null).findViewById(12001);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<title>用户协议</title>"));
+
+        for (Class<?> screen : new Class<?>[]{WebUrlActivity.class, WebLandPageActivity.class, AdDetailActivity.class}) {
+            String url = server.url() + "/web/" + screen.getSimpleName();
+            page = open(screen, url).findViewById(12001);
+            assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void theGuideGoesThroughItsFourImagesByTapsOnlyAndClosesOnTheLast() {
+        host.start().run(4000);
+        HostActivity guide = open(GuideActivity.class, null);
+        ViewPager pager = view(guide, ViewPager.class);
+        List<ImageView> images = ReflectionHelpers.getField(guide.screen, "guideViews");
+        assertTrue(guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i, pager.getCurrentItem());
+            assertNotNull(images.get(i).getDrawable());
+            assertTrue(!guide.isFinishing());
+            images.get(i).performClick();
+            host.run(300);
+        }
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void theWakeListScreenShowsTheFriendsTheAccountManagerLoaded() {
+        NewsServer.User user = startAsGuest();
+        NewsServer.User friend = new NewsServer.User();
+        friend.mid = 20001;
+        friend.username = "好友甲";
+        server.users.put(friend.mid, friend);
+        user.apprentices.add(friend.mid);
+        AppEntry.getAccountManager().refreshAwaken(host.top().screen, 1);
+        host.run(500);
+        HostActivity wake = open(DetailAwakenActivity.class, null);
+        assertNotNull(onScreen(wake, "好友甲"));
+        assertNotNull(onScreen(wake, "唤醒Ta"));
+    }
+
+    @Test
+    public void newPopupImagesArePulledAsAZipWhoseImagesTheScreensShow() {
+        server.imgToken = "img-2";
+        host.start().run(4000);
+        assertEquals(1, requests("/files/img.zip HEAD"));
+        Bitmap banner = ((BitmapDrawable) ((ImageView) open(AspectantActivity.class, null).findViewById(20001)).getDrawable()).getBitmap();
+        // The zip's 90x60 image, not the plug-in's square one.
+        assertEquals(3 * banner.getHeight(), 2 * banner.getWidth());
+
+        // The next fetch sends the token it got: nothing new to pull.
+        AppEntry.getPopDialogManager().fetchPopConfig();
+        host.run(500);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/app/img/config ") && r.contains("\"imgToken\":\"img-2\"")));
+        assertEquals(1, requests("/files/img.zip HEAD"));
+    }
+
+    @Test
+    public void theMinePopupsOutsideUrlOpensTheWebPageWithinTheDailyAndTotalLimits() {
+        // Type 3: an outside url, no daily limit, twice in all.
+        server.popups.set(2, new int[]{3, 1, 0, 0, 2});
+        startAsGuest();
+        mineTab();
+        ((MineDialog) ShadowDialog.getLatestDialog()).mineImage.performClick();
+        host.run(500);
+        assertTrue(host.top().screen instanceof WebUrlActivity);
+        assertEquals(server.url() + "/web/pop/3", shadowOf((WebView) host.top().findViewById(12001)).getLastLoadedUrl());
+
+        PopupManager popups = AppEntry.getPopDialogManager();
+        assertNotNull(popups.pickPopToShow(3));
+        assertNull(popups.pickPopToShow(3));
+        // Type 1 shows once a day; a new day clears the day's counts, not the totals.
+        assertNotNull(popups.pickPopToShow(1));
+        assertNull(popups.pickPopToShow(1));
+        PrefStore.setPopShow(host.app, "currentDay", 0);
+        assertNotNull(popups.pickPopToShow(1));
+        assertNull(popups.pickPopToShow(3));
+    }
+
+    @Test
+    public void eachPopupTargetOpensItsScreenOrTab() {
+        startAsGuest();
+        Object[][] screens = {{1, ReadRewardActivity.class, null}, {2, WifiAdActivity.class, "29"}, {3, TurntableActivity.class, null},
+                {4, WithdrawalsActivity.class, null}, {7, ReadRewardActivity.class, "2"}, {9, SignActivity.class, null},
+                {10, AppRewardActivity.class, null}, {12, WifiAdActivity.class, "25"}, {13, WifiAdActivity.class, "30"},
+                {14, WifiAdActivity.class, "31"}, {15, EverydayTaskActivity.class, null}};
+        for (Object[] target : screens) {
+            popupTo((Integer) target[0]);
+            host.run(500);
+            assertTrue(target[0] + " opens " + host.top().screen, ((Class<?>) target[1]).isInstance(host.top().screen));
+            assertEquals(target[2], host.top().getIntent().getStringExtra("extra"));
+            host.top().finish();
+        }
+        HostActivity main = host.top();
+        TabContentLayout tabs = Host.find(main.getWindow().getDecorView(), TabContentLayout.class);
+        int[][] tabTargets = {{6, 4}, {11, 3}, {16, 1}, {5, 0}, {8, 0}};
+        for (int[] target : tabTargets) {
+            popupTo(target[0]);
+            host.run(200);
+            assertEquals(target[1], tabs.getCurrentIndex());
+        }
+        // 8 picks the news tab's second channel.
+        assertTrue(((RadioButton) onScreen(main, "热点")).isChecked());
+
+        // Without the red packet's wifi slot the click says the network failed.
+        AppEntry.getAccountManager().wifiInfos.remove("ATT009_0009");
+        popupTo(2);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHotUpdateDownloadsQuietlyAndTheUpdateRowThenAsksForARestart() {
+        server.updateMode = 1;
+        startAsGuest();
+        assertEquals(new File(System.getProperty("plugin.apk")).length(), new File(host.app.getFilesDir(), AppConfig.hotApkName).length());
+        mineTab().findViewById(11007).performClick();
+        host.run(1000);
+        assertEquals("请重启应用完成更新", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, requests("/files/update.apk HEAD"));
+    }
+
+    @Test
+    public void anOptionalUpdateHandsTheApkToTheSystemDownloaderAndItsFinishInstallsIt() throws Exception {
+        server.updateMode = 2;
+        File apk = ownApkPath();
+        host.start().run(4000);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof UpgradeDialog);
+        assertNotNull(Host.find(ask, "最新版本：1.0"));
+        assertNotNull(Host.find(ask, "修复已知问题"));
+        assertNotNull(Host.find(ask, "以后再说"));
+        Host.find(ask, "升级拿金币").performClick();
+        long id = PrefStore.getUrlValue(host.app, "notStrongID");
+        ShadowDownloadManager system = shadowOf((DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(Uri.parse(server.url() + "/files/update.apk"), shadowOf(system.getRequest(id)).getUri());
+        assertEquals(Uri.fromFile(apk), shadowOf(system.getRequest(id)).getDestination());
+
+        // The system downloads it and says so.
+        Files.copy(new File(System.getProperty("plugin.apk")).toPath(), apk.toPath());
+        host.app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertTrue(installs(500).contains(Uri.fromFile(apk)));
+    }
+
+    @Test
+    public void aForcedUpdateDownloadsItselfShowingTheProgressAndInstallsTheApk() {
+        server.updateMode = 3;
+        File apk = ownApkPath();
+        host.start().run(4000);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(Host.find(ask, "退出"));
+        Host.find(ask, "升级拿金币").performClick();
+        assertTrue(installs(2000).contains(Uri.fromFile(apk)));
+        assertEquals(1, requests("/files/update.apk HEAD"));
+        host.run(1600);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(Host.find(progress, "下载完成"));
+        assertEquals(apk.length(), progress.getMax());
+        assertEquals(progress.getMax(), progress.getProgress());
+    }
+
+    @Test
+    public void reviewModeTurnsTheDebugFlagOffAndTheTabsAreWebPages() {
+        server.updateMode = 4;
+        try {
+            startAsGuest();
+            assertTrue(!AppConfig.debugFlag);
+            for (int tab = 0; tab < 5; tab++) {
+                ((MainActivity) host.top().screen).switchTab(tab);
+                host.run(200);
+            }
+            host.loginAsGuest();
+            MinePage mine = view(host.top(), MinePage.class);
+            assertNull(mine.findViewById(11007));
+            assertEquals("http://pic.example", shadowOf(Host.find(mine, WebView.class)).getLastLoadedUrl());
+        } finally {
+            AppConfig.debugFlag = true;
+        }
+    }
+
     // ---- helpers
+
+    /** Hands the popup manager a click on a popup whose target is this. */
+    private static void popupTo(int target) {
+        ClickCallbackHolder.PopDialogItem item = new ClickCallbackHolder.PopDialogItem();
+        item.innerUrl = target;
+        AppEntry.getPopDialogManager().onPopClick(item);
+    }
+
+    private long requests(String request) {
+        return server.requests.stream().filter(request::equals).count();
+    }
+
+    /** Robolectric keeps an apk it parsed by its path for the whole run: each update test saves to a path of its own. */
+    private File ownApkPath() {
+        File apk = new File(host.app.getFilesDir(), "update.apk");
+        AppConfig.apkSavePath = apk.getPath();
+        return apk;
+    }
+
+    /** Runs the main looper and returns the apks handed to the system installer meanwhile. */
+    private List<Uri> installs(long millis) {
+        List<Uri> apks = new ArrayList<>();
+        for (long spent = 0; spent < millis; spent += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent intent; (intent = shadowOf(host.app).peekNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(intent.getAction()); ) {
+                apks.add(shadowOf(host.app).getNextStartedActivity().getData());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return apks;
+    }
 
     /** Opens the withdrawal as the mine tab's row does. */
     private HostActivity openWithdrawal() {

@@ -31,10 +31,7 @@ import com.news.hotheadlines.framwork.ShellBroad;
 import com.news.server.NewsServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -43,28 +40,18 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The news tab, the reading reward in the detail page, the video tab, the host's push and the news tab's float ad. */
-@RunWith(RobolectricTestRunner.class)
-public class NewsJobsTest {
+public class NewsJobsTest extends HostTest {
 
-    private NewsServer server;
-    private Host host;
     private NewsServer.User user;
 
-    @Before
-    public void setUp() throws Exception {
-        server = NewsServer.start();
-        host = new Host(server);
-    }
-
     @After
-    public void tearDown() {
+    public void closeDetailPages() {
         // Closing the detail pages stops their timers (real threads), which would tick on into the next test.
         for (int i = 0; i < host.screens.size(); i++) {
             if (host.screens.get(i).get().screen instanceof DetailNewActivity) {
                 host.screens.get(i).get().screen.finish();
             }
         }
-        host.stop();
     }
 
     /** Starts, logs in as a guest on the splash and runs on to the main screen (news tab). */

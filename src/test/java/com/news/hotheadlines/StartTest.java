@@ -16,31 +16,13 @@ import com.news.core.activitys.SplashActivity;
 import com.news.core.util.SensorTracker;
 import com.news.server.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start through the host example: splash, its branches, the main screen, deeplink, release and the saved account. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends HostTest {
 
-    private NewsServer server;
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NewsServer.start();
-        host = new Host(server);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     @Test
     public void splashFetchesTheConfigsAndOpensTheMainScreenWithTheServersChannels() {

@@ -7,85 +7,80 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Process;
-import android.view.WindowManager;
-import com.news.core.AppConfig;
-import com.news.core.activitys.HotWordDetailActivity;
-import com.news.core.activitys.ReadAdActivity;
-import com.news.core.activitys.TurntableActivity;
-import org.robolectric.shadows.ShadowUsageStatsManager;
-import java.util.List;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.news.core.AppConfig;
 import com.news.core.AppEntry;
+import com.news.core.account.AccountManager;
 import com.news.core.activitys.AlipayActivity;
 import com.news.core.activitys.EveryTaskAdLookActivity;
 import com.news.core.activitys.EverydayTaskActivity;
 import com.news.core.activitys.EverydayTaskDetailActivity;
 import com.news.core.activitys.HotWordActivity;
+import com.news.core.activitys.HotWordDetailActivity;
 import com.news.core.activitys.LoginActivity;
 import com.news.core.activitys.MainActivity;
+import com.news.core.activitys.ReadAdActivity;
 import com.news.core.activitys.RegisterActivity;
 import com.news.core.activitys.SearchHotActivity;
 import com.news.core.activitys.SearchHotDetailActivity;
+import com.news.core.activitys.TurntableActivity;
 import com.news.core.activitys.WifiAdActivity;
 import com.news.core.framwork.BaseActivity;
 import com.news.core.framwork.widget.TabContentLayout;
 import com.news.core.task.TaskManager;
+import com.news.core.ui.dialog.FirstComerDialog;
 import com.news.core.ui.dialog.ReadNumDialog;
+import com.news.core.ui.dialog.ReadRewardDialog;
 import com.news.core.util.PrefStore;
 import com.news.server.NewsServer;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /** The task jobs through the host example: the task tab, invite code, share, and the look-earn pages. */
-@RunWith(RobolectricTestRunner.class)
-public class TaskJobsTest {
+public class TaskJobsTest extends HostTest {
 
-    private NewsServer server;
-    private Host host;
     private NewsServer.User user;
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        server = NewsServer.start();
-        host = new Host(server);
-    }
-
     @After
-    public void tearDown() {
-        host.stop();
+    public void resetTrial() {
+        TaskManager.getInstance().reset();
     }
 
     // ---- the task tab
@@ -174,7 +169,7 @@ public class TaskJobsTest {
         dialog.findViewById(11005).performClick();
         assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(11004)).setText("99999999");
-        Thread.sleep(2000); // the confirm button takes one tap per two seconds
+        Thread.sleep(2100); // the confirm button takes one tap per two seconds (more than 2000 ms apart)
         dialog.findViewById(11005).performClick();
         host.run(500);
         assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
@@ -377,7 +372,7 @@ public class TaskJobsTest {
     // ---- the search task
 
     @Test
-    public void theSearchTaskOpensItsResultsAndAResultReadForItsStayCountsAndPays() {
+    public void aSearchOpensItsResultsAndTheLastSearchAResultIsReadForPays() {
         openTaskTab(true);
         user.lookCount = 2;
         taskButton("搜索赚").performClick();
@@ -387,13 +382,9 @@ public class TaskJobsTest {
         assertEquals("已搜索2/3", ((TextView) search.findViewById(11015)).getText().toString());
         search.findViewById(11003).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) search.findViewById(11002)).setText("新闻");
-        search.findViewById(11003).performClick();
-        host.run(300);
-        assertTrue(host.top().screen instanceof HotWordDetailActivity);
-        WebView web = (WebView) host.top().findViewById(12001);
-        assertEquals("http://m.baidu.com/s?from=s1&word=%E6%96%B0%E9%97%BB", shadowOf(web).getLastLoadedUrl());
-        navigate(web, server.url() + "/web/result/1");
+        WebView results = search("新闻");
+        assertEquals("http://m.baidu.com/s?from=s1&word=%E6%96%B0%E9%97%BB", host.top().getIntent().getStringExtra("extra"));
+        navigate(results, server.url() + "/web/result/1");
         host.run(9000);
         assertFalse(requested("/app/search/count", ""));
         host.run(2000);
@@ -401,6 +392,33 @@ public class TaskJobsTest {
         assertNotNull(Host.find(ShadowDialog.getLatestDialog(), "20"));
         assertEquals(20, user.gold);
         assertEquals("今天已经完成任务啦，请明天继续~", ((TextView) search.findViewById(11012)).getText().toString());
+    }
+
+    @Test
+    public void theResultListItselfNeverCountsAndACountTellsHowManySearchesAreLeft() {
+        openTaskTab(true);
+        taskButton("搜索赚").performClick();
+        host.run(500);
+        WebView results = search("新闻");
+        navigate(results, "https://m.baidu.com/s?word=%E6%96%B0%E9%97%BB");
+        host.run(11000);
+        assertFalse(requested("/app/search/count", ""));
+        navigate(results, server.url() + "/web/result/1");
+        host.run(11000);
+        assertEquals(1, user.lookCount);
+        assertEquals("还要搜索2次不重复的内容才能获得奖励哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutItsConfigTheSearchTaskStillSearches() {
+        openTaskTab(true);
+        server.failing.add("/app/search/config");
+        taskButton("搜索赚").performClick();
+        host.run(500);
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        search("新闻");
+        host.run(1000);
+        assertTrue(host.top().screen instanceof HotWordDetailActivity);
     }
 
     // ---- the app trial
@@ -427,10 +445,12 @@ public class TaskJobsTest {
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(host.app).getNextStartedActivity().getAction());
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), host.app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         hub.setPullActiveInfo(TRIAL);
+        assertEquals("trial://open", shadowOf(host.app).getNextStartedActivity().getDataString());
         host.run(300);
         View banner = trialBanner();
         assertNotNull(Host.find(banner, "正在试玩【示例应用】"));
-        waitFor(() -> requested("/app/high/complete", "\"id\":301"));
+        assertNotNull(Host.find(banner, "获取奖励倒计时：2s"));
+        waitFor(() -> requested("/app/high/complete", "\"id\":301"), 150);
         host.run(300);
         assertEquals("任务完成，已经拿到收益了哦~", ShadowToast.getTextOfLatestToast());
         assertNotNull(Host.find(banner, "任务完成，已发放收益，请返回"));
@@ -439,17 +459,23 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void aFailedTrialRewardOffersToClaimAgain() {
+    public void theTrialCountsOnlyWhileItsAppIsInFrontAndAFailedRewardCanBeClaimedAgain() throws Exception {
         EverydayTaskActivity hub = openHub();
         installTrial();
+        inFront("com.example.other", 2);
         ShadowSettings.setCanDrawOverlays(true);
         server.failing.add("/app/high/complete");
         hub.setPullActiveInfo(TRIAL);
         host.run(300);
         View banner = trialBanner();
-        waitFor(() -> Host.find(banner, "收益发放失败，请点击重新领取") != null);
+        Thread.sleep(2500); // the trial checks the app in front each two seconds
+        host.run(300);
+        assertNotNull(Host.find(banner, "获取奖励倒计时：2s"));
+        inFront("com.example.trial", 3);
+        waitFor(() -> Host.find(banner, "收益发放失败，请点击重新领取") != null, 150);
+        assertEquals(0, user.gold);
         server.failing.clear();
-        Host.find(banner, "重新领取").performClick();
+        ((View) Host.find(banner, "重新领取").getParent()).performClick();
         host.run(500);
         assertEquals(100, user.gold);
     }
@@ -457,7 +483,7 @@ public class TaskJobsTest {
     // ---- the red-packet, novel and Alipay pages
 
     @Test
-    public void theRedPacketPagePaysItsTaskAfterSixtyCountedSeconds() {
+    public void theRedPacketPagePaysItsTaskAfterSixtyCountedSecondsAndAsksBeforeLeavingEarly() throws Exception {
         openTaskTab(true);
         taskButton("领取红包").performClick();
         host.run(300);
@@ -465,24 +491,34 @@ public class TaskJobsTest {
         assertTrue(page instanceof WifiAdActivity);
         assertTrue(shadowOf((WebView) page.findViewById(12001)).getLastLoadedUrl().startsWith(AppConfig.statsJumpUrl + "?data="));
         assertTrue(requested("/app/stats/count", "HBCLK19"));
-        AppEntry.getAccountManager().counter = 57;
-        waitFor(() -> requested("/app/task/completeJob", "\"taskId\":19"));
+        page.findViewById(10002).performClick();
+        Host.find(ShadowDialog.getLatestDialog(), "取消").performClick();
+        AppEntry.getAccountManager().counter = 58; // the seconds counted on earlier visits (kept by the account manager)
+        waitFor(() -> requested("/app/task/completeJob", "\"taskId\":19"), 150);
         host.run(300);
         assertEquals(20, user.gold);
-        page.findViewById(10002).performClick();
+        // The claimed task counts no more.
+        Thread.sleep(1500);
+        host.run(300);
+        assertEquals(60, AppEntry.getAccountManager().counter);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(Host.find(ask, "玩60s可以领红包哦，确定返回吗？"));
         Host.find(ask, "确定").performClick();
-        assertTrue(page.isFinishing());
+        assertTrue(host.top().screen != page);
+        // Closed as the shell closes a finished screen, which stops its timer.
+        host.screens.stream().filter(s -> s.get().screen == page).findFirst().get().pause().stop().destroy();
     }
 
     @Test
     public void theFreeNovelPageLoadsItsSlotsPage() {
         openTaskTab(true);
+        main.switchTab(4);
         host.run(500);
-        AppEntry.startActivity(ReadAdActivity.class, "555");
+        main.findViewById(11060).performClick();
         host.run(300);
         BaseActivity page = host.top().screen;
+        assertTrue(page instanceof ReadAdActivity);
         assertTrue(shadowOf((WebView) page.findViewById(12001)).getLastLoadedUrl().startsWith(AppConfig.statsJumpUrl + "?data="));
         assertTrue(requested("/app/stats/count", "XSCLICK555"));
     }
@@ -498,6 +534,17 @@ public class TaskJobsTest {
         assertEquals("未安装此应用", ShadowToast.getTextOfLatestToast());
         page.downAlipay("com.eg.android.AlipayGphone");
         assertEquals("market://details?id=com.eg.android.AlipayGphone", shadowOf(host.app).getNextStartedActivity().getDataString());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.eg.android.AlipayGphone");
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "Launcher";
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(host.app.getPackageManager()).installPackage(installed);
+        shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(launch, alipay);
+        page.openAlipay("com.eg.android.AlipayGphone");
+        assertEquals("com.eg.android.AlipayGphone", shadowOf(host.app).getNextStartedActivity().getComponent().getPackageName());
         page.setInviteCode("00010001");
         ClipboardManager clip = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("00010001", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -506,34 +553,48 @@ public class TaskJobsTest {
     // ---- the turntable
 
     @Test
-    public void theTurntableLoadsItsPageAndItsMarkersBindWeChatAndLeave() {
+    public void theTurntableLoadsItsPageAndItsMarkersBindWeChatAndLeave() throws Exception {
         openTaskTab(true);
         AppEntry.startActivity(TurntableActivity.class);
         host.run(500);
         BaseActivity page = host.top().screen;
         WebView web = (WebView) page.findViewById(13001);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url() + "/app/turntable?data="));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.startsWith(server.url() + "/app/turntable?data="));
         navigate(web, "http://wechat.turntable.example/bind");
         host.run(1500);
         assertTrue(host.toShell.stream().anyMatch(i -> i.getAction().equals("com.broad.core.wxlogin") && i.getIntExtra("type", 0) == 2));
         assertFalse(user.wechat.isEmpty());
+        // The bind reloads the page with the account's new parameters.
+        assertFalse(url.equals(shadowOf(web).getLastLoadedUrl()));
+        user.gold = 500;
+        Thread.sleep(1100); // the account manager refreshes at most once a second
         navigate(web, "http://exit.turntable.example/close");
         host.run(500);
-        assertTrue(page.isFinishing());
+        assertTrue(host.top().screen != page);
+        assertEquals(500, AppEntry.getAccountManager().account.gold);
     }
 
     // ---- the newcomer and activity popups
 
     @Test
-    public void aWeChatLoginShowsTheNewcomerAndActivityPopups() {
+    public void aWeChatSignUpShowsTheNewcomerPopupWhichClaimsTheBindTaskAndTheActivityPopup() {
         server.activityGold = 88;
-        host.start().run(500);
-        waitFor(() -> host.top().screen instanceof MainActivity);
-        AppEntry.startActivity(LoginActivity.class);
+        openTaskTab(false);
+        taskButton("阅读新闻").performClick();
         host.run(300);
         host.top().findViewById(11010).performClick();
-        host.run(2000);
-        for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DIALOG " + d + " " + d.isShowing() + Host.describe(d.getWindow().getDecorView()));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ReadRewardDialog)
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof FirstComerDialog), 100);
+        Dialog activity = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ReadRewardDialog).findFirst().get();
+        assertNotNull(Host.find(activity, "活动奖励"));
+        assertNotNull(Host.find(activity, "88"));
+        Dialog newcomer = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FirstComerDialog).findFirst().get();
+        assertTrue(newcomer.isShowing());
+        newcomer.findViewById(11002).performClick();
+        host.run(500);
+        assertTrue(requested("/app/task/completeJob", "\"taskId\":8"));
+        assertEquals(300, server.users.get(AccountManager.getMid()).gold);
     }
 
     // ---- helpers
@@ -549,19 +610,33 @@ public class TaskJobsTest {
         host.run(500);
     }
 
+    /** Searches for the word on the search task's page; returns the result page's web view. */
+    private WebView search(String word) {
+        ((EditText) host.top().findViewById(11002)).setText(word);
+        host.top().findViewById(11003).performClick();
+        host.run(300);
+        assertTrue(host.top().screen instanceof HotWordDetailActivity);
+        return (WebView) host.top().findViewById(12001);
+    }
+
     private void installTrial() {
         ResolveInfo target = new ResolveInfo();
         target.activityInfo = new ActivityInfo();
         target.activityInfo.packageName = "com.example.trial";
         shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("trial://open")), target);
+        inFront("com.example.trial", 1);
+    }
+
+    /** Records the app as used at the given time: the app used last is the one in front. */
+    private void inFront(String packageName, long lastUsed) {
         UsageStatsManager usage = (UsageStatsManager) host.app.getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
-                .setPackageName("com.example.trial").setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE).setLastTimeUsed(1).build());
+                .setPackageName(packageName).setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE).setLastTimeUsed(lastUsed).build());
     }
 
     private View trialBanner() {
         WindowManager windows = (WindowManager) host.app.getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = shadowOf(windows).getViews();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
         return views.get(views.size() - 1);
     }
 
@@ -592,7 +667,12 @@ public class TaskJobsTest {
     }
 
     private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+        waitFor(condition, 50);
+    }
+
+    /** Waits up to tries tenths of a second of the looper's clock (a quarter of that or more in real time). */
+    private void waitFor(BooleanSupplier condition, int tries) {
+        for (int i = 0; i < tries && !condition.getAsBoolean(); i++) {
             host.run(100);
         }
     }

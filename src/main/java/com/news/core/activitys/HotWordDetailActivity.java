@@ -135,7 +135,7 @@ public class HotWordDetailActivity extends BaseActivity {
 
     private void showRewardToast(boolean showContinue) {
         TaskConfig bean = AppEntry.getTaskManager().searchInfo;
-        if (bean.index == 0) {
+        if (bean != null && bean.index == 0) {
             if (showContinue) {
                 // Remaining searches; for example, limit 8 and count 3 give 5.
                 String tips = "还要搜索" + (bean.limit - bean.count) + "次不重复的内容才能获得奖励哦";

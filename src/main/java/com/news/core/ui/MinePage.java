@@ -69,8 +69,8 @@ public final class MinePage extends StatusLayout {
     public MinePage(final MainActivity activity) {
         super(activity.getContext());
         this.activity = activity;
-        // loadAd, refreshUserInfo and the broadcast branch of handleIntent all touch the view
-        // fields, so they depend on this branch having run.
+        // loadAd, refreshUserInfo and handleIntent all touch the view fields, so they depend on
+        // this branch having run; handleIntent returns at once without it.
         if (AppConfig.debugFlag) {
             //初始化页面
             MineView mineView = new MineView(activity.getContext());
@@ -322,6 +322,10 @@ public final class MinePage extends StatusLayout {
     @Override
     public final void handleIntent(Intent intent) {
         super.handleIntent(intent);
+        // In review mode (debugFlag off) the page is only a web page and its views stay null: nothing to refresh.
+        if (refreshLayout == null) {
+            return;
+        }
         if (intent == null) {
         	// This is posted to the main thread because it loads views and shows a dialog.
         	TaskRunner.runOnMainThread(new TaskRunner.ParamTask() {

@@ -855,6 +855,10 @@ public final class TaskView extends StatusLayout {
          * 带有意图时根据意图刷新界面
          */
         super.handleIntent(intent);
+        // In review mode (debugFlag off) the page is only a web page and its views stay null: nothing to refresh.
+        if (refreshLayout == null) {
+            return;
+        }
 
         // A null intent means the view has just been entered. It restarts the task flow instead of
         // resuming a pending task.

@@ -278,6 +278,10 @@ public final class WelfarePage extends StatusLayout {
     @Override
     public void handleIntent(Intent intent) {
         super.handleIntent(intent);
+        // In review mode (debugFlag off) the page is only a web page and its views stay null: nothing to refresh.
+        if (refreshLayout == null) {
+            return;
+        }
         // Any intent stops the pull-to-refresh spinner, whichever refresh started it.
         refreshLayout.setRefreshing(false);
 
