@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.news.core.AppEntry;
 import com.news.core.framwork.BaseActivity;
-import com.news.core.framwork.widget.ConfirmDialog;
 import com.news.core.framwork.widget.DisplayUtils;
 import com.news.core.framwork.widget.ItemAdapter;
 import com.news.core.framwork.widget.TabContentLayout;
@@ -98,27 +96,6 @@ public class MainActivity extends BaseActivity {
         for (StatusLayout page : pages) {
             page.handleIntent(intent);
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Same exit confirmation as LoginActivity: confirming closes every screen.
-            ConfirmDialog dialog = new ConfirmDialog(getContext()).setMessage("确定退出吗？").showWarnIcon();
-            dialog.setButton(2, "确定", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.user.exit.rightnow"));
-                }
-            }).setButton(1, "取消", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
-            dialog.show();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     private final class MainTabAdapter extends ItemAdapter {
