@@ -41,6 +41,8 @@ import java.util.function.BooleanSupplier;
 public class AccountJobsTest extends HostTest {
 
     private static final String PHONE = "13800138000";
+    /** An 8-digit number, as PhoneNumberChecker accepts from 5, 6, 8 or 9. */
+    private static final String SHORT_PHONE = "91234567";
 
 
     // ---- the jobs
@@ -136,20 +138,20 @@ public class AccountJobsTest extends HostTest {
         host.top().findViewById(20007).performClick();
         host.run(300);
         assertEquals("绑定手机", text(10004));
-        ((TextView) host.top().findViewById(20009)).setText(PHONE);
+        ((TextView) host.top().findViewById(20009)).setText(SHORT_PHONE);
         host.top().findViewById(20011).performClick();
         assertEquals("30s", text(20011));
         host.run(1000);
         assertEquals("29s", text(20011));
-        assertTrue(requested("/app/phone/validateCode \\{.*\"phone\":\"" + PHONE + "\".*"));
+        assertTrue(requested("/app/phone/validateCode \\{.*\"phone\":\"" + SHORT_PHONE + "\".*"));
         submit(20010, "1234", 20012, "secret1", 20014);
         assertEquals("请输入6位验证码", ShadowToast.getTextOfLatestToast());
-        submit(20010, NewsServer.code(PHONE), 20012, "secret1", 20014);
+        submit(20010, NewsServer.code(SHORT_PHONE), 20012, "secret1", 20014);
         until(() -> host.top().screen instanceof UserInfoActivity);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(PHONE, AppEntry.getAccountManager().account.phone);
-        assertEquals(PHONE + " secret1", user.phone + " " + user.password);
-        assertEquals("138****8000", text(20010));
+        assertEquals(SHORT_PHONE, AppEntry.getAccountManager().account.phone);
+        assertEquals(SHORT_PHONE + " secret1", user.phone + " " + user.password);
+        assertEquals("912****4567", text(20010));
         assertEquals(2, AppEntry.getTaskManager().findTask(9L).type);
     }
 

@@ -108,7 +108,7 @@ public class AdsJobsTest extends HostTest {
         PrefStore.setAdCount(host.app, "maxStart", 20);
         host.start();
         assertEquals(20, AppEntry.getAdManager().config.dayMax);
-        assertEquals(7 * 24, AppEntry.getAdManager().config.ads.size());
+        assertEquals(9 * 24, AppEntry.getAdManager().config.ads.size());
         host.run(6000);
         assertEquals(View.VISIBLE, host.top().findViewById(20007).getVisibility());
         assertEquals(View.GONE, host.top().findViewById(20001).getVisibility());

@@ -116,9 +116,13 @@ public final class Host {
         return this;
     }
 
-    /** Opens in HostActivity each screen the core started. */
+    /** Opens in HostActivity each screen the core started, in the order it started them (Robolectric hands the newest first). */
     private void openStarted() {
+        List<Intent> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(0, intent);
+        }
+        for (Intent intent : started) {
             if (intent.getAction() != null && intent.getAction().startsWith(ACTION)) {
                 ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class, intent).setup();
                 screens.add(screen);

@@ -41,6 +41,7 @@ import com.news.core.activitys.DetailAwakenActivity;
 import com.news.core.activitys.EverydayTaskActivity;
 import com.news.core.activitys.GuideActivity;
 import com.news.core.activitys.IncomeActivity;
+import com.news.core.activitys.LoginActivity;
 import com.news.core.activitys.MainActivity;
 import com.news.core.activitys.ProblemActivity;
 import com.news.core.activitys.ReadAdActivity;
@@ -60,6 +61,7 @@ import com.news.core.framwork.widget.TabContentLayout;
 import com.news.core.model.ClickCallbackHolder;
 import com.news.core.ui.MinePage;
 import com.news.core.ui.SignInView;
+import com.news.core.ui.WelfarePage;
 import com.news.core.ui.WithdrawalPanel;
 import com.news.core.ui.dialog.MineDialog;
 import com.news.core.ui.dialog.ShareDialog;
@@ -323,7 +325,11 @@ public class MineJobsTest extends HostTest {
     @Test
     public void theGrowthLevelsMarkTheUsersGroupLevel() {
         startAsGuest();
+        server.failing.add("/app/grow/gradeConfig");
         HostActivity levels = open(AppRewardActivity.class, null);
+        server.failing.clear();
+        onScreen(levels, "重新加载").performClick();
+        host.run(1000);
         List<String> marked = new ArrayList<>();
         ViewGroup rows = (ViewGroup) levels.findViewById(11002);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -339,7 +345,20 @@ public class MineJobsTest extends HostTest {
 
     @Test
     public void welfareOpensOnTheWakeListAndShowsTheFriendsTheInviteCodeAndThePage() throws Exception {
-        NewsServer.User user = startAsGuest();
+        // Logged out (a first start): the tab masks the code, and its code and invite taps open the login screen.
+        host.start().run(4000);
+        HostActivity main = host.top();
+        ((MainActivity) main.screen).switchTab(3);
+        host.run(500);
+        View tab = view(main, WelfarePage.class);
+        assertEquals("********", text(tab, 20002));
+        for (int id : new int[]{20024, 20006}) {
+            tab.findViewById(id).performClick();
+            host.run(500);
+            assertTrue(host.top().screen instanceof LoginActivity);
+            host.top().finish();
+        }
+        NewsServer.User user = host.loginAsGuest();
         NewsServer.User friend = new NewsServer.User();
         friend.mid = 20001;
         friend.username = "好友甲";

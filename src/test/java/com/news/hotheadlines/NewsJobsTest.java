@@ -62,6 +62,14 @@ public class NewsJobsTest extends HostTest {
         return (MainActivity) host.top().screen;
     }
 
+    /** Task 11 (the first read, which a full slider finishes while it is open) done, as the task tab's list shows it. */
+    private MainActivity firstReadDone(MainActivity main) {
+        user.taskStatus.put(11L, 3);
+        main.switchTab(1);
+        host.run(500);
+        return main;
+    }
+
     private static MenuPagerAdapter channels(MainActivity main) {
         return (MenuPagerAdapter) ((HorizontalScrollMenu) main.findViewById(20001)).getAdapter();
     }
@@ -104,7 +112,7 @@ public class NewsJobsTest extends HostTest {
         assertEquals(Arrays.asList("推荐", "热点", "科技"), adapter.getTabTitles());
         assertEquals(3, adapter.pageViews.size());
         // 推荐 has useSwitch 1: the server's page. 热点 (useSwitch 0) loads when chosen: Baidu's page for channel 1022.
-        assertTrue(loaded(adapter.pageViews.get(0)).startsWith(server.url() + "/web/news/"));
+        assertEquals(server.url() + "/web/news/1", loaded(adapter.pageViews.get(0)));
         assertNull(loaded(adapter.pageViews.get(1)));
         Host.find(main.findViewById(20001), "热点").performClick();
         host.run(500);
@@ -128,7 +136,7 @@ public class NewsJobsTest extends HostTest {
 
     @Test
     public void readingAnArticleFillsTheSliderAndFinishesTask12WithTheCoinAnimation() {
-        MainActivity main = main();
+        MainActivity main = firstReadDone(main());
         String url = server.url() + "/web/article/1";
         DetailNewActivity detail = tap(channels(main).pageViews.get(0), url);
         assertEquals(url, AppEntry.getAccountManager().sessionKey);
@@ -159,7 +167,7 @@ public class NewsJobsTest extends HostTest {
 
     @Test
     public void aVideoFillsTheSliderOnlyWhilePlayingThenFinishesTask13() {
-        MainActivity main = main();
+        MainActivity main = firstReadDone(main());
         DetailNewActivity detail = tap(channels(main).pageViews.get(0), server.url() + "/web/video/2");
         report(detail, "hasVideo");
         AppEntry.getAccountManager().progressQ = 97;

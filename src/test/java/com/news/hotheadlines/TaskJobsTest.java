@@ -46,6 +46,7 @@ import com.news.core.activitys.RegisterActivity;
 import com.news.core.activitys.SearchHotActivity;
 import com.news.core.activitys.SearchHotDetailActivity;
 import com.news.core.activitys.TurntableActivity;
+import com.news.core.activitys.WebLandPageActivity;
 import com.news.core.activitys.WifiAdActivity;
 import com.news.core.framwork.BaseActivity;
 import com.news.core.framwork.widget.TabContentLayout;
@@ -114,7 +115,8 @@ public class TaskJobsTest extends HostTest {
         assertTrue(requested("/app/wx/binding", ""));
         assertEquals(3, (int) user.taskStatus.get(8L));
         Object[][] places = {{"绑定手机", RegisterActivity.class, "2"}, {"领取红包", WifiAdActivity.class, "19"},
-                {"搜索赚", HotWordActivity.class, null}, {"支付宝红包", AlipayActivity.class, null}, {"阅读新闻", 0}, {"观看视频", 0}, {"分享文章", 0}, {"收徒赚钱", 3}, {"下载应用", 1}};
+                {"搜索赚", HotWordActivity.class, null}, {"支付宝红包", AlipayActivity.class, null}, {"阅读新闻", 0}, {"观看视频", 0}, {"分享文章", 0}, {"收徒赚钱", 3},
+                {"领取红包2", WifiAdActivity.class, "24"}, {"首次阅读", 0}, {"浏览频道", 0}, {"唤醒徒弟", 3}, {"邀请好友", 3}, {"应用市场好评", 1}, {"下载应用", 1}};
         for (Object[] place : places) {
             main.switchTab(1);
             waitFor(() -> AppEntry.getTaskManager().idle);
@@ -132,6 +134,7 @@ public class TaskJobsTest extends HostTest {
             }
         }
         assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
+        assertTrue(requested("/app/task/doJob", "\"taskId\":20"));
     }
 
     @Test
@@ -222,6 +225,18 @@ public class TaskJobsTest extends HostTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertNotNull(Host.find(result, "阅读新闻"));
         assertNotNull(Host.find(result, "50"));
+        // The ad-click tasks open the task page and their slot's ad: slot 8's under the page, slot 9's over it.
+        String[] types = {"2092", "2093"};
+        for (int site = 8; site <= 9; site++) {
+            hub.setInfo("{\"landingPage\":\"" + server.url() + "/web/look/ad\",\"taskData\":{\"id\":40" + site
+                    + ",\"type\":" + types[site - 8] + ",\"adSite\":" + site + ",\"status\":1}}");
+            host.run(300);
+            HostActivity over = host.screens.get(host.screens.size() - 1).get(), under = host.screens.get(host.screens.size() - 2).get();
+            HostActivity ad = site == 8 ? under : over;
+            assertTrue((site == 8 ? over : under).screen instanceof EverydayTaskDetailActivity);
+            assertTrue(ad.screen instanceof WebLandPageActivity);
+            assertEquals(server.url() + "/web/ad/" + site, ad.getIntent().getStringExtra("extra"));
+        }
     }
 
     @Test

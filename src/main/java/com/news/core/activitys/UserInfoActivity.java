@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity {
 
         if(!TextUtils.isEmpty(userInfo.phone)){
             final String p1 = userInfo.phone.trim().substring(0, 3);
-            final String p2 = userInfo.phone.trim().substring(7, 11);
+            final String p2 = userInfo.phone.trim().substring(userInfo.phone.trim().length() - 4);
             this.phoneText.setText(p1 + "****" + p2);
             this.phoneBindLayout.setClickable(false);
         }else{

@@ -38,16 +38,7 @@ public final class AdListParser extends ResponseParser {
                     // parse.
                     JSONObject object = news.getJSONObject(i);
                     AdList.NewsItem item = new AdList.NewsItem();
-                    // The first news entry takes its url from the last entry and the rest keep
-                    // their own. With three entries, entry 0 gets entry 2's url, so that url shows
-                    // twice. A single entry takes its own url.
-                    if (i == 0) {
-                        // 第一项使用最后一项的 url
-                        JSONObject lastObject = news.getJSONObject(news.length() - 1);
-                        item.url = lastObject.optString("url", "");
-                    } else {
-                        item.url = object.optString("url", "");
-                    }
+                    item.url = object.optString("url", "");
                     item.id = object.optInt("id");
                     item.name = object.optString("name");
                     item.channelId = object.optString("channelId");
@@ -60,7 +51,6 @@ public final class AdListParser extends ResponseParser {
                     list.news.add(item);
                 }
             }
-            // Video entries always keep their own url; the first-entry rule applies to news only.
             if (videos != null) {
                 for (int i = 0; i < videos.length(); i++) {
                     JSONObject object = videos.getJSONObject(i);

@@ -64,6 +64,13 @@ public final class InviteLevelView extends StatusLayout {
 	}
 
 	@Override
+	public void onRetry() {
+		super.onRetry();
+		this.showLoading();
+		this.loadInviteList();
+	}
+
+	@Override
 	public void handleIntent(Intent intent) {
 		super.handleIntent(intent);
 		if (intent != null && intent.getAction().equals("com.refresh.lv.rightnow")) {

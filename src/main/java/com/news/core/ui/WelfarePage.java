@@ -142,6 +142,9 @@ public final class WelfarePage extends StatusLayout {
             inviteCodeLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if(ShareHelper.startLoginIfLoggedOut(activity)){
+                        return;
+                    }
                     // The code can be copied only after WeChat is bound. Otherwise the bind prompt
                     // shows instead.
                     if(TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)){
@@ -224,8 +227,8 @@ public final class WelfarePage extends StatusLayout {
 
     private void refreshInviteInfo(){
         UserInfo user = AppEntry.getAccountManager().account;
-        // The code stays masked until WeChat is bound, matching the copy handler's check.
-        if(TextUtils.isEmpty(user.wechat)){
+        // The code stays masked until an account has bound WeChat, matching the copy handler's check.
+        if(user == null || TextUtils.isEmpty(user.wechat)){
             inviteCodeText.setText("********");
         }else{
             inviteCodeText.setText(user.inviteCode +" (点击复制)");

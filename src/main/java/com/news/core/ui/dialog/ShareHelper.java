@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.news.core.AppConfig;
 import com.news.core.AppEntry;
+import com.news.core.activitys.LoginActivity;
 import com.news.core.framwork.BaseActivity;
 import com.news.core.framwork.widget.ConfirmDialog;
 import com.news.core.model.RankList;
@@ -27,6 +28,7 @@ import com.news.core.util.FileUtils;
 import com.news.core.util.TaskRunner;
 
 /**
+ * showShareDialog, shareInvite and shareWakeUp open the login screen while no one is logged in;
  * showShareDialog and shareWakeUp refuse to share until the account has a WeChat id, and show the
  * binding prompt instead.
  */
@@ -37,6 +39,16 @@ public final class ShareHelper {
      * the user is sent to bind first.
      */
     public static RankList.RankItem shareTask;
+
+    /** With no account, opens the login screen, as TaskView does, and returns true. */
+    public static boolean startLoginIfLoggedOut(BaseActivity activity) {
+        if (AppEntry.getAccountManager().getMid() != 0) {
+            return false;
+        }
+        AppEntry.startActivity(LoginActivity.class);
+        activity.overridePendingTransition(3);
+        return true;
+    }
 
     public static void showBindWeChatPrompt(final BaseActivity activity) {
         ConfirmDialog dialog = new ConfirmDialog(activity.getContext()).setMessage("绑定微信后才可以继续").showWarnIcon();
@@ -61,6 +73,9 @@ public final class ShareHelper {
      */
     public static void shareInvite(final BaseActivity activity, final int channel,
             final int statistics) {
+        if (startLoginIfLoggedOut(activity)) {
+            return;
+        }
         activity.showProgress();
         TaskRunner.execute(new TaskRunner.ParamTask() {
             @Override
@@ -102,6 +117,9 @@ public final class ShareHelper {
     }
 
     public static void showShareDialog(final BaseActivity activity) {
+        if (startLoginIfLoggedOut(activity)) {
+            return;
+        }
         // With no WeChat id, this prompts for binding and never opens the share dialog.
         if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
             showBindWeChatPrompt(activity);
@@ -140,6 +158,9 @@ public final class ShareHelper {
 
     public static void shareWakeUp(final BaseActivity activity, RankList.RankItem task) {
         shareTask = task;
+        if (startLoginIfLoggedOut(activity)) {
+            return;
+        }
         if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
             showBindWeChatPrompt(activity);
         } else {
