@@ -63,7 +63,7 @@ public class CsjRewardLoader {
      * null ad reaches neither.
      */
     public static void loadRewardAd(Activity context, RewardAdManager.RewardAdListener callback) {
-        initSdk(context);
+        initSdk(context.getApplicationContext());
 
         instance.holder = new CsjAdHolder(context);
         // The local holder is captured so a later call that replaces instance.holder leaves this
