@@ -15,7 +15,7 @@ public class GdtRewardLoader {
     private Context context;
 
     private GdtRewardLoader(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
