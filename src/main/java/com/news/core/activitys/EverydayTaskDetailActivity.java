@@ -400,6 +400,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
             }
             AppLog.logInfo("<看看赚>完成一篇文章阅读");
             rewarding = true;
+            final String rewardedUrl = currentUrl;
             //统计
             AppEntry.getStatisticsManager().reportStatBean(taskBean, "LMVCK");
             NewsApi.getLookCount(taskBean, new HttpUtil.ResponseCallback() {
@@ -411,7 +412,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
                         AppLog.logInfo("<看看赚>请求完成");
                         // The article is marked read before the dialogs, so later touches and
                         // ticks on it no longer count.
-                        readUrls.add(currentUrl);
+                        readUrls.add(rewardedUrl);
                         taskBean.taskData.status = bean.days;
                         taskBean.taskData.haveReadNum++;
                         taskBean.taskData.text = bean.date;

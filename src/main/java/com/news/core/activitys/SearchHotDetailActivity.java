@@ -423,6 +423,7 @@ public class SearchHotDetailActivity extends BaseActivity {
             }
             AppLog.logInfo("<随机搜>完成一篇文章阅读");
             requesting = true;
+            final String rewardedUrl = currentUrl;
             AppEntry.getStatisticsManager().reportStatBean(bean, "LMVCK");
             NewsApi.getLookCount(bean, new HttpUtil.ResponseCallback() {
                 @Override
@@ -433,7 +434,7 @@ public class SearchHotDetailActivity extends BaseActivity {
                         AppLog.logInfo("<随机搜>请求完成");
                         // Adding the page to readUrls stops stay, slide and click counting on it,
                         // and onArticleOpened then ignores it.
-                        readUrls.add(currentUrl);
+                        readUrls.add(rewardedUrl);
                         // The response's days value becomes the status and its date value becomes
                         // the title that updateTitle shows.
                         bean.taskData.status = info.days;
