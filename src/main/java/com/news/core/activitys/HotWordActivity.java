@@ -169,6 +169,7 @@ public class HotWordActivity extends BaseActivity {
         TaskConfig bean = AppEntry.getTaskManager().searchInfo;
         if (bean.size <= 0) {
             bean.index = 0;
+            isIdle = true;
             showTaskProgress();
             return;
         }
