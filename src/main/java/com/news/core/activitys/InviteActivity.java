@@ -144,8 +144,11 @@ public class InviteActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (AppEntry.getAccountManager().getLoginState() != 0) {
+					AccountInfo user = AppEntry.getAccountManager().getAccountInfo();
 					// An empty code is never copied.
-					if (inviteCodeText.length() > 0) {
+					if (user.masterId <= 0 && TextUtils.isEmpty(user.wechatId)) {
+						AppEntry.getAccountManager().bindWeChat(InviteActivity.this,1);
+					} else if (inviteCodeText.length() > 0) {
 						// 复制到粘贴板
 						ClipboardManager clipBoard = (ClipboardManager) getContext()
 								.getSystemService(Context.CLIPBOARD_SERVICE);
