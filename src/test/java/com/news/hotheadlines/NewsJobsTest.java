@@ -166,6 +166,18 @@ public class NewsJobsTest extends HostTest {
     }
 
     @Test
+    public void theReadingDetailsShowAsManyTipsAsTheServerSends() {
+        main();
+        server.readTips.remove(2);
+        AppEntry.startActivity(ReadDetailActivity.class);
+        host.run(1000);
+        View details = host.top().getWindow().getDecorView();
+        assertNotNull(Host.find(details, "每篇文章计时器转满一圈即可获得奖励"));
+        assertEquals(View.GONE, details.findViewById(11102).getVisibility());
+        assertNotNull(Host.find(details, "您今天还没有奖励哦\n快去赚取金币吧"));
+    }
+
+    @Test
     public void aVideoFillsTheSliderOnlyWhilePlayingThenFinishesTask13() {
         MainActivity main = firstReadDone(main());
         DetailNewActivity detail = tap(channels(main).pageViews.get(0), server.url() + "/web/video/2");

@@ -124,13 +124,14 @@ public class ReadDetailActivity extends BaseActivity {
                         desc[2] = "所有金币可以直接提现到您的微信钱包";
                         AppLog.logInfo("<阅读明细详情页> 服务器下发desc为空，使用程序默认文字");
                     }
-                    // Exactly three rows are filled: text views 11100 to 11102 and icons 11200 to
-                    // 11202. Any tags after the third are ignored.
+                    // Up to three rows are filled: text views 11100 to 11102 and icons 11200 to
+                    // 11202. Rows without a tag are hidden. Any tags after the third are ignored.
                     for (int i = 0; i < 3; i++) {
                         TextView txt = (TextView) findViewById(11100 + i);
-                        txt.setVisibility(View.VISIBLE);
-                        ((ImageView)findViewById(11200 + i)).setVisibility(View.VISIBLE);
-                        txt.setText(desc[i]);
+                        boolean hasTag = i < desc.length;
+                        txt.setVisibility(hasTag ? View.VISIBLE : View.GONE);
+                        ((ImageView)findViewById(11200 + i)).setVisibility(hasTag ? View.VISIBLE : View.GONE);
+                        txt.setText(hasTag ? desc[i] : "");
                     }
 
                     // With no items, the empty state is shown and the total stays hidden.
