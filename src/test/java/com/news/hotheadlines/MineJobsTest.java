@@ -667,6 +667,19 @@ public class MineJobsTest extends HostTest {
     }
 
     /** Starts the core, lets the splash open the main screen and logs in a guest. */
+    @Test
+    public void theTurntableShowsItsPageAgainWhenALoginReloadsItAfterAnError() {
+        startAsGuest();
+        HostActivity turntable = open(TurntableActivity.class, null);
+        WebView web = (WebView) turntable.findViewById(13001);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_FAILED", null);
+        assertEquals(View.GONE, web.getVisibility());
+        AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.user.login.rightnow"));
+        host.run(500);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
     private NewsServer.User startAsGuest() {
         host.start().run(4000);
         assertTrue(host.top().screen instanceof MainActivity);

@@ -131,6 +131,7 @@ public class TurntableActivity extends BaseActivity {
 			@Override
 			public void doWork(Object... params) {
 				AppLog.logInfo("加载url:" + turntableUrl);
+				pageLoaded = false;
 				wheelView.showLoading();
 				webView.loadUrl(turntableUrl);
 			}
