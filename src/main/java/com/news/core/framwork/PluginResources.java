@@ -130,6 +130,8 @@ public final class PluginResources {
 	/** 取得Bitmap */
 	public final Bitmap getBitmap(String drawableName, BitmapFactory.Options opt) {
 		int id = getResourceId(packageName, "drawable", drawableName);
+		if (id == 0)
+			return null;
 		InputStream bis = resources.openRawResource(id);
 		return BitmapFactory.decodeStream(bis, null, opt);
 	}

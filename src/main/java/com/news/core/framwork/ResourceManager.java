@@ -64,6 +64,8 @@ public class ResourceManager {
 
 	public Bitmap decodeResource(String id, BitmapFactory.Options opts) {
 		int resId = getResourceID(packageName, "drawable", id);
+		if (resId == 0)
+			return null;
 		return BitmapFactory.decodeStream(resources.openRawResource(resId),
 				null, opts);
 	}
