@@ -243,6 +243,7 @@ public class ResourceManager {
 			if (resources != null && packageName != null
 					&& classLoader != null && versionName != null) {
 				LogUtil.info("load resource:" + pathFile);
+				return true;
 			} else {
 				try {
 					Object instance;
