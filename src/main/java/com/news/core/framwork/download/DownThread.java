@@ -105,7 +105,9 @@ public class DownThread extends Thread {
 		}
 		if (downLoadSize > 0) {
 			// 下载被中途停止，保存当前进度
+			request.setStatus(DownloadManager.STATUS_PAUSED);
 			callBack.storeProgress(request);
+			return;
 		}
 		if (request.getCurrentSize() == request.getTotalSize()) {
 			request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
