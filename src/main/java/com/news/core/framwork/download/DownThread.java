@@ -88,20 +88,26 @@ public class DownThread extends Thread {
 		byte[] buffer = new byte[1024];
 		int downLoadSize;
 		long timestamp = System.currentTimeMillis();
-		while ((downLoadSize = in.read(buffer, 0, buffer.length)) != -1
-				&& !isStop) {
-			if (f.exists()) {
-				oSavedFile.write(buffer, 0, downLoadSize);
-				request.setCurrentSize(downLoadSize+request.getCurrentSize());
-				long curTime = System.currentTimeMillis();
-				// 每1s记录一次进度
-				if (Math.abs(curTime - timestamp) > 1000) {
-					timestamp = System.currentTimeMillis();
-					callBack.storeProgress(request);
+		try {
+			while ((downLoadSize = in.read(buffer, 0, buffer.length)) != -1
+					&& !isStop) {
+				if (f.exists()) {
+					oSavedFile.write(buffer, 0, downLoadSize);
+					request.setCurrentSize(downLoadSize+request.getCurrentSize());
+					long curTime = System.currentTimeMillis();
+					// 每1s记录一次进度
+					if (Math.abs(curTime - timestamp) > 1000) {
+						timestamp = System.currentTimeMillis();
+						callBack.storeProgress(request);
+					}
+				} else {
+					throw new IOException("文件被删除");
 				}
-			} else {
-				throw new IOException("文件被删除");
 			}
+		} finally {
+			oSavedFile.close();
+			in.close();
+			connection.disconnect();
 		}
 		if (downLoadSize > 0) {
 			// 下载被中途停止，保存当前进度

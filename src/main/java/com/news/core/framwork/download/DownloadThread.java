@@ -114,23 +114,41 @@ public final class DownloadThread extends Thread {
 				throw new IOException("服务器返回code错误:" + responseCode);
 		}
 		File file = new File(task.filePath.toString());
-		RandomAccessFile oSavedFile = new RandomAccessFile(file, "rw");
-		oSavedFile.seek(task.currentBytes);// 文件写入的开始位置.
-		BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-		byte[] buffer = new byte[1024];
+		RandomAccessFile oSavedFile = null;
+		BufferedInputStream bis = null;
 		int readedBytes = 0;
-		long lastFlush = System.currentTimeMillis();
-		while ((readedBytes = bis.read(buffer, 0, 1024)) != -1 && !stopped) {
-			if (file.exists()) {
-				// 将数据写入文件
-				oSavedFile.write(buffer, 0, readedBytes);
-				task.currentBytes += readedBytes;
-			} else {
-				throw new IOException("文件被删除");
+		try {
+			oSavedFile = new RandomAccessFile(file, "rw");
+			oSavedFile.seek(task.currentBytes);// 文件写入的开始位置.
+			bis = new BufferedInputStream(conn.getInputStream());
+			byte[] buffer = new byte[1024];
+			long lastFlush = System.currentTimeMillis();
+			while ((readedBytes = bis.read(buffer, 0, 1024)) != -1 && !stopped) {
+				if (file.exists()) {
+					// 将数据写入文件
+					oSavedFile.write(buffer, 0, readedBytes);
+					task.currentBytes += readedBytes;
+				} else {
+					throw new IOException("文件被删除");
+				}
+				if (Math.abs(System.currentTimeMillis() - lastFlush) > 1 * 1000) {
+					lastFlush = System.currentTimeMillis();
+					listener.onProgress(task);
+				}
 			}
-			if (Math.abs(System.currentTimeMillis() - lastFlush) > 1 * 1000) {
-				lastFlush = System.currentTimeMillis();
-				listener.onProgress(task);
+		} finally {
+			try {
+				if (oSavedFile != null) {
+					oSavedFile.close();
+				}
+			} finally {
+				if (bis != null) {
+					try {
+						bis.close();
+					} catch (IOException ignored) {
+					}
+				}
+				conn.disconnect();
 			}
 		}
 		if (readedBytes > 0) {
