@@ -228,12 +228,19 @@ public class HttpLoader {
                 while ((temp = bis.read(b, 0, b.length)) != -1) {
                     raf.write(b, 0, temp);
                 }
+                raf.close();
+                raf = null;
                 callback.success(url);
             } else {
                 callback.fail(2, "服务器返回code：" + code + "\n url = " + url);
             }
         } catch (Exception e) {
             // Exceptions are reported as code 2 with the URL and the stack trace.
+            if (raf != null) {
+                // 下载未完成，删除残留文件
+                IOUtil.close(raf);
+                file.delete();
+            }
             callback.fail(2, url + "\n" + Log.getStackTraceString(e));
         } finally {
             IOUtil.close(bis);
