@@ -87,6 +87,7 @@ public class HorizontalScrollMenu extends LinearLayout {
 				.getViewId("layout_buttom"));
 		LinearLayout layout_yinying = (LinearLayout) view.findViewById(rm
 				.getViewId("layout_yinying"));
+		initAddBtn(rm, img_add, img_add_back);
 
 		vp_content = new SpecialViewPager(mContext);
 		layout_buttom.addView(vp_content, new LayoutParams(
@@ -195,7 +196,7 @@ public class HorizontalScrollMenu extends LinearLayout {
 
 	public void refresh() {
 		if (mAdapter != null) {
-			initView(mAdapter);
+			notifyDataSetChanged(mAdapter);
 		}
 	}
 
