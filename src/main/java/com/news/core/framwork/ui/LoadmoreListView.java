@@ -38,6 +38,7 @@ public class LoadmoreListView extends ListView {
 
 	public LoadmoreListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initFoot();
 
 	}
 
@@ -140,6 +141,7 @@ public class LoadmoreListView extends ListView {
 			mDownY = 0;
 			mUpY = 0;
 		} else if (state == NOMORE) {
+			isLoading = false;
 			setNoMore(true, "没有更多...");
 			// Loading stays off until setCanLoadMore(true) is called.
 			setCanLoadMore(false);

@@ -89,6 +89,7 @@ public final class LoadMoreListView extends ListView {
             // Clears the drag origin so a stale value cannot trigger the next load.
             downY = moveY = 0;
         } else if (loadingState == 3) {
+            loading = false;
             showFooter(true, "没有更多...");
             setCanLoadMore(false);
         } else if (loadingState == 4) {
