@@ -104,6 +104,10 @@ public class NavigationView extends RelativeLayout {
      */
     private void refresh() {
         int count = adapter.getCount();
+        bn_container.removeAllViews();
+        bn_content.removeAllViews();
+        view_items.clear();
+        view_contents.clear();
         this.mVisitStatus = new boolean[count];
         View navigationView;
         View contentView;

@@ -66,6 +66,10 @@ public final class TabContentLayout extends RelativeLayout {
     public void setAdapter(final ItemAdapter adapter) {
         this.adapter = adapter;
         int tabCount = this.adapter.getCount();
+        tabContainer.removeAllViews();
+        contentContainer.removeAllViews();
+        tabViews.clear();
+        contentViews.clear();
         visitStatus = new boolean[tabCount];
         for (int i = 0; i < tabCount; i++) {
             // First call: no view to reuse, and every tab starts not visited.
