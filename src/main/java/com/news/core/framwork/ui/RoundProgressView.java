@@ -458,6 +458,7 @@ public class RoundProgressView extends RelativeLayout {
                     case MotionEvent.ACTION_DOWN:
                         canShowing = false;
                         mNeedLayout = false;
+                        mFirst = false;
                         lastX = firstX = (int) event.getRawX();
                         lastY = firstY = (int) event.getRawY();
                         // falls through: lays the view out at the clamped current position

@@ -284,6 +284,7 @@ public final class CoinSlideView extends RelativeLayout {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     docked = false;
+                    ready = false;
                     startRawX = downRawX = (int) event.getRawX();
                     startRawY = downRawY = (int) event.getRawY();
                     idle = false;

@@ -309,6 +309,7 @@ public final class FloatBatteryView extends RelativeLayout
 			case MotionEvent.ACTION_DOWN:
 			{
 				docked = false;
+				ready = false;
 				downRawX = lastRawX = (int) event.getRawX();
 				downRawY = lastRawY = (int) event.getRawY();
 				idle = false;
@@ -422,9 +423,9 @@ public final class FloatBatteryView extends RelativeLayout
 	{
 		super.onLayout(changed, left, top, right, bottom);
 		AppLog.logInfo("onLayout");
-		// ready is set at the end of the constructor, so every layout pass puts the button back at
-		// the stored edges. Without this, the parent's rules would move it back to the
-		// bottom-left.
+		// ready is set at the end of the constructor and docked after a drag ends, so every layout
+		// pass but a drag's puts the button back at the stored edges. Without this, the parent's
+		// rules would move it back to the bottom-left.
 		if (docked || ready)
 		{
 			// 初始化
