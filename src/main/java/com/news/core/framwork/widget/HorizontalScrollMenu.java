@@ -69,8 +69,16 @@ public final class HorizontalScrollMenu extends LinearLayout {
         radioGroup = (RadioGroup) root.findViewById(resManger.getId("rg_items"));
         scrollView = (HorizontalScrollView) root.findViewById(resManger.getId("hsv_menu"));
         scrollContainer = (LinearLayout) root.findViewById(resManger.getId("layout_scrollview"));
-        root.findViewById(resManger.getId("img_add_back"));
-        root.findViewById(resManger.getId("img_add"));
+        View.OnClickListener addClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.onClick(v);
+                }
+            }
+        };
+        root.findViewById(resManger.getId("img_add_back")).setOnClickListener(addClickListener);
+        root.findViewById(resManger.getId("img_add")).setOnClickListener(addClickListener);
         RelativeLayout layoutButton = (RelativeLayout) root.findViewById(resManger.getId("layout_buttom"));
         LinearLayout layoutYinying = (LinearLayout) root.findViewById(resManger.getId("layout_yinying"));
         pager = new LockablePager(context);
