@@ -34,6 +34,10 @@ public final class HttpUtil {
      * a plain GET with no body.
      */
     public static void request(String url, HttpParams httpParams, Callback callback) {
+        request(url, httpParams, callback, true);
+    }
+
+    private static void request(String url, HttpParams httpParams, Callback callback, boolean appendQuery) {
         String method = "GET";
         PrintWriter oStream = null;
         String body = null;
@@ -45,7 +49,7 @@ public final class HttpUtil {
             }
             // For GET the encoded params are appended to the URL as-is, so buildParams must supply
             // its own "?" or "&" separator.
-            if (!TextUtils.isEmpty(body) && method.equals("GET")) {
+            if (appendQuery && !TextUtils.isEmpty(body) && method.equals("GET")) {
                 StringBuffer tmp = new StringBuffer(url);
                 tmp.append(body);
                 url = tmp.toString();
@@ -90,7 +94,7 @@ public final class HttpUtil {
                         location = originalUrl.getProtocol() + "://" + originalUrl.getHost() + location;
                     }
                     connection.disconnect();
-                    request(location, httpParams, callback);
+                    request(location, httpParams, callback, false);
                 } else {
                     NewsLog.logError("<http请求>请求失败：" + responseCode);
                     if (callback != null) {
