@@ -26,7 +26,7 @@ public final class GoldBalanceParser extends ResponseParser {
             JSONObject data = jsonObject.optJSONObject("result");
             // optInt already narrows gold to int, so widening to long and casting back loses
             // nothing more; a missing gold gives 0.
-            long value = data.optInt("gold");
+            long value = data != null ? data.optInt("gold") : 0;
             device.count = (int) (value);
         }
 
