@@ -24,6 +24,9 @@ public final class LevelInfoParser extends ResponseParser {
         if (SUCCESS_CODE.equals(code)) {
             success = true;
             JSONObject data = jsonObject.optJSONObject("result");
+            if (data == null) {
+                data = new JSONObject();
+            }
             // Each level field reads "" when absent, so an empty string means the server sent no
             // value.
             info.name = data.optString("readLevel", "");
