@@ -26,8 +26,10 @@ public final class PraiseCountParser extends ResponseParser {
             success = true;
             JSONObject data = jsonObject.optJSONObject("result");
             // appreNum fills points and roseNum fills total, each 0 when absent or not numeric.
-            info.points = data.optInt("appreNum", 0);
-            info.total = data.optInt("roseNum", 0);
+            if (data != null) {
+                info.points = data.optInt("appreNum", 0);
+                info.total = data.optInt("roseNum", 0);
+            }
         }
         info.success = success;
         return info;
