@@ -27,6 +27,9 @@ public final class SignInParser extends ResponseParser {
             final JSONObject result = jObj.optJSONObject("result");
             // items is a fresh list on every success, and is empty when "list" is missing.
             cList.items = new ArrayList<>();
+            if (result == null) {
+                return cList;
+            }
             cList.timestamp = result.optLong("gold", 0);
             cList.title = result.optString("desc", "");
             cList.url = result.optString("date", "");
