@@ -24,7 +24,10 @@ public final class AdConfigParser extends ResponseParser {
         aInfo.message = jObj.optString("msg");
         if ("2000".equals(aInfo.code)) {
             aInfo.success = true;
-            final JSONObject result = jObj.optJSONObject("result");
+            JSONObject result = jObj.optJSONObject("result");
+            if (result == null) {
+                result = new JSONObject();
+            }
             // Missing limits read as 0.
             aInfo.dayMax = result.optInt("dayMax", 0);
             aInfo.pvMax = result.optInt("pvMax", 0);

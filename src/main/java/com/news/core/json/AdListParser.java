@@ -30,8 +30,8 @@ public final class AdListParser extends ResponseParser {
             list.news = new ArrayList<AdList.NewsItem>();
             list.videos = new ArrayList<AdList.NewsItem>();
             JSONObject data = jsonObject.optJSONObject("result");
-            JSONArray news = data.optJSONArray("news");
-            JSONArray videos = data.optJSONArray("videos");
+            JSONArray news = data != null ? data.optJSONArray("news") : null;
+            JSONArray videos = data != null ? data.optJSONArray("videos") : null;
             if (news != null) {
                 for (int i = 0; i < news.length(); i++) {
                     // getJSONObject throws JSONException for a non-object entry, ending the whole

@@ -24,7 +24,7 @@ public final class TaskListParser extends ResponseParser {
         if ("2000".equals(tList.code)) {
             tList.success = true;
             final JSONObject result = jObj.optJSONObject("result");
-            final JSONArray jArr = result.optJSONArray("list");
+            final JSONArray jArr = result != null ? result.optJSONArray("list") : null;
             if (jArr != null) {
                 for (int i = 0; i < jArr.length(); i++) {
                     final JSONArray jArr1 = jArr.optJSONArray(i);
