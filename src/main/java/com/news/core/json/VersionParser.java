@@ -27,6 +27,9 @@ public final class VersionParser extends ResponseParser {
         } else {
             uInfo.success = true;
             final JSONObject result = jObj.optJSONObject("result");
+            if (result == null) {
+                return uInfo;
+            }
             // A missing "updateMode" reads as 0.
             uInfo.updateMode = result.optInt("updateMode", 0);
             uInfo.updateUrl = result.optString("updateUrl");
