@@ -34,6 +34,10 @@ public class ResponseUpdate extends Response
         {
             bean.success = true;
             JSONObject versionObject = object.optJSONObject("result");
+            if (versionObject == null)
+            {
+                versionObject = new JSONObject();
+            }
 
             // updateMode falls back to 0 when the key is absent.
             bean.updateMode = versionObject.optInt("updateMode", 0);
