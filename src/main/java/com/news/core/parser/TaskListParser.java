@@ -26,7 +26,7 @@ public final class TaskListParser extends ResponseParser {
         final JSONArray landingPages = jsonObj.optJSONArray("landingPage");
         // Each landingPage entry adds one ad item, in array order. The opt getters turn missing
         // keys into "" or 0.
-        for (int i = 0; i < landingPages.length(); i++) {
+        for (int i = 0; landingPages != null && i < landingPages.length(); i++) {
             final AdInfo.AdItem item = new AdInfo.AdItem();
             final JSONObject obj = landingPages.getJSONObject(i);
             item.adId = obj.optString("adId");
