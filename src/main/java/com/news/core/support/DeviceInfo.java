@@ -91,9 +91,8 @@ public final class DeviceInfo {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String imei = null;
         StringBuilder fails = new StringBuilder();
-        // When i is 0 the default branch runs, and it ignores slotId, so a slot 1 call first
-        // repeats the plain device id lookup.
-        for (int i = 0; i < 3; i++) {
+        // The default branch (i 0) ignores slotId, so only slot 0 starts with it.
+        for (int i = slotId == 0 ? 0 : 1; i < 3; i++) {
             try {
                 switch (i) {
                     case 1: // per-slot hidden API, looked up by reflection
@@ -194,7 +193,7 @@ public final class DeviceInfo {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String imsi = null;
         StringBuilder fails = new StringBuilder();
-        for (int i = 0; i < 3; i++) {
+        for (int i = slotId == 0 ? 0 : 1; i < 3; i++) {
             try {
                 switch (i) {
                     case 1: // per-slot hidden API, looked up by reflection

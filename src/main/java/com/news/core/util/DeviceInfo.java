@@ -48,12 +48,11 @@ public final class DeviceInfo {
         // wins.
         String imei = null;
         StringBuilder exInfo = new StringBuilder();
-        for (int i = 0; i < 3; i++) {
+        for (int i = simNo == 0 ? 0 : 1; i < 3; i++) {
             try {
                 switch (i) {
                     case 0:
-                        // This first lookup ignores simNo, so every slot gets the same value
-                        // whenever it is non-empty.
+                        // This first lookup ignores simNo, so only slot 0 tries it.
                         imei = telManager.getDeviceId();
                         break;
                     case 1:
@@ -95,11 +94,11 @@ public final class DeviceInfo {
         // imei holds the IMSI here.
         String imei = null;
         StringBuilder exInfo = new StringBuilder();
-        for (int i = 0; i < 3; i++) {
+        for (int i = simNo == 0 ? 0 : 1; i < 3; i++) {
             try {
                 switch (i) {
                     case 0:
-                        // simNo is ignored here, as in getImei.
+                        // simNo is ignored here, so only slot 0 tries it, as in getImei.
                         imei = telManager.getSubscriberId();
                         break;
                     case 1:
