@@ -351,7 +351,7 @@ public class MineView extends BaseView {
      * still makes the container visible with nothing loaded into it.
      */
     private synchronized void adLogic() {
-        if (bodyLayout.getVisibility() == View.GONE){
+        if (bodyLayout != null && bodyLayout.getVisibility() == View.GONE){
             BeanAdSwitch.AdConfig config = AppEntry.getAdManager().show(4);
             if (config != null){
                 bodyLayout.setVisibility(View.VISIBLE);
@@ -402,8 +402,10 @@ public class MineView extends BaseView {
                 // These broadcasts are the only place that stops the pull-to-refresh spinner; the
                 // pull listener above starts updates but never clears it. The view is then rebuilt
                 // from the cached account.
-                refreshLayout.setRefreshing(false);
-                initUserInfo();
+                if (refreshLayout != null){
+                    refreshLayout.setRefreshing(false);
+                    initUserInfo();
+                }
             }else if (action.equals("com.refresh.taskFinish.rightnow")||
                     action.equals("com.refresh.sign.sucess.refresh.rightnow")){
                 AppEntry.getAccountManager().updateGold(activity);
