@@ -238,10 +238,12 @@ public class ReadRewardView extends BaseView {
         // The spinner covers only the first load, and later reloads keep the old content visible.
         if (intent == null) {
             AppEntry.getStatisticsManager().stats("FLYKD");
-            if (bean == null) {
-                showLoading();
+            if (Config.SHOW_ALL) {
+                if (bean == null) {
+                    showLoading();
+                }
+                init();
             }
-            init();
         }
     }
 
