@@ -231,6 +231,9 @@ public class WelfareView extends BaseView {
 
 	public void onRefresh(final Intent intent) {
 		super.onRefresh(intent);
+		if (refreshLayout == null) {
+			return;
+		}
 		// Every callback, broadcasts included, stops the pull spinner.
 		refreshLayout.setRefreshing(false);
 		if (intent == null) {
