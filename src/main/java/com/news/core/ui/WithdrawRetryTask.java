@@ -20,6 +20,8 @@ final class WithdrawRetryTask extends TaskRunner.ParamTask {
         CoinRecordLoader manager = AppEntry.getGoldHistoryManager();
         if (manager.withdrawOk) {
             historyPage.historyList.setLoading(3);
+            historyPage.historyAdapter.setRecords(manager.withdrawRecords.items);
+            historyPage.historyAdapter.notifyDataSetChanged();
             return;
         }
         if (!manager.withdrawLoaded) {

@@ -30,7 +30,7 @@ public final class WithdrawalHistoryPage extends StatusLayout {
     private RelativeLayout loginLayout;
     private TextView loginButton;
     LoadMoreListView historyList;
-    private HistoryAdapter historyAdapter;
+    HistoryAdapter historyAdapter;
     private String withdrawType;
 
     public WithdrawalHistoryPage(WithdrawalsHisActivity activity){
@@ -63,6 +63,8 @@ public final class WithdrawalHistoryPage extends StatusLayout {
                     CoinRecordLoader manager = AppEntry.getGoldHistoryManager();
                     if (manager.withdrawOk) {
                         historyList.setLoading(3);
+                        historyAdapter.setRecords(manager.withdrawRecords.items);
+                        historyAdapter.notifyDataSetChanged();
                         return;
                     }
                     if (!manager.withdrawLoaded) {
@@ -75,6 +77,8 @@ public final class WithdrawalHistoryPage extends StatusLayout {
                     CoinRecordLoader manager = AppEntry.getGoldHistoryManager();
                     if (manager.withdrawZeroOk) {
                         historyList.setLoading(3);
+                        historyAdapter.setRecords(manager.withdrawZeroRecords.items);
+                        historyAdapter.notifyDataSetChanged();
                         return;
                     }
                     if (!manager.withdrawZeroLoaded) {

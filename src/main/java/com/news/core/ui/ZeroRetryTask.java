@@ -20,6 +20,8 @@ final class ZeroRetryTask extends TaskRunner.ParamTask {
         CoinRecordLoader manager = AppEntry.getGoldHistoryManager();
         if (manager.withdrawZeroOk) {
             historyPage.historyList.setLoading(3);
+            historyPage.historyAdapter.setRecords(manager.withdrawZeroRecords.items);
+            historyPage.historyAdapter.notifyDataSetChanged();
             return;
         }
         if (!manager.withdrawZeroLoaded) {
