@@ -14,8 +14,8 @@ import com.news.core.framwork.widget.DisplayUtils;
 
 /**
  * Card with a header strip (11000) and a vertical body (11001). The body holds an action row and a
- * grey description panel, and a bottom line closes the card. Header and body both have no position
- * rule, so both start at the card's top.
+ * grey description panel, and a bottom line closes the card. The header starts at the card's top
+ * and the body sits below it.
  */
 public final class TaskCardView extends RelativeLayout {
 
@@ -54,10 +54,12 @@ public final class TaskCardView extends RelativeLayout {
 		LinearLayout layout02 = new LinearLayout(context);
 		layout02.setId(11001);
 		layout02.setOrientation(LinearLayout.VERTICAL);
+		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.BELOW, 11000);
 		addView(
 				layout02,
-				new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-						LayoutParams.WRAP_CONTENT));
+				params);
 
 		RelativeLayout layout03 = new RelativeLayout(context);
 		layout03.setBackgroundColor(Color.rgb(0xff, 0xff, 0xff));
