@@ -120,7 +120,7 @@ public final class FileUtils {
 		int scaleX = options.outWidth / defWidth;
 		int scaleY = options.outHeight / defHeight;
 		// 根据XY谁比较的数值，设置比例
-		if (scaleX > scaleY && scaleX > 1) {
+		if (scaleX >= scaleY && scaleX > 1) {
 			options.inSampleSize = scaleX;
 		} else if (scaleY > scaleX && scaleY > 1) {
 			options.inSampleSize = scaleY;

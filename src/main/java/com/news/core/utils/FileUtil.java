@@ -211,12 +211,11 @@ public class FileUtil {
 				.getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		// This is integer division. A sample size is set only when one ratio is strictly larger
-		// and above 1. Example: 2160x3840 on a 1080x1920 screen gives 2 and 2, so inSampleSize
-		// stays at its default.
+		// This is integer division. A sample size is set only when a ratio is above 1. Example:
+		// 2160x3840 on a 1080x1920 screen gives 2 and 2, so inSampleSize is 2.
 		int rw = options.outWidth / width;
 		int rh = options.outHeight / height;
-		if (rw > rh && rw > 1) {
+		if (rw >= rh && rw > 1) {
 			options.inSampleSize = rw;
 		} else if (rh > rw && rh > 1) {
 			options.inSampleSize = rh;
