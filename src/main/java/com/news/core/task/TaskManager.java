@@ -19,11 +19,6 @@ import com.news.core.model.CountInfo;
 import com.news.core.framwork.http.HttpUtil.ResponseCallback;
 import com.news.core.dialog.AuthDialog;
 import com.news.core.permission.floatwindow.FloatWindowManager;
-import com.news.core.permission.floatwindow.FloatWindowManager$1;
-import com.news.core.permission.floatwindow.FloatWindowManager$2;
-import com.news.core.permission.floatwindow.FloatWindowManager$4;
-import com.news.core.permission.floatwindow.FloatWindowManager$5;
-import com.news.core.permission.floatwindow.FloatWindowManager$6;
 import com.news.core.permission.rom.RomChecker;
 import com.news.core.permission.OpenUsageSettingsCallback;
 import com.news.core.permission.PermissionManager;
@@ -95,22 +90,22 @@ public final class TaskManager {
             // start still returns.
             if (Build.VERSION.SDK_INT < 23) {
                 if (RomChecker.isMiuiRom()) {
-                    floatWindowManager.showConfirmDialog(context, new FloatWindowManager$4(floatWindowManager, context));
+                    floatWindowManager.showConfirmDialog(context, new FloatWindowManager.MiuiSettingsCallback(floatWindowManager, context));
                 } else if (RomChecker.isMeizuRom()) {
                     floatWindowManager.applyMeizuPermission(context);
                 } else if (RomChecker.isHuaweiRom()) {
-                    floatWindowManager.showConfirmDialog(context, new FloatWindowManager$2(floatWindowManager, context));
+                    floatWindowManager.showConfirmDialog(context, new FloatWindowManager.HuaweiSettingsCallback(floatWindowManager, context));
                 } else if (RomChecker.is360Rom()) {
-                    floatWindowManager.showConfirmDialog(context, new FloatWindowManager$1(floatWindowManager, context));
+                    floatWindowManager.showConfirmDialog(context, new FloatWindowManager.QikuSettingsCallback(floatWindowManager, context));
                 } else if (RomChecker.isOppoRom()) {
-                    floatWindowManager.showConfirmDialog(context, new FloatWindowManager$5(floatWindowManager, context));
+                    floatWindowManager.showConfirmDialog(context, new FloatWindowManager.OppoSettingsCallback(floatWindowManager, context));
                 }
             } else if (RomChecker.isMeizuRom()) {
                 // Meizu uses its own request path on every API level, so it is checked before the
                 // generic API 23 prompt.
                 floatWindowManager.applyMeizuPermission(context);
             } else if (Build.VERSION.SDK_INT >= 23) {
-                floatWindowManager.showConfirmDialog(context, new FloatWindowManager$6(floatWindowManager, context));
+                floatWindowManager.showConfirmDialog(context, new FloatWindowManager.OverlaySettingsCallback(floatWindowManager, context));
             }
             return;
         }

@@ -2,6 +2,7 @@ package com.news.core.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.baidu.mobads.CpuInfoManager;
 import com.baidu.mobads.CpuInfoManager.UrlListener;
@@ -109,5 +110,24 @@ public final class MenuPagerAdapter extends TabController {
 
 	public int getCurrentTitle() {
 		return this.menuItems.get(this.currentIndex).id;
+	}
+
+	/**
+	 * Task that hides the given layout (8 is GONE) when run; params are ignored.
+	 */
+	static final class HideLayoutTask extends ParamTask {
+		final MenuPagerAdapter adapter;
+		final RelativeLayout layout;
+
+		HideLayoutTask(MenuPagerAdapter adapter,  RelativeLayout layout) {
+			super();
+			this.adapter = adapter;
+			this.layout = layout;
+		}
+
+		@Override
+		public void doWork(Object[] params) {
+			this.layout.setVisibility(8);
+		}
 	}
 }

@@ -10,6 +10,7 @@ import com.news.core.activitys.HotWordActivity;
 import com.news.core.framwork.widget.SimpleWebView;
 import com.news.core.util.AppLog;
 import com.news.core.util.FileUtils;
+import com.news.core.util.TaskRunner.ParamTask;
 
 import java.io.InputStream;
 
@@ -83,4 +84,23 @@ public class WebSerchSpecialView extends SimpleWebView {
 		AppLog.logInfo("<搜索特殊web> 收到JS日志：" + msg);
 	}
 
+	/**
+	 * Task that reloads the current search url into the view. It does nothing when the url is empty.
+	 */
+	public static final class ReloadSearchTask extends ParamTask {
+		final WebSerchSpecialView view;
+
+		public ReloadSearchTask(WebSerchSpecialView view) {
+			super();
+			this.view = view;
+		}
+
+		@Override
+		public final void doWork(Object... params) {
+			String localUrl = HotWordActivity.getSearchUrl();
+			if(!TextUtils.isEmpty(localUrl)) {
+				this.view.loadUrl(localUrl);
+			}
+		}
+	}
 }

@@ -3,6 +3,7 @@ package com.news.core.permission.floatwindow;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
@@ -22,8 +23,7 @@ import com.news.core.permission.rom.RomChecker;
 
 /**
  * 悬浮窗: checks the overlay permission the way each ROM keeps it, asks the user to grant it on
- * the ROM's own settings page (the FloatWindowManager$N callbacks), and shows one floating view.
- * It declares no anonymous classes, whose generated names would clash with those callbacks.
+ * the ROM's own settings page (the nested *SettingsCallback classes), and shows one floating view.
  */
 public final class FloatWindowManager {
     private static volatile FloatWindowManager instance;
@@ -83,7 +83,7 @@ public final class FloatWindowManager {
     }
 
     public final void applyMeizuPermission(Context context) {
-        showConfirmDialog(context, new FloatWindowManager$3(this, context));
+        showConfirmDialog(context, new MeizuSettingsCallback(this, context));
     }
 
     /**
@@ -120,6 +120,153 @@ public final class FloatWindowManager {
         if (floatView != null) {
             windowManager.removeView(floatView);
             floatView = null;
+        }
+    }
+
+    /**
+     * 360: opens the overlay settings page, or 360's security app where the phone has no such page.
+     */
+    public static final class QikuSettingsCallback implements PermissionManager.PermissionCallback {
+        final FloatWindowManager manager;
+        final Context context;
+
+        public QikuSettingsCallback(FloatWindowManager manager, Context context) {
+            this.manager = manager;
+            this.context = context;
+        }
+
+        @Override
+        public final void onResult(boolean confirmed) {
+            if (confirmed) {
+                Intent intent = new Intent();
+                intent.setClassName("com.android.settings", "com.android.settings.Settings$OverlaySettingsActivity");
+                if (!QikuPermissionUtils.isIntentResolvable(intent, context)) {
+                    intent.setClassName("com.qihoo360.mobilesafe", "com.qihoo360.mobilesafe.ui.index.AppEnterActivity");
+                }
+                FloatWindowManager.openSettings(context, intent);
+                return;
+            }
+            Log.e("NewsApp", "user manually refuse OVERLAY_PERMISSION");
+        }
+    }
+
+    /**
+     * Huawei: opens the system manager's floating window page.
+     */
+    public static final class HuaweiSettingsCallback implements PermissionManager.PermissionCallback {
+        final FloatWindowManager manager;
+        final Context context;
+
+        public HuaweiSettingsCallback(FloatWindowManager manager, Context context) {
+            this.manager = manager;
+            this.context = context;
+        }
+
+        @Override
+        public final void onResult(boolean confirmed) {
+            if (confirmed) {
+                Intent intent = new Intent();
+                intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity");
+                FloatWindowManager.openSettings(context, intent);
+                return;
+            }
+            Log.e("NewsApp", "user manually refuse OVERLAY_PERMISSION");
+        }
+    }
+
+    /**
+     * Meizu: opens the security app's permission page for this app.
+     */
+    public static final class MeizuSettingsCallback implements PermissionManager.PermissionCallback {
+        final FloatWindowManager manager;
+        final Context context;
+
+        public MeizuSettingsCallback(FloatWindowManager manager, Context context) {
+            this.manager = manager;
+            this.context = context;
+        }
+
+        @Override
+        public final void onResult(boolean confirmed) {
+            if (confirmed) {
+                Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+                intent.setClassName("com.meizu.safe", "com.meizu.safe.security.AppSecActivity");
+                intent.putExtra("packageName", context.getPackageName());
+                FloatWindowManager.openSettings(context, intent);
+                return;
+            }
+            Log.e("NewsApp", "user manually refuse OVERLAY_PERMISSION");
+        }
+    }
+
+    /**
+     * MIUI: opens the security center's permission editor for this app.
+     */
+    public static final class MiuiSettingsCallback implements PermissionManager.PermissionCallback {
+        final FloatWindowManager manager;
+        final Context context;
+
+        public MiuiSettingsCallback(FloatWindowManager manager, Context context) {
+            this.manager = manager;
+            this.context = context;
+        }
+
+        @Override
+        public final void onResult(boolean confirmed) {
+            if (confirmed) {
+                Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+                intent.putExtra("extra_pkgname", context.getPackageName());
+                FloatWindowManager.openSettings(context, intent);
+                return;
+            }
+            Log.e("NewsApp", "user manually refuse OVERLAY_PERMISSION");
+        }
+    }
+
+    /**
+     * Oppo: opens the safe center's floating window list.
+     */
+    public static final class OppoSettingsCallback implements PermissionManager.PermissionCallback {
+        final FloatWindowManager manager;
+        final Context context;
+
+        public OppoSettingsCallback(FloatWindowManager manager, Context context) {
+            this.manager = manager;
+            this.context = context;
+        }
+
+        @Override
+        public final void onResult(boolean confirmed) {
+            if (confirmed) {
+                Intent intent = new Intent();
+                intent.setClassName("com.coloros.safecenter", "com.coloros.safecenter.sysfloatwindow.FloatWindowListActivity");
+                FloatWindowManager.openSettings(context, intent);
+                return;
+            }
+            Log.e("NewsApp", "user manually refuse OVERLAY_PERMISSION");
+        }
+    }
+
+    /**
+     * API 23 and up: opens the system overlay setting for this app.
+     */
+    public static final class OverlaySettingsCallback implements PermissionManager.PermissionCallback {
+        final FloatWindowManager manager;
+        final Context context;
+
+        public OverlaySettingsCallback(FloatWindowManager manager, Context context) {
+            this.manager = manager;
+            this.context = context;
+        }
+
+        @Override
+        public final void onResult(boolean confirmed) {
+            if (confirmed) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
+                FloatWindowManager.openSettings(context, intent);
+                return;
+            }
+            Log.e("NewsApp", "user manually refuse OVERLAY_PERMISSION");
         }
     }
 }
