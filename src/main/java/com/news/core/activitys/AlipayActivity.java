@@ -69,7 +69,7 @@ public class AlipayActivity extends BaseActivity {
 
         webView.setCallback(new BrowserWebView.WebViewCallback() {
             @Override
-            public void onTitleReceived(String s) {
+            public void onTitleReceived(String title) {
             }
 
             @Override
@@ -88,8 +88,8 @@ public class AlipayActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged2(int i) {
-                if (i > 20) {
+            public void onProgressChanged2(int progress) {
+                if (progress > 20) {
                     errorView.showContent();
                 }
             }
@@ -155,8 +155,7 @@ public class AlipayActivity extends BaseActivity {
     @JavascriptInterface
     public String getSDKChannel() {
         AppLog.logInfo("<支付宝> JS调用ANDROID 获取channel");
-        String res = AppConfig.channelCode;
-        return res;
+        return AppConfig.channelCode;
     }
 
     @JavascriptInterface
@@ -168,8 +167,8 @@ public class AlipayActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void setLog(String para) {
-        AppLog.logInfo("<支付宝><H5打印> " + String.valueOf(para));
+    public void setLog(String message) {
+        AppLog.logInfo("<支付宝><H5打印> " + String.valueOf(message));
     }
 
     @JavascriptInterface

@@ -150,9 +150,9 @@ public class AppealActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Android back key. It is consumed here so the custom exit transition
-        // plays, as with the back button.
-        if (keyCode == 4) {
+        // The back key is consumed here so the custom exit transition plays, as with the back
+        // button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(2);
             return true;

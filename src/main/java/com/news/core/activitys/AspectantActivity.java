@@ -42,9 +42,9 @@ public class AspectantActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key (code 4) is consumed so it exits with the same transition as the on-screen
+        // The back key is consumed so it exits with the same transition as the on-screen
         // back button.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(2);
             return true;

@@ -329,10 +329,10 @@ public class DetailActivity extends BaseActivity {
                                         progress = progress + progressIncrement;
                                         progressBar.setElectricity(progress);
                                         remainingSeconds--;
-                                        int f = progress;
-                                        if (f >= 100) {
+                                        int currentProgress = progress;
+                                        if (currentProgress >= 100) {
                                             readArticleUrl = url;
-                                            progressBar.setElectricity(f);
+                                            progressBar.setElectricity(currentProgress);
                                             AppEntry.getNewsManager().reportRead(newsId);
                                         }
                                     } else {
@@ -422,7 +422,7 @@ public class DetailActivity extends BaseActivity {
                 .setMessage("因您的异常操作，账号已被冻结，给您带来不便敬请谅解")
                 .setButton("", new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         AppLog.logInfo("");
                         AppEntry.getBroadCoreManager().sendBroadcast(new Intent("com.read.lock.rightnow"));
                     }
@@ -440,7 +440,7 @@ public class DetailActivity extends BaseActivity {
                     .setMessage("由于服务器繁忙，连接失败，给您带来不便敬请谅解")
                     .setButton("", new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             finish();
                         }
                     }).show();
@@ -557,10 +557,10 @@ public class DetailActivity extends BaseActivity {
             TaskRunner.cancelTask(scheduledTask);
             scheduledTask = null;
         }
-        ViewParent p = webView.getParent();
-        if (p != null) {
-            ViewGroup vp = (ViewGroup) p;
-            vp.removeView(webView);
+        ViewParent parent = webView.getParent();
+        if (parent != null) {
+            ViewGroup parentGroup = (ViewGroup) parent;
+            parentGroup.removeView(webView);
         }
         webView.clearHistory();
         webView.clearAnimation();

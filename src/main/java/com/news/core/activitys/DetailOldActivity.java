@@ -317,7 +317,7 @@ public class DetailOldActivity extends BaseActivity
             }
 
             @Override
-            public void onTitleReceived(String s)
+            public void onTitleReceived(String title)
             {
             }
 
@@ -328,17 +328,17 @@ public class DetailOldActivity extends BaseActivity
             }
 
             @Override
-            public void onResourceRequested(String s)
+            public void onResourceRequested(String resourceUrl)
             {
-                if(s.contains("pattern=0") || s.contains("pattern=3")){
+                if(resourceUrl.contains("pattern=0") || resourceUrl.contains("pattern=3")){
 
-                    String pattern = AppUtils.extractQueryParam(s, "pattern");
+                    String pattern = AppUtils.extractQueryParam(resourceUrl, "pattern");
                     if(!TextUtils.isEmpty(pattern)){
 
                         if(pattern.equals("0")){
 
-                            String contentType = AppUtils.extractQueryParam(s, "content_type");
-                            String url = AppUtils.extractQueryParam(s, "view_url");
+                            String contentType = AppUtils.extractQueryParam(resourceUrl, "content_type");
+                            String url = AppUtils.extractQueryParam(resourceUrl, "view_url");
 
                             if(!TextUtils.isEmpty(contentType) && !TextUtils.isEmpty(url)){
 

@@ -196,8 +196,8 @@ public class DetailVideoActivity extends BaseActivity {
                 if (url.contains("aitoutiao_action=")) {
                     // Only the text after the first marker is taken as the reported url; returning
                     // true keeps the web view from navigating to the marker url.
-                    String[] ss = url.split("aitoutiao_action=");
-                    String reportUrl = ss[1];
+                    String[] parts = url.split("aitoutiao_action=");
+                    String reportUrl = parts[1];
                     AppLog.logError("<新闻详情页>收到js回调 url = " + reportUrl);
                     onUrlChanged(reportUrl);
                     return true;

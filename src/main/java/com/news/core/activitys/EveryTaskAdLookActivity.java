@@ -77,15 +77,14 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 			RelativeLayout adLayout = (RelativeLayout) findViewById(10100 + i);
 			AdItem item = taskBean.ads.get(i);
 			if (item.origin == 1) {
-				AdManager am = AppEntry.getAdManager();
 				listener = new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						int v = view.getId();
+						int viewId = view.getId();
 						// Clicks are counted per view id, so repeated clicks on the same view add
 						// nothing.
-						if (!clickedIds.contains(v)) {
-							clickedIds.add(v);
+						if (!clickedIds.contains(viewId)) {
+							clickedIds.add(viewId);
 							AppLog.logInfo("<浏览赚>当前广告点击有效个数：" + clickedIds.size());
 							tryReportTask();
 						}
@@ -96,9 +95,9 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 				listener = new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						int v = view.getId();
-						if (!clickedIds.contains(v)) {
-							clickedIds.add(v);
+						int viewId = view.getId();
+						if (!clickedIds.contains(viewId)) {
+							clickedIds.add(viewId);
 							AppLog.logInfo("<浏览赚>当前广告点击有效个数：" + clickedIds.size());
 							tryReportTask();
 						}
@@ -110,9 +109,9 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 				listener = new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						int v = view.getId();
-						if (!clickedIds.contains(v)) {
-							clickedIds.add(v);
+						int viewId = view.getId();
+						if (!clickedIds.contains(viewId)) {
+							clickedIds.add(viewId);
 							AppLog.logInfo("<浏览赚>当前广告点击有效个数：" + clickedIds.size());
 							tryReportTask();
 						}
@@ -121,14 +120,14 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 				AppEntry.getAdManager().showChuanshanjiaBanner(
 						activity, adLayout, item, listener);
 			} else if (item.origin == 5) {
-				AdManager am = AppEntry.getAdManager();
-				Activity ac = activity;
+				AdManager adManager = AppEntry.getAdManager();
+				Activity hostActivity = activity;
 				listener = new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						int v = view.getId();
-						if (!clickedIds.contains(v)) {
-							clickedIds.add(v);
+						int viewId = view.getId();
+						if (!clickedIds.contains(viewId)) {
+							clickedIds.add(viewId);
 							AppLog.logInfo("<浏览赚>当前广告点击有效个数：" + clickedIds.size());
 							tryReportTask();
 						}
@@ -138,16 +137,16 @@ public class EveryTaskAdLookActivity extends BaseActivity {
 				adLayout.setVisibility(View.VISIBLE);
 				AppEntry.getStatisticsManager().reportStat(item, "START");
 				AdRequestParams adRequestParams = new AdRequestParams();
-				adRequestParams.activity = ac;
+				adRequestParams.activity = hostActivity;
 				adRequestParams.appId = item.appId;
 				adRequestParams.adId = item.adId;
 				adRequestParams.type = 1;
 				// Absolute deadline in milliseconds: a timeout of 5000 gives now plus 5 seconds.
 				adRequestParams.expireTime = item.timeout + System.currentTimeMillis();
-				AdRewardListener arl = new AdRewardListener(am, item, listener, adLayout);
+				AdRewardListener rewardListener = new AdRewardListener(adManager, item, listener, adLayout);
 				switch (adRequestParams.type) {
 					case 1:
-						new AdFetcher().fetch(adRequestParams, adLayout, arl);
+						new AdFetcher().fetch(adRequestParams, adLayout, rewardListener);
 						break;
 					default:
 						break;

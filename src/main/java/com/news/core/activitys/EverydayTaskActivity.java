@@ -1,7 +1,6 @@
 package com.news.core.activitys;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -284,14 +283,14 @@ public class EverydayTaskActivity extends BaseActivity {
     @JavascriptInterface
     public void setPullActiveInfo(String json) {
         AppLog.logInfo("<看看赚> JS调用ANDROID 高额赚 = " + json);
-        ChannelType PullActiveInfo = null;
+        ChannelType pullActiveInfo = null;
         if (!TextUtils.isEmpty(json)) {
             AppLog.logInfo("<看看赚>获取到json = " + json);
-            PullActiveInfo = (ChannelType) new TaskDetailParser().parse(json, "看看赚");
+            pullActiveInfo = (ChannelType) new TaskDetailParser().parse(json, "看看赚");
         }
-        if (PullActiveInfo != null && PullActiveInfo.task.type == 2084) {
-            AppEntry.getStatisticsManager().reportStatDetail(PullActiveInfo, "HTCLK");
-            TaskManager.getInstance().start(this.activity, PullActiveInfo);
+        if (pullActiveInfo != null && pullActiveInfo.task.type == 2084) {
+            AppEntry.getStatisticsManager().reportStatDetail(pullActiveInfo, "HTCLK");
+            TaskManager.getInstance().start(this.activity, pullActiveInfo);
             return;
         } else {
             AppLog.logError("<看看赚>跳转任务非2084（高额赚）任务");
@@ -375,7 +374,7 @@ public class EverydayTaskActivity extends BaseActivity {
             AdClickManager.getInstance().open(EverydayTaskActivity.this.activity, msg);
         } else if (ad.adType == 4) {
             AdClickManager.getInstance().prepare(ad);
-            AdClickManager.getInstance().open((Context)EverydayTaskActivity.this.activity, msg);
+            AdClickManager.getInstance().open(EverydayTaskActivity.this.activity, msg);
         }
     }
 
@@ -383,12 +382,12 @@ public class EverydayTaskActivity extends BaseActivity {
     public void onRefresh(android.content.Intent intent) {
         super.onRefresh(intent);
         if (intent != null) {
-            String low = intent.getAction();
+            String action = intent.getAction();
             //界面刷新
-            if (low.equals("com.look.money.refresh.rightnow")) {
+            if (action.equals("com.look.money.refresh.rightnow")) {
                 AppLog.logInfo("<看看赚>收到刷新界面回调");
                 refreshPage();
-            } else if (low.equals("com.refresh.taskFinish.rightnow")) {
+            } else if (action.equals("com.refresh.taskFinish.rightnow")) {
                 AppLog.logInfo("<看看赚>收到完成任务回调");
                 if (taskId != 0) {
                     refreshPage();
@@ -399,7 +398,7 @@ public class EverydayTaskActivity extends BaseActivity {
                     }
                     taskId = 0;
                 }
-            } else if (low.equals("com.look.lock.rightnow")) {
+            } else if (action.equals("com.look.lock.rightnow")) {
                 AppLog.logInfo("<看看赚>收到封禁回调");
                 refreshPage();
             }

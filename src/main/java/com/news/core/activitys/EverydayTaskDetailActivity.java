@@ -121,10 +121,10 @@ public class EverydayTaskDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         AppLog.logInfo("<看看赚>获取intent = " + intent);
         if (intent != null) {
-            String bean = intent.getStringExtra("extra");
-            AppLog.logInfo("<看看赚>获取到json = " + bean);
+            String json = intent.getStringExtra("extra");
+            AppLog.logInfo("<看看赚>获取到json = " + json);
             LandingParser parser = new LandingParser();
-            taskBean = (ChannelInfo) parser.parse(bean, "看看赚");
+            taskBean = (ChannelInfo) parser.parse(json, "看看赚");
         }
 
         webView.setCallback(new BrowserWebView.WebViewCallback() {
@@ -405,9 +405,9 @@ public class EverydayTaskDetailActivity extends BaseActivity {
             AppEntry.getStatisticsManager().reportStatBean(taskBean, "LMVCK");
             NewsApi.getLookCount(taskBean, new HttpUtil.ResponseCallback() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onSuccess(Object result) {
                     rewarding = false;
-                    SignInfo bean = (SignInfo) object;
+                    SignInfo bean = (SignInfo) result;
                     if (bean.success) {
                         AppLog.logInfo("<看看赚>请求完成");
                         // The article is marked read before the dialogs, so later touches and
@@ -459,8 +459,8 @@ public class EverydayTaskDetailActivity extends BaseActivity {
         AppLog.logInfo("<看看赚>请求服务器封禁看看赚");
         NewsApi.reportLookLimit(taskId, taskType, new HttpUtil.ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
-                VersionInfo versionInfo = (VersionInfo) object;
+            public void onSuccess(Object result) {
+                VersionInfo versionInfo = (VersionInfo) result;
                 if (versionInfo.success) {
                     AppLog.logInfo("<看看赚>上报看看赚封禁成功，发送锁定广播");
                     AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.look.lock.rightnow"));

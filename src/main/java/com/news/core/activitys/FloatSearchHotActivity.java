@@ -194,9 +194,9 @@ public class FloatSearchHotActivity extends BaseActivity {
         requesting = true;
         TaskRunner.execute(new FloatBallSearchTask(new HttpUtil.ResponseCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 requesting = false;
-                BalanceInfo balance = (BalanceInfo) o;
+                BalanceInfo balance = (BalanceInfo) result;
                 if (balance.success) {
                     AppLog.logInfo("<悬浮随机搜>请求完成");
                     finished = true;
@@ -241,8 +241,8 @@ public class FloatSearchHotActivity extends BaseActivity {
             AppLog.logInfo("<悬浮随机搜>请求服务器封禁悬浮随机搜");
             TaskRunner.execute(new FloatBallBanTask(new HttpUtil.ResponseCallback() {
                 @Override
-                public void onSuccess(Object o) {
-                    BalanceInfo info = (BalanceInfo) o;
+                public void onSuccess(Object result) {
+                    BalanceInfo info = (BalanceInfo) result;
                     if (!info.success) {
                         AppLog.logError("<悬浮随机搜>上报悬浮随机搜封禁失败:" + info.message);
                         return;

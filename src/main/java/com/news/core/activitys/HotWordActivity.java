@@ -97,7 +97,7 @@ public class HotWordActivity extends BaseActivity {
                 String keyword = searchInput.getText().toString();
                 if (TextUtils.isEmpty(keyword)) {
                     AppLog.logInfo("搜索内容为空");
-                    Toast.makeText(getContext(), "请输入搜索内容", 0).show();
+                    Toast.makeText(getContext(), "请输入搜索内容", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         AdManager adManager = AppEntry.getAdManager();
@@ -131,7 +131,7 @@ public class HotWordActivity extends BaseActivity {
                     String keyword = searchInput.getText().toString();
                     if (TextUtils.isEmpty(keyword)) {
                         AppLog.logInfo("搜索内容为空");
-                        Toast.makeText(getContext(), "请输入搜索内容", 0).show();
+                        Toast.makeText(getContext(), "请输入搜索内容", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             AdManager adManager = AppEntry.getAdManager();

@@ -139,9 +139,9 @@ public class HotWordDetailActivity extends BaseActivity {
             if (showContinue) {
                 // Remaining searches; for example, limit 8 and count 3 give 5.
                 String tips = "还要搜索" + (bean.limit - bean.count) + "次不重复的内容才能获得奖励哦";
-                Toast.makeText(getContext(), tips, 1).show();
+                Toast.makeText(getContext(), tips, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getContext(), "点击任意搜索结果并认真阅读一段时间即可完成搜索任务并获得相应的奖励", 1).show();
+                Toast.makeText(getContext(), "点击任意搜索结果并认真阅读一段时间即可完成搜索任务并获得相应的奖励", Toast.LENGTH_LONG).show();
             }
         }
     }

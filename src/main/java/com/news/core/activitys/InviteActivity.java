@@ -221,17 +221,17 @@ public class InviteActivity extends BaseActivity {
 		// Share way 2 maps to task 16 and way 1 to task 15. The task is finished only when its
 		// state is 1; otherwise the progress is closed here. Any other way only shows the toast.
 		if (shareWay == 2) {
-			int oAuthResultCode = AppEntry.getTaskManager().getTaskState(
+			int taskState = AppEntry.getTaskManager().getTaskState(
 					16);
-			if (oAuthResultCode == 1) {
+			if (taskState == 1) {
 				AppEntry.getTaskManager().finishTask(InviteActivity.this, 16);
 			} else {
 				dismissProgress();
 			}
 		} else if (shareWay == 1) {
-			int oAuthResultCode = AppEntry.getTaskManager().getTaskState(
+			int taskState = AppEntry.getTaskManager().getTaskState(
 					15);
-			if (oAuthResultCode == 1) {
+			if (taskState == 1) {
 				AppEntry.getTaskManager().finishTask(InviteActivity.this, 15);
 			} else {
 				dismissProgress();

@@ -74,7 +74,7 @@ public class ProblemActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged2(int i) {
+            public void onProgressChanged2(int progress) {
 
             }
 
@@ -93,12 +93,12 @@ public class ProblemActivity extends BaseActivity {
             }
 
             @Override
-            public void onTitleReceived(String s) {
+            public void onTitleReceived(String title) {
 
             }
 
             @Override
-            public boolean shouldOverrideUrl(String s) {
+            public boolean shouldOverrideUrl(String url) {
                 return false;
             }
 
@@ -108,7 +108,7 @@ public class ProblemActivity extends BaseActivity {
             }
 
             @Override
-            public void onResourceRequested(String s) {
+            public void onResourceRequested(String url) {
 
             }
 

@@ -82,15 +82,15 @@ public class ReadAdActivity extends BaseActivity {
         webView.setCallback(new BrowserWebView.WebViewCallback() {
 
             @Override
-            public void onTitleReceived(String s) {
+            public void onTitleReceived(String title) {
             }
 
             @Override
-            public void onProgressChanged2(int i) {
-                AppLog.logError("webview 加载：" + String.valueOf(i));
+            public void onProgressChanged2(int progress) {
+                AppLog.logError("webview 加载：" + String.valueOf(progress));
                 // Content shows once progress passes 20, unless an error already ended this load.
                 // For example, 21 shows it and 20 does not.
-                if (i > 20 && !pageLoaded) {
+                if (progress > 20 && !pageLoaded) {
                     failView.showContent();
                 }
             }
@@ -102,7 +102,7 @@ public class ReadAdActivity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrl(String s) {
+            public boolean shouldOverrideUrl(String url) {
                 return false;
             }
 
@@ -120,7 +120,7 @@ public class ReadAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onResourceRequested(String s) {
+            public void onResourceRequested(String url) {
             }
 
         });

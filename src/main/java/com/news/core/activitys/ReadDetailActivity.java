@@ -2,6 +2,7 @@ package com.news.core.activitys;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
@@ -46,7 +47,7 @@ public class ReadDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The window flags and orientation are set before setContentView, because the title
         // feature has to be requested before any content is added.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // 初始化视图
@@ -207,12 +208,12 @@ public class ReadDetailActivity extends BaseActivity {
             }
 
             // 刷新数据
-            ArticleList.ArticleItem d = detail.items.get(position);
+            ArticleList.ArticleItem item = detail.items.get(position);
             // The fields are shown as they stand: url on the first line, title on the second, and
             // time as the coin amount, for example "+20金币".
-            holder.titleText.setText(d.url);
-            holder.subtitleText.setText(d.title);
-            holder.rewardText.setText("+" + d.time + "金币");
+            holder.titleText.setText(item.url);
+            holder.subtitleText.setText(item.title);
+            holder.rewardText.setText("+" + item.time + "金币");
             return result;
         }
 

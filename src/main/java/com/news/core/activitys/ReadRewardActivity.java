@@ -2,6 +2,7 @@ package com.news.core.activitys;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +23,7 @@ public class ReadRewardActivity extends BaseActivity {// 阅读奖励页面
      */
     public ReadRewardActivity(Activity activity) {
         super(activity);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // 设置页面

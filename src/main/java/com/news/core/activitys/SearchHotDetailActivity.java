@@ -427,9 +427,9 @@ public class SearchHotDetailActivity extends BaseActivity {
             AppEntry.getStatisticsManager().reportStatBean(bean, "LMVCK");
             NewsApi.getLookCount(bean, new HttpUtil.ResponseCallback() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     requesting = false;
-                    final SignInfo info = (SignInfo) o;
+                    final SignInfo info = (SignInfo) result;
                     if (info.success) {
                         AppLog.logInfo("<随机搜>请求完成");
                         // Adding the page to readUrls stops stay, slide and click counting on it,
@@ -462,9 +462,9 @@ public class SearchHotDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
                     requesting = false;
-                    AppLog.logInfo("<随机搜>请求失败:" + i + " msg = " + s);
+                    AppLog.logInfo("<随机搜>请求失败:" + code + " msg = " + msg);
                     resetState();
                 }
             });
@@ -570,15 +570,15 @@ public class SearchHotDetailActivity extends BaseActivity {
 
     private void submitPvLimit(final int type) {
         int taskId = bean.taskData.id;
-        int type1 = bean.taskData.type;
+        int taskType = bean.taskData.type;
         // The limit type is set before the ban request is sent, so reporting stays blocked even if
         // that request fails.
         pvLimitType = type;
         AppLog.logInfo("<随机搜>请求服务器封禁随机搜");
-        NewsApi.reportLookLimit(taskId, type1, new HttpUtil.ResponseCallback() {
+        NewsApi.reportLookLimit(taskId, taskType, new HttpUtil.ResponseCallback() {
             @Override
-            public void onSuccess(Object o) {
-                final VersionInfo info = (VersionInfo) o;
+            public void onSuccess(Object result) {
+                final VersionInfo info = (VersionInfo) result;
                 if (info.success) {
                     AppLog.logInfo("<随机搜>上报随机搜封禁成功，发送锁定广播");
                     AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.look.lock.rightnow"));
@@ -609,8 +609,8 @@ public class SearchHotDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                AppLog.logError("<随机搜>上报随机搜封禁失败:" + s);
+            public void onFailure(int code, String msg) {
+                AppLog.logError("<随机搜>上报随机搜封禁失败:" + msg);
             }
         });
     }

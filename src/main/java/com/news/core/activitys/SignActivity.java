@@ -28,7 +28,7 @@ public class SignActivity extends BaseActivity {
 	private View closeButton;
 	private RelativeLayout signButton;
 
-	private SignInPage contentView2;
+	private SignInPage signInPage;
 
 	public SignActivity(Activity activity) {
 		super (activity);
@@ -36,8 +36,8 @@ public class SignActivity extends BaseActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		contentView2 = new SignInPage(getContext());
-		setContentView(contentView2);
+		signInPage = new SignInPage(getContext());
+		setContentView(signInPage);
 		
 		// 返回按钮
 		closeButton = findViewById(10002);
@@ -104,9 +104,9 @@ public class SignActivity extends BaseActivity {
 	public void onRefresh(Intent action) {
 		super.onRefresh(action);
 		// A refresh is ignored while the page or its signInView is null.
-		if (null != contentView2
-				&& null != contentView2.signInView) {
-			contentView2.signInView.handleIntent(action);
+		if (null != signInPage
+				&& null != signInPage.signInView) {
+			signInPage.signInView.handleIntent(action);
 		}
 	}
 

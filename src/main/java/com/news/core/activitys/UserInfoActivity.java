@@ -147,9 +147,9 @@ public class UserInfoActivity extends BaseActivity {
         if(userInfo == null || AppEntry.getAccountManager().getMid() == 0L) return;
 
         if(!TextUtils.isEmpty(userInfo.phone)){
-            final String p1 = userInfo.phone.trim().substring(0, 3);
-            final String p2 = userInfo.phone.trim().substring(userInfo.phone.trim().length() - 4);
-            this.phoneText.setText(p1 + "****" + p2);
+            final String phonePrefix = userInfo.phone.trim().substring(0, 3);
+            final String phoneSuffix = userInfo.phone.trim().substring(userInfo.phone.trim().length() - 4);
+            this.phoneText.setText(phonePrefix + "****" + phoneSuffix);
             this.phoneBindLayout.setClickable(false);
         }else{
             this.phoneText.setText("未绑定");

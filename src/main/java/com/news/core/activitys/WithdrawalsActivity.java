@@ -75,10 +75,10 @@ public class WithdrawalsActivity extends BaseActivity {
             @Override
             public void doWork(Object args[]) {
                 tabList.setAdapter(new TabAdapter());
-                int i = AppEntry.getAccountManager().account.status;
+                int tabIndex = AppEntry.getAccountManager().account.status;
 
-                AppLog.logInfo("<提现> 服务器通知跳转页卡：" + String.valueOf(i));
-                tabList.selectPage(i);
+                AppLog.logInfo("<提现> 服务器通知跳转页卡：" + String.valueOf(tabIndex));
+                tabList.selectPage(tabIndex);
             }
         });
     }
@@ -124,23 +124,23 @@ public class WithdrawalsActivity extends BaseActivity {
         };
 
         @Override
-        public final View getView(int i, View view) {
+        public final View getView(int index, View view) {
             if (view == null) {
                 // A passed-in view is reused, and only a null one is inflated.
                 view = WithdrawalsActivity.this.getResource().inflateLayout("top_menu_item");
             }
-            View view1 = view.findViewById(WithdrawalsActivity.this.getResource().getId("background"));
+            View background = view.findViewById(WithdrawalsActivity.this.getResource().getId("background"));
             TextView textview = (TextView) view.findViewById(WithdrawalsActivity.this.getResource().getId("text"));
             // The selected tab gets orange text and an orange background view. Other tabs get grey
             // text and a transparent background.
-            if (selected[i]) {
-                textview.setText(labels[i]);
+            if (selected[index]) {
+                textview.setText(labels[index]);
                 textview.setTextColor(Color.rgb(255, 78, 0));
-                view1.setBackgroundColor(Color.rgb(255, 78, 0));
+                background.setBackgroundColor(Color.rgb(255, 78, 0));
             } else {
-                textview.setText(labels[i]);
+                textview.setText(labels[index]);
                 textview.setTextColor(Color.rgb(51, 51, 51));
-                view1.setBackgroundColor(0);
+                background.setBackgroundColor(0);
             }
             return view;
         }
@@ -160,15 +160,15 @@ public class WithdrawalsActivity extends BaseActivity {
         }
 
         @Override
-        public final void onItemClick(int i) {
-            // Marks only the clicked index as selected, e.g. i = 1 gives {false, true}. An index
+        public final void onItemClick(int index) {
+            // Marks only the clicked index as selected, e.g. index = 1 gives {false, true}. An index
             // outside 0..1 clears both.
             int j = 0;
             do {
                 if (j >= selected.length) {
                     return;
                 }
-                if (j == i) {
+                if (j == index) {
                     selected[j] = true;
                 } else {
                     selected[j] = false;
