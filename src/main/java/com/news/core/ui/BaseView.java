@@ -20,7 +20,7 @@ public class BaseView extends RelativeLayout{
 	public BaseView(Context context) {
 		super(context);
 		progress=new StateProgressLayout(context);
-		addView(progress,-1,-1);
+		addView(progress,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		progress.setVisibility(View.GONE);
 		progress.setFailClick(new OnClickListener() {
 			@Override

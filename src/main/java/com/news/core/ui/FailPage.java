@@ -1,6 +1,7 @@
 package com.news.core.ui;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.news.core.framwork.widget.BrowserWebView;
@@ -12,7 +13,7 @@ public final class FailPage extends StatusLayout {
         super(context);
         BrowserWebView webView = new BrowserWebView(context);
         webView.setId(12001);
-        addView(webView,new RelativeLayout.LayoutParams(-1, -1));
+        addView(webView,new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

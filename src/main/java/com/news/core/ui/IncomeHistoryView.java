@@ -1,6 +1,7 @@
 package com.news.core.ui;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -302,12 +303,11 @@ public final class IncomeHistoryView extends StatusLayout {
 						"txt_coin"));
 				holder.tipsView = (TextView) view.findViewById(IncomeHistoryView.this.activity.getResource().getId(
 						"txt_tips"));
-				// Unit 0 is COMPLEX_UNIT_PX, so the size is the pixel value
-				// DisplayUtils.scaleWidth returns for 37.
-				holder.titleView.setTextSize(0, DisplayUtils.scaleWidth(37));
-				holder.timeView.setTextSize(0, DisplayUtils.scaleWidth(37));
-				holder.coinView.setTextSize(0, DisplayUtils.scaleWidth(37));
-				holder.tipsView.setTextSize(0, DisplayUtils.scaleWidth(37));
+				// The size is the pixel value DisplayUtils.scaleWidth returns for 37.
+				holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(37));
+				holder.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(37));
+				holder.coinView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(37));
+				holder.tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(37));
 				view.setTag(holder);
 			} else {
 				view = convertView;

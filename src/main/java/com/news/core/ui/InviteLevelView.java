@@ -91,12 +91,12 @@ public final class InviteLevelView extends StatusLayout {
 				} else {
 					AppLog.logError("邀请等级列表接口:" + data.message);
 					// A null inviteData means nothing has loaded yet, so the full error screen
-					// shows. Otherwise the old list stays and a short toast (duration 0) appears.
+					// shows. Otherwise the old list stays and a short toast appears.
 					if (InviteLevelView.this.inviteData == null) {
 						InviteLevelView.this.showError();
 					} else {
 						Toast.makeText(InviteLevelView.this.getContext(),
-								data.message, 0).show();
+								data.message, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -110,7 +110,7 @@ public final class InviteLevelView extends StatusLayout {
 				if (InviteLevelView.this.inviteData == null) {
 					InviteLevelView.this.showError();
 				} else {
-					Toast.makeText(InviteLevelView.this.getContext(), message, 0)
+					Toast.makeText(InviteLevelView.this.getContext(), message, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -160,19 +160,18 @@ public final class InviteLevelView extends StatusLayout {
 				holder = (InviteViewHolder) v.getTag();
 			}
 			GoodsItem item = InviteLevelView.this.inviteData.items.get(position);
-			// Even rows show the container (0 is VISIBLE); odd rows remove it from layout (8 is
-			// GONE).
+			// Even rows show the container; odd rows remove it from layout.
 			if ((position % 2) == 0) {
-				holder.container.setVisibility(0);
+				holder.container.setVisibility(View.VISIBLE);
 			} else {
-				holder.container.setVisibility(8);
+				holder.container.setVisibility(View.GONE);
 			}
 			// Mark the row of the signed-in user's group level (bio, from refreshLevel).
 			if (item.name.equals(AppEntry.getAccountManager().account.bio)) {
-				holder.badgeView.setVisibility(0);
+				holder.badgeView.setVisibility(View.VISIBLE);
 			} else {
-				// INVISIBLE (4) keeps the badge's space, so the row layout does not shift.
-				holder.badgeView.setVisibility(4);
+				// INVISIBLE keeps the badge's space, so the row layout does not shift.
+				holder.badgeView.setVisibility(View.INVISIBLE);
 			}
 			holder.nameView.setText(item.name);
 			holder.infoView.setText(item.image);

@@ -34,8 +34,8 @@ public final class MenuPagerAdapter extends TabController {
 		this.titles = new ArrayList<>();
 		this.context = context;
 		this.menuItems = menuItems;
-		for (NewsItem item1 : menuItems) {
-			this.titles.add(item1.name);
+		for (NewsItem item : menuItems) {
+			this.titles.add(item.name);
 		}
 	}
 
@@ -88,10 +88,10 @@ public final class MenuPagerAdapter extends TabController {
 						TaskRunner.runOnMainThread(new ParamTask(url) {
 							@Override
 							public void doWork(Object[] params) {
-								BrowserWebView2 info = ((RecommendWebView) MenuPagerAdapter.this.pageViews.get(
+								BrowserWebView2 webView = ((RecommendWebView) MenuPagerAdapter.this.pageViews.get(
 										position)).getView();
 								AppLog.logInfo("<菜单适配器>获取到的百度url:" + params[0]);
-								info.loadUrl((String) params[0]);
+								webView.loadUrl((String) params[0]);
 							}
 						});
 					}
@@ -113,7 +113,7 @@ public final class MenuPagerAdapter extends TabController {
 	}
 
 	/**
-	 * Task that hides the given layout (8 is GONE) when run; params are ignored.
+	 * Task that hides the given layout when run; params are ignored.
 	 */
 	static final class HideLayoutTask extends ParamTask {
 		final MenuPagerAdapter adapter;
@@ -127,7 +127,7 @@ public final class MenuPagerAdapter extends TabController {
 
 		@Override
 		public void doWork(Object[] params) {
-			this.layout.setVisibility(8);
+			this.layout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,36 +44,36 @@ public class NewsContainerView extends com.news.core.ui.BaseView {
         RelativeLayout layout = new RelativeLayout(context);
         addView(layout);
         view = new BrowserWebView(context);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.addView(view);
         layout_tips = new RelativeLayout(context);
         layout_tips.setVisibility(View.GONE);
         layout_tips.setBackgroundColor(Color.parseColor("#fef9f4"));
         // The banner is added after the web view so it draws above it. Its width fills the parent
         // and its height wraps the banner content.
-        layout.addView(layout_tips, new RelativeLayout.LayoutParams(-1, -2));
-        RelativeLayout layout1 = new RelativeLayout(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        layout.addView(layout_tips, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        RelativeLayout tipsContent = new RelativeLayout(context);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layout_tips.addView(layout1, params);
+        layout_tips.addView(tipsContent, params);
         // This local shadows the web view field, so the code below reaches the web view through
         // this.view.
         ImageView view = new ImageView(context);
         view.setId(imageView_id);
         view.setImageDrawable(AppEntry.getResourceManager().getDrawable("notice"));
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(GeometryHelper.calculationX(46), GeometryHelper.calculationY(44));
-        params1.addRule(RelativeLayout.CENTER_VERTICAL);
-        layout1.addView(view, params1);
-        TextView view1 = new TextView(context);
-        view1.setText("为您推荐30篇最新资讯");
-        view1.setTextColor(Color.rgb(51, 51, 51));
-        view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GeometryHelper.calculationX(40));
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
-        params2.addRule(RelativeLayout.RIGHT_OF, imageView_id);
-        params2.addRule(RelativeLayout.CENTER_VERTICAL);
-        params2.setMargins(GeometryHelper.calculationX(10), GeometryHelper.calculationY(24), 0,
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(GeometryHelper.calculationX(46), GeometryHelper.calculationY(44));
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        tipsContent.addView(view, iconParams);
+        TextView tipsText = new TextView(context);
+        tipsText.setText("为您推荐30篇最新资讯");
+        tipsText.setTextColor(Color.rgb(51, 51, 51));
+        tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GeometryHelper.calculationX(40));
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.RIGHT_OF, imageView_id);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        textParams.setMargins(GeometryHelper.calculationX(10), GeometryHelper.calculationY(24), 0,
                 GeometryHelper.calculationY(24));
-        layout1.addView(view1, params2);
+        tipsContent.addView(tipsText, textParams);
         showLoading();
         // a touch marks the web view so that the next url change opens the detail page
         this.view.setOnTouchListener(new OnTouchListener() {

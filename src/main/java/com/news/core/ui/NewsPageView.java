@@ -81,8 +81,7 @@ public final class NewsPageView extends StatusLayout {
                 // read count is left unchanged.
                 if (AppConfig.debugFlag && null != channelView.getAdapter() && AppEntry.getNewsManager().readStateReady) {
                     int currentTabId = ((MenuPagerAdapter) channelView.getAdapter()).getCurrentTitle();
-                    Integer num = AppEntry.getNewsManager().readStateData.items.get(currentTabId).type;
-                    readNum = num;
+                    readNum = AppEntry.getNewsManager().readStateData.items.get(currentTabId).type;
                     AppLog.logInfo("<资讯页>获取当前页卡的ID = " + currentTabId + " 获取到的数字 = " + readNum);
                     return readNum;
                 }
@@ -275,8 +274,7 @@ public final class NewsPageView extends StatusLayout {
             // state has arrived. The current tab id must have an entry in items.
             if (AppConfig.debugFlag && null != channelView.getAdapter() && AppEntry.getNewsManager().readStateReady) {
                 int currentTabId = ((MenuPagerAdapter) channelView.getAdapter()).getCurrentTitle();
-                Integer num = AppEntry.getNewsManager().readStateData.items.get(currentTabId).type;
-                int readNum = num;
+                int readNum = AppEntry.getNewsManager().readStateData.items.get(currentTabId).type;
                 AppLog.logInfo("<资讯页>获取当前页卡的ID = " + currentTabId + " 获取到的数字 = " + readNum);
                 channelView.applyBackground(readNum);
             }
@@ -347,8 +345,8 @@ public final class NewsPageView extends StatusLayout {
             MenuPagerAdapter adapter = (MenuPagerAdapter) channelView.getAdapter();
             // This branch needs the adapter to be set already and page 0 to be a RecommendWebView.
             // The tips view is taken from that first page.
-            RecommendWebView view1 = (RecommendWebView) adapter.pageViews.get(0);
-            final RelativeLayout tips =  view1.getTips();
+            RecommendWebView firstPage = (RecommendWebView) adapter.pageViews.get(0);
+            final RelativeLayout tips =  firstPage.getTips();
             tips.setVisibility(View.VISIBLE);
             // The tips stay visible for 3000 ms and are then hidden. The runnable keeps its own
             // reference to the view, so it does not look up the page again.

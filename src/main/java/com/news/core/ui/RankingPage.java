@@ -33,7 +33,7 @@ public final class RankingPage extends StatusLayout {
         super(activity.getContext());
         this.activity=activity;
         InviteRankPage rankPage= new InviteRankPage(activity.getContext());
-        addView(rankPage,-1,-1);
+        addView(rankPage,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
         rankingList = (AdapterLinearLayout)findViewById(30201);
         ruleButton = (RelativeLayout)findViewById(30202);
@@ -138,20 +138,20 @@ public final class RankingPage extends StatusLayout {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             RankingRowHolder holder=null;
-            View convertView2 =convertView;
-            if(convertView2 ==null){
+            View rowView =convertView;
+            if(rowView ==null){
                 holder= new RankingRowHolder();
-                convertView2 = new WelfareAppRowView(activity.getContext());
-                holder.rankView = (TextView)convertView2.findViewById(30210);
-                holder.nameView = (TextView)convertView2.findViewById(30213);
-                holder.subtitleView = (TextView)convertView2.findViewById(30214);
-                holder.countView = (TextView)convertView2.findViewById(30215);
-                holder.rewardView = (TextView)convertView2.findViewById(30216);
-                holder.iconView = (ImageView)convertView2.findViewById(30211);
+                rowView = new WelfareAppRowView(activity.getContext());
+                holder.rankView = (TextView)rowView.findViewById(30210);
+                holder.nameView = (TextView)rowView.findViewById(30213);
+                holder.subtitleView = (TextView)rowView.findViewById(30214);
+                holder.countView = (TextView)rowView.findViewById(30215);
+                holder.rewardView = (TextView)rowView.findViewById(30216);
+                holder.iconView = (ImageView)rowView.findViewById(30211);
 
-                convertView2.setTag(holder);
+                rowView.setTag(holder);
             }else{
-                holder = (RankingRowHolder)convertView2.getTag();
+                holder = (RankingRowHolder)rowView.getTag();
             }
 
             // Reads the shared ranking by position, so refreshViews must follow any change to it.
@@ -176,7 +176,7 @@ public final class RankingPage extends StatusLayout {
             }else{
                 holder.rankView.setTextColor(Color.rgb(198, 198, 198));
             }
-            return  convertView2;
+            return  rowView;
         }
 
         final class RankingRowHolder {

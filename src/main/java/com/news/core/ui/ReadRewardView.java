@@ -94,7 +94,7 @@ public class ReadRewardView extends BaseView {
         } else {
             // In this mode the native fields above stay null.
             NewsContainerView webview = new NewsContainerView(getContext(), -1, -1);
-            addView(webview, -1, -1);
+            addView(webview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             webview.getView().loadUrl("http://reward.example");
         }
     }

@@ -94,9 +94,9 @@ public final class RecommendWebView extends StatusLayout {
         webView.setCallback(new BrowserWebView2.WebViewCallback() {
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int newProgress) {
                 // The content shows once progress passes 20, unless onError has already set loaded.
-                if (i > 20 && !loaded) {
+                if (newProgress > 20 && !loaded) {
                     showContent();
                 }
             }
@@ -118,9 +118,7 @@ public final class RecommendWebView extends StatusLayout {
                             // fields, and position goes as a string extra.
                             AppEntry.getAccountManager().sessionKey = url;
                             AppEntry.getAccountManager().progressP = pageId;
-                            int loc = position;
-
-                            AppEntry.startActivity(DetailNewActivity.class, loc+"");   
+                            AppEntry.startActivity(DetailNewActivity.class, position+"");
                             ((Activity) context).overridePendingTransition(1, 1);
                         } else {
                             Toast.makeText(getContext(), "请连接网络", Toast.LENGTH_SHORT).show();

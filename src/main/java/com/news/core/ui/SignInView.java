@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,7 +58,7 @@ public final class SignInView extends StatusLayout {
         // The panel must be added before the lookups below, because findViewById only searches
         // views already attached to this layout; the ids must exist inside SignInPanel.
         dayCountView = new SignInPanel(getContext());
-        addView(dayCountView, -1, -1);
+        addView(dayCountView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         refreshLayout = (ColoredSwipeRefreshLayout) findViewById(10001);
         signButton = (RelativeLayout) findViewById(11002);
         signText = (TextView) findViewById(11003);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -56,7 +57,7 @@ public class SignView extends BaseView {
 
     public SignView(Context context) {
         super(context);
-        addView(signLayout, -1, -1);
+        addView(signLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         refreshLayout = (RefreshLayout) findViewById(10001);
         signBtn = (RelativeLayout) findViewById(11002);
         signBtnTxt = (TextView) findViewById(11003);

@@ -20,10 +20,10 @@ public class StatusLayout extends RelativeLayout {
 	public StatusLayout(Context context) {
 		super(context);
 		this.statusView = new LoadingStateView(context);
-		// -1, -1 is MATCH_PARENT on both sides. This call also goes through addView below, so
-		// contentView is the status view until a subclass adds its own.
-		this.addView(this.statusView, -1, -1);
-		this.statusView.setVisibility(8);
+		// This call also goes through addView below, so contentView is the status view until a
+		// subclass adds its own.
+		this.addView(this.statusView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		this.statusView.setVisibility(View.GONE);
 		this.statusView.setFailClick(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -37,9 +37,9 @@ public class StatusLayout extends RelativeLayout {
 
 	public final void showLoading() {
 		if (this.contentView != null) {
-			this.contentView.setVisibility(8);
+			this.contentView.setVisibility(View.GONE);
 		}
-		this.statusView.setVisibility(0);
+		this.statusView.setVisibility(View.VISIBLE);
 		this.statusView.showLoadingState();
 	}
 
@@ -49,17 +49,17 @@ public class StatusLayout extends RelativeLayout {
 
 	public final void showStatus(String status, String tips) {
 		if (this.contentView != null) {
-			this.contentView.setVisibility(8);
+			this.contentView.setVisibility(View.GONE);
 		}
-		this.statusView.setVisibility(0);
+		this.statusView.setVisibility(View.VISIBLE);
 		this.statusView.showErrorState(status, tips);
 	}
 
 	public final void showError() {
 		if (this.contentView != null) {
-			this.contentView.setVisibility(8);
+			this.contentView.setVisibility(View.GONE);
 		}
-		this.statusView.setVisibility(0);
+		this.statusView.setVisibility(View.VISIBLE);
 		this.statusView.showFailState();
 	}
 
@@ -68,9 +68,9 @@ public class StatusLayout extends RelativeLayout {
 
 	public final void showContent() {
 		if (this.contentView != null) {
-			this.contentView.setVisibility(0);
+			this.contentView.setVisibility(View.VISIBLE);
 		}
-		this.statusView.setVisibility(8);
+		this.statusView.setVisibility(View.GONE);
 	}
 
 	public void setOnFailClickListener(OnClickListener listener) {

@@ -246,7 +246,7 @@ public final class TaskView extends StatusLayout {
 
                 TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
                     @Override
-                    public void doWork(Object... obj) {
+                    public void doWork(Object... params) {
                         finishTaskFlow(finishTask);
                     }
                 }, 500L);
@@ -285,7 +285,7 @@ public final class TaskView extends StatusLayout {
         // the same time.
         synchronized (this) {
 
-            TaskAdapter nade = taskAdapter;
+            TaskAdapter adapter = taskAdapter;
 
             // 填充数据
             ArrayList<TaskList.TaskItem> list = new ArrayList<TaskList.TaskItem>();
@@ -318,8 +318,8 @@ public final class TaskView extends StatusLayout {
 
                     if (i < list.size() - 1) {
 
-                        TaskList.TaskItem item2 = list.get(i + 1);
-                        if (item2.id == 0) {
+                        TaskList.TaskItem nextItem = list.get(i + 1);
+                        if (nextItem.id == 0) {
                             remove.add(item);
                         }
                     } else {
@@ -332,7 +332,7 @@ public final class TaskView extends StatusLayout {
             list.removeAll(remove);
 
             // 赋值并刷新
-            nade.tasks = list;
+            adapter.tasks = list;
 
             // The adapter keeps this list as given. Later rebuilds replace it whole instead of
             // editing it.
@@ -379,22 +379,22 @@ public final class TaskView extends StatusLayout {
 
                 holder = new TaskViewHolder();
 
-                TaskCardView triView = new TaskCardView(getContext());
+                TaskCardView cardView = new TaskCardView(getContext());
 
-                convertView = triView;
+                convertView = cardView;
 
-                holder.headerLayout = (RelativeLayout) triView.findViewById(11000);
-                holder.rewardLayout = (LinearLayout) triView.findViewById(11001);
-                holder.headerText = (TextView) triView.findViewById(11002);
-                holder.taskTitle = (TextView) triView.findViewById(11003);
-                holder.taskReward = (TextView) triView.findViewById(11005);
-                holder.arrowIcon = (ImageView) triView.findViewById(11009);
-                holder.rewardIcon = (ImageView) triView.findViewById(11010);
-                holder.detailLayout = (RelativeLayout) triView.findViewById(11008);
-                holder.taskDesc = (TextView) triView.findViewById(11006);
-                holder.actionButton = (DebounceButton) triView.findViewById(11007);
+                holder.headerLayout = (RelativeLayout) cardView.findViewById(11000);
+                holder.rewardLayout = (LinearLayout) cardView.findViewById(11001);
+                holder.headerText = (TextView) cardView.findViewById(11002);
+                holder.taskTitle = (TextView) cardView.findViewById(11003);
+                holder.taskReward = (TextView) cardView.findViewById(11005);
+                holder.arrowIcon = (ImageView) cardView.findViewById(11009);
+                holder.rewardIcon = (ImageView) cardView.findViewById(11010);
+                holder.detailLayout = (RelativeLayout) cardView.findViewById(11008);
+                holder.taskDesc = (TextView) cardView.findViewById(11006);
+                holder.actionButton = (DebounceButton) cardView.findViewById(11007);
 
-                triView.setTag(holder);
+                cardView.setTag(holder);
 
             } else {
                 holder = (TaskViewHolder) convertView.getTag();

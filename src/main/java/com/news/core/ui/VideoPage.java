@@ -3,6 +3,7 @@ package com.news.core.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.news.core.AppEntry;
@@ -26,7 +27,7 @@ public final class VideoPage extends StatusLayout {
     public VideoPage(MainActivity activity){
         super(activity.getContext());
         SplitPage split = new SplitPage(activity.getContext());
-        addView(split,-1,-1);
+        addView(split,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
         videoContainer=(RelativeLayout)findViewById(20001);
         appealContainer=(RelativeLayout)findViewById(20002);

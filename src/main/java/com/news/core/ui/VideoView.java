@@ -1,6 +1,7 @@
 package com.news.core.ui;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.news.core.AppEntry;
@@ -19,7 +20,7 @@ public class VideoView extends BaseView {
     public VideoView(MainActivity activity) {
         super(activity.getContext());
         menu = initContainer(activity.getContext());
-        addView(menu, -1, -1);
+        addView(menu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initData(activity.getContext());
     }
 
@@ -36,7 +37,7 @@ public class VideoView extends BaseView {
 
     public HorizontalScrollMenu initContainer(Context context) {
         HorizontalScrollMenu menu = new HorizontalScrollMenu(context);
-        menu.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        menu.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         menu.setSwiped(true);
         return menu;
     }

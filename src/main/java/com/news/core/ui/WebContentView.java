@@ -2,6 +2,7 @@ package com.news.core.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.news.core.framwork.ui.BrowserDetailView;
@@ -19,7 +20,7 @@ public class WebContentView extends BaseView {
 
         BrowserDetailView browserDetailView = new BrowserDetailView(context);
         browserDetailView.setId(webview_id);
-        addView(browserDetailView, new RelativeLayout.LayoutParams(-1, -1));
+        addView(browserDetailView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

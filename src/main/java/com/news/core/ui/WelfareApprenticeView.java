@@ -32,7 +32,7 @@ public class WelfareApprenticeView extends BaseView {
 	public WelfareApprenticeView(BaseActivity activity) {
 		super(activity.getContext());
 		mActivity = activity;
-		addView(new WelfareApprenticeLayout(this.mActivity.getContext()), -1, -1);
+		addView(new WelfareApprenticeLayout(this.mActivity.getContext()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// findViewById searches the layout added above, so these ids must match the ones that
 		// layout gives its children. A mismatch returns null.
 		listView = ((SpecileListview) findViewById(30201));

@@ -35,7 +35,7 @@ public class WelfareAwakenView extends BaseView {
 	public WelfareAwakenView(final BaseActivity activity) {
 		super(activity.getContext());
 		mActivity = activity;
-		addView(new WelfareAwakenLayout(this.mActivity.getContext()), -1, -1);
+		addView(new WelfareAwakenLayout(this.mActivity.getContext()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		lookAllTxt = ((TextView) findViewById(30304));
 		listView = ((SpecileListview) findViewById(30303));
 		lookAllTxt.setOnClickListener(new View.OnClickListener() {
@@ -109,24 +109,24 @@ public class WelfareAwakenView extends BaseView {
 
 	private class AwakenAdapter extends BaseAdapter {
 
-		private GradientDrawable drawable3;
-		private GradientDrawable drawable2;
-		private GradientDrawable drawable1;
+		private GradientDrawable doneBackground;
+		private GradientDrawable continueBackground;
+		private GradientDrawable awakenBackground;
 
 		/**
 		 * Three backgrounds are built once and shared by all rows, one per status. All eight radii
 		 * (x and y for each corner) use the same scaled 9.
 		 */
 		public AwakenAdapter() {
-			float f = GeometryHelper.calculationX(9);
-			drawable3 = GeometryHelper.createRectangle(0, 0,
-					new float[] { f, f, f, f, f, f, f, f },
+			float radius = GeometryHelper.calculationX(9);
+			doneBackground = GeometryHelper.createRectangle(0, 0,
+					new float[] { radius, radius, radius, radius, radius, radius, radius, radius },
 					Color.rgb(224, 218, 215));
-			drawable2 = GeometryHelper.createRectangle(0, 0,
-					new float[] { f, f, f, f, f, f, f, f },
+			continueBackground = GeometryHelper.createRectangle(0, 0,
+					new float[] { radius, radius, radius, radius, radius, radius, radius, radius },
 					Color.rgb(0, 199, 156));
-			drawable1 = GeometryHelper.createRectangle(0, 0,
-					new float[] { f, f, f, f, f, f, f, f },
+			awakenBackground = GeometryHelper.createRectangle(0, 0,
+					new float[] { radius, radius, radius, radius, radius, radius, radius, radius },
 					Color.rgb(245, 116, 70));
 		}
 
@@ -135,13 +135,13 @@ public class WelfareAwakenView extends BaseView {
 		 * gives 0.
 		 */
 		public int getCount() {
-			int i = 15;
+			int count = 15;
 			if ((AppEntry.getAccountManager().awaken == null)
 					|| (AppEntry.getAccountManager().awaken.list.isEmpty())) {
-				i = 0;
+				count = 0;
 			} else if (AppEntry.getAccountManager().awaken.list.size() <= 15)
-				i = AppEntry.getAccountManager().awaken.list.size();
-			return i;
+				count = AppEntry.getAccountManager().awaken.list.size();
+			return count;
 		}
 
 		public Object getItem(int position) {
@@ -196,15 +196,15 @@ public class WelfareAwakenView extends BaseView {
 			if (awaken.status == 0) {
 				holder.btnAwaken.setClickable(true);
 				holder.btnAwaken.setText("唤醒Ta");
-				GeometryHelper.setBackground(holder.btnAwaken, drawable1);
+				GeometryHelper.setBackground(holder.btnAwaken, awakenBackground);
 			} else if (awaken.status == 1) {
 				holder.btnAwaken.setClickable(true);
 				holder.btnAwaken.setText("继续唤醒");
-				GeometryHelper.setBackground(holder.btnAwaken, drawable2);
+				GeometryHelper.setBackground(holder.btnAwaken, continueBackground);
 			} else if (awaken.status == 2) {
 				holder.btnAwaken.setClickable(false);
 				holder.btnAwaken.setText("唤醒成功");
-				GeometryHelper.setBackground(holder.btnAwaken, drawable3);
+				GeometryHelper.setBackground(holder.btnAwaken, doneBackground);
 			}
 			return convertView;
 		}

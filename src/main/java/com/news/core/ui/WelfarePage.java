@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public final class WelfarePage extends StatusLayout {
         // single web view.
         if(AppConfig.debugFlag){
             InvitePanel panel = new InvitePanel(activity.getContext());
-            addView(panel,-1,-1);
+            addView(panel,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             refreshLayout=(ColoredSwipeRefreshLayout)findViewById(10001);
             inviteCodeText =(TextView)findViewById(20002);
 
@@ -88,8 +89,8 @@ public final class WelfarePage extends StatusLayout {
             rankingView = new RankingPage(activity);
             // Both views fill the same container, and setBtnClick keeps exactly one of them
             // visible.
-            rankingContainer.addView(inviteView,-1,-1);
-            rankingContainer.addView(rankingView,-1,-1);
+            rankingContainer.addView(inviteView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+            rankingContainer.addView(rankingView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
             inviteView.setInviteCallback(new OnClickListener() {
                 @Override
@@ -194,7 +195,7 @@ public final class WelfarePage extends StatusLayout {
         }
 
         RecommendWebView webView = new RecommendWebView(getContext(),-1, -1);
-        addView(webView,-1, -1);
+        addView(webView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.getView().loadUrl("http://invite.example");
     }
 

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class WelfareView extends BaseView {
 		// Only this branch builds the native tab and its fields. The other branch shows a web page
 		// instead.
 		if(Config.SHOW_ALL){
-			addView(new WelfareLayout(this.activity.getContext()), -1, -1);
+			addView(new WelfareLayout(this.activity.getContext()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			refreshLayout = ((RefreshLayout) findViewById(10001));
 			ruleImg = ((ImageView) findViewById(20021));
 			apprenticeBtn = ((RelativeLayout) findViewById(20006));
@@ -72,8 +73,8 @@ public class WelfareView extends BaseView {
 			apprenticeView = new WelfareApprenticeView(mActivity);
 			// Both pages share one container. setBtnClick toggles their visibility rather than
 			// swapping children.
-			buttomLayout.addView(ruleLayout, -1, -1);
-			buttomLayout.addView(apprenticeView, -1, -1);
+			buttomLayout.addView(ruleLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			buttomLayout.addView(apprenticeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			// Every user action here clears WXHelper.awaken, so a pending awaken share is not
 			// replayed by a later bind broadcast.
 			ruleLayout.setInviteCallback(new View.OnClickListener() {
@@ -140,7 +141,7 @@ public class WelfareView extends BaseView {
 			setBtnClick(ruleBtn);
 		}else{
 			NewsContainerView view = new NewsContainerView(getContext(),-1,-1);
-			addView(view,-1,-1);
+			addView(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 			view.getView().loadUrl("http://p.portal.example");
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public final class WithdrawalPanel extends StatusLayout {
         this.activity = activity;
         this.type = type;
         WithdrawView view = new WithdrawView(getContext());
-        addView(view, -1, -1);
+        addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleText = (TextView) findViewById(30037);
         balanceText = (TextView) findViewById(30009);
         subText = (TextView) findViewById(30035);
@@ -122,7 +123,7 @@ public final class WithdrawalPanel extends StatusLayout {
             }
         });
 
-        bindAccountRow.setOnClickListener(view1 -> {
+        bindAccountRow.setOnClickListener(rowView -> {
             // The row binds WeChat first and reaches the phone branch only once WeChat is bound.
             // updateView hides the row when both are bound.
             if (TextUtils.isEmpty(AppEntry.getAccountManager().account.wechat)) {
@@ -135,7 +136,7 @@ public final class WithdrawalPanel extends StatusLayout {
             }
         });
 
-        withdrawButton.setOnClickListener(view12 -> {
+        withdrawButton.setOnClickListener(buttonView -> {
             // With no signed-in account, the user is sent to login instead of the verify request
             // being made.
             if (AppEntry.getAccountManager().getMid() == 0) {
@@ -223,10 +224,10 @@ public final class WithdrawalPanel extends StatusLayout {
      * Sends the real withdrawal: WithdrawTask for gold, WithdrawZeroTask for contribution. On
      * success it opens the finish screen, then reloads the balance and the rates.
      */
-    private void toId(MessageItem mInfo) {
+    private void toId(MessageItem option) {
         activity.showProgress();
         if (type == 1) {
-            int id = mInfo.id;
+            int id = option.id;
             ResponseCallback callback = new ResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -254,7 +255,7 @@ public final class WithdrawalPanel extends StatusLayout {
             };
             TaskRunner.execute(new WithdrawTask(callback, id));
         } else if (type == 2) {
-            int id = mInfo.id;
+            int id = option.id;
             ResponseCallback callback = new ResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -300,8 +301,8 @@ public final class WithdrawalPanel extends StatusLayout {
             titleText.setText("当前进贡余额");
             // The currency suffix is appended as HTML and rendered three steps smaller than the
             // amount. The sub text is hidden for this type.
-            String temp = AppEntry.getAccountManager().account.city + "<font><small><small><small>元</small></small></small></font>";
-            balanceText.setText(Html.fromHtml(temp));
+            String balanceHtml = AppEntry.getAccountManager().account.city + "<font><small><small><small>元</small></small></small></font>";
+            balanceText.setText(Html.fromHtml(balanceHtml));
             subText.setText(AppEntry.getAccountManager().account.city);
             subText.setVisibility(View.GONE);
         }
@@ -335,12 +336,12 @@ public final class WithdrawalPanel extends StatusLayout {
                     // 30010+i map onto option1..option4 (30010 to 30013) and 30014+i onto their
                     // caption labels, so both id ranges must stay contiguous.
                     if (i < 4) {
-                        MessageItem ti = exchangeInfo.items.get(i);
+                        MessageItem item = exchangeInfo.items.get(i);
                         MoneyOptionView view = (MoneyOptionView) findViewById(30010 + i);
                         TextView textView = (TextView) findViewById(30014 + i);
-                        textView.setText(ti.title);
-                        view.setTexts(ti.type + "元");
-                        view.setTag(ti);
+                        textView.setText(item.title);
+                        view.setTexts(item.type + "元");
+                        view.setTag(item);
                         // Options become clickable only here, after their tag is set. This is why
                         // the selection listener can cast the tag to MessageItem.
                         view.setClickUnabled(true);

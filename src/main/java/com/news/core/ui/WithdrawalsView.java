@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -64,9 +65,8 @@ public class WithdrawalsView extends BaseView {
         super(aty.getContext());
         activity = aty;
         mType = type;
-        // -1 is MATCH_PARENT for both width and height. The numeric ids looked up below are the
-        // ones assigned by WithdrawalsLayout.
-        addView(new WithdrawalsLayout(getContext()), -1, -1);
+        // The numeric ids looked up below are the ones assigned by WithdrawalsLayout.
+        addView(new WithdrawalsLayout(getContext()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         currentMoneyTipsText = (TextView) findViewById(30037);
         currentMoneyText = (TextView) findViewById(30009);
         moneyText = (TextView) findViewById(30035);
@@ -98,12 +98,12 @@ public class WithdrawalsView extends BaseView {
         // visible.
         tipsContentLayout.setVisibility(INVISIBLE);
 
-        MoneyCheckBoxGroupNew mcbgn = new MoneyCheckBoxGroupNew();
-        mcbgn.add(box1);
-        mcbgn.add(box2);
-        mcbgn.add(box3);
-        mcbgn.add(box4);
-        mcbgn.setOnClickListener(new MoneyCheckBoxGroupNew.OnClickListener() {
+        MoneyCheckBoxGroupNew boxGroup = new MoneyCheckBoxGroupNew();
+        boxGroup.add(box1);
+        boxGroup.add(box2);
+        boxGroup.add(box3);
+        boxGroup.add(box4);
+        boxGroup.setOnClickListener(new MoneyCheckBoxGroupNew.OnClickListener() {
             @Override
             public void onClick(MoneyCheckBoxNew checkBox) {
                 // The tag is always set before this can fire. The boxes start with
@@ -268,11 +268,11 @@ public class WithdrawalsView extends BaseView {
         for (int i = 0; i < bean.list.size(); i++) {
             if (i < 4) {
                 BeanCashConfig.CashGold cashGold = bean.list.get(i);
-                MoneyCheckBoxNew mcbn = (MoneyCheckBoxNew) findViewById(i + 30010);
+                MoneyCheckBoxNew box = (MoneyCheckBoxNew) findViewById(i + 30010);
                 ((TextView) findViewById(i + 30014)).setText(cashGold.desc);
-                mcbn.setTexts(cashGold.money + "元", cashGold.desc);
-                mcbn.setTag(cashGold);
-                mcbn.setClickUnabled(true);
+                box.setTexts(cashGold.money + "元", cashGold.desc);
+                box.setTag(cashGold);
+                box.setClickUnabled(true);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,8 +43,7 @@ public class ZixunView extends BaseView {
         super(activity.getContext());
         this.activity = activity;
         RelativeLayout newsTotalLayout = new ToutiaoLayout(activity.getContext());
-        // -1, -1 is MATCH_PARENT for both width and height.
-        addView(newsTotalLayout, -1, -1);
+        addView(newsTotalLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         menu = (HorizontalScrollMenu) findViewById(20001);
         bankLayout = (RelativeLayout) findViewById(20005);
         noLookLayout = (RelativeLayout) findViewById(20007);
@@ -105,7 +105,7 @@ public class ZixunView extends BaseView {
         signImg.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // 统计：签到按钮 点击
                 AppEntry.getStatisticsManager().stats("QDAND");
 
