@@ -69,7 +69,7 @@ public class DetailLayout extends ParentLayout {
 
         WebContentView browser = new WebContentView(context);
         browser.setId(brower_id);
-        RelativeLayout.LayoutParams landWebLayoutParams0 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams landWebLayoutParams0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         backLayout.addView(browser, landWebLayoutParams0);
 
         // 顶部阴影
@@ -82,15 +82,15 @@ public class DetailLayout extends ParentLayout {
         drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         drawable.setColors(new int[] { Color.argb(30, 0, 0, 0), Color.argb(0, 0, 0, 0) });
         GeometryHelper.setBackground(webMaskLayout, drawable);
-        RelativeLayout.LayoutParams webMaskLayoutParams = new RelativeLayout.LayoutParams(-1, calculationY(3));
+        RelativeLayout.LayoutParams webMaskLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calculationY(3));
         backLayout.addView(webMaskLayout, webMaskLayoutParams);
 
         // 广告布局
         RelativeLayout adLayout = new RelativeLayout(context);
         adLayout.setId(adLayout_id);
-        // The ad bar starts GONE. When shown, it sits at the bottom with wrap-content height (-2).
+        // The ad bar starts GONE. When shown, it sits at the bottom with wrap-content height.
         adLayout.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams readLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams readLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         readLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         backLayout.addView(adLayout, readLayoutParams);
 
@@ -98,7 +98,7 @@ public class DetailLayout extends ParentLayout {
         RelativeLayout tipsLayout = new RelativeLayout(context);
         tipsLayout.setId(layout_tips_id);
         tipsLayout.setBackgroundColor(Color.parseColor("#fef9f4"));
-        RelativeLayout.LayoutParams tipsLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams tipsLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The tips bar has no position rule, so it sits at the top of backLayout, over the
         // browser.
         backLayout.addView(tipsLayout, tipsLayoutParams);
@@ -124,7 +124,7 @@ public class DetailLayout extends ParentLayout {
         tipTxt.setText("您阅读该文章很久了，阅读其他新闻可以获得更多奖励哦");
         tipTxt.setTextColor(Color.rgb(51, 51, 51));
         tipTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, calculationX(40));
-        RelativeLayout.LayoutParams tipTxtParams = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams tipTxtParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 164 left margin clears the notice icon (105 + 46 = 151). The 118 right margin clears
         // the 60-wide close button.
@@ -134,7 +134,7 @@ public class DetailLayout extends ParentLayout {
         // 进度条
         RoundProgressView progressView = new RoundProgressView(context);
         progressView.setId(progressView_id);
-        RelativeLayout.LayoutParams progressViewParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams progressViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         backLayout.addView(progressView, progressViewParams);
     }
 }

@@ -107,27 +107,27 @@ public class MineLayout extends ParentRefreshLayout {
     topLayout.setBackgroundColor(Color.rgb(0, 199, 156));
     GeometryHelper
       .setBackground(topLayout, FileUtil.decodeFromLocalImg(context, "mine_top_img"));
-    LinearLayout.LayoutParams linearLayoutParams =
+    LinearLayout.LayoutParams topLayoutParams =
       new LinearLayout.LayoutParams(MATCH_PARENT, calculationY(460));
-    backLayout.addView(topLayout, linearLayoutParams);
+    backLayout.addView(topLayout, topLayoutParams);
 
     RelativeLayout userImgLayout = new RelativeLayout(context);
     GeometryHelper.setBackground(userImgLayout,
       GeometryHelper.createOval(calculationX(1), Color.rgb(230, 230, 230), Color.WHITE));
-    RelativeLayout.LayoutParams layoutParams =
+    RelativeLayout.LayoutParams userImgLayoutParams =
       new RelativeLayout.LayoutParams(calculationX(146), calculationY(146));
-    layoutParams.setMargins(calculationX(52), calculationY(65), 0, 0);
-    topLayout.addView(userImgLayout, layoutParams);
+    userImgLayoutParams.setMargins(calculationX(52), calculationY(65), 0, 0);
+    topLayout.addView(userImgLayout, userImgLayoutParams);
 
     RoundImageView userIcon = new RoundImageView(context);
     userIcon.setId(userIcon_id);
     userIcon.setImageDrawable(resourceManager.getDrawable("user_icon"));
-    RelativeLayout.LayoutParams layoutParams1 =
+    RelativeLayout.LayoutParams userIconParams =
       new RelativeLayout.LayoutParams(calculationX(142), calculationY(142));
-    layoutParams1.addRule(CENTER_IN_PARENT);
+    userIconParams.addRule(CENTER_IN_PARENT);
     // The ring is 146 wide and the icon 142, so (146 - 142) / 2 = 2 units of the oval background
     // show on each side.
-    userImgLayout.addView(userIcon, layoutParams1);
+    userImgLayout.addView(userIcon, userIconParams);
 
     TextView nameTxt = new TextView(context);
     nameTxt.setId(nameText_id);
@@ -140,22 +140,22 @@ public class MineLayout extends ParentRefreshLayout {
     // A long name is cut to one line with an end ellipsis at 500 units, so it reaches at most 242
     // + 500 = 742 units from the left.
     nameTxt.setMaxWidth(calculationX(500));
-    RelativeLayout.LayoutParams layoutParams2 =
+    RelativeLayout.LayoutParams nameTxtParams =
       new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-    layoutParams2.setMargins(calculationX(242), calculationY(75), 0, 0);
-    topLayout.addView(nameTxt, layoutParams2);
+    nameTxtParams.setMargins(calculationX(242), calculationY(75), 0, 0);
+    topLayout.addView(nameTxt, nameTxtParams);
 
     RelativeLayout vipLvLayout = new RelativeLayout(context);
     vipLvLayout.setId(vipLvLayout_id);
     GeometryHelper.setBackground(vipLvLayout, resourceManager.getDrawable("mine_viplv_back"));
-    RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams vipLvLayoutParams = new RelativeLayout.LayoutParams(
       calculationX(138),
       calculationY(61)
     );
     // Uses the same left margin as the name, 242, so the level tag lines up under it. The top
     // margin of 148 places it below the name, which starts at 75.
-    layoutParams4.setMargins(calculationX(242), calculationY(148), 0, 0);
-    topLayout.addView(vipLvLayout, layoutParams4);
+    vipLvLayoutParams.setMargins(calculationX(242), calculationY(148), 0, 0);
+    topLayout.addView(vipLvLayout, vipLvLayoutParams);
 
     TextView vipLvTxt = new TextView(context);
     vipLvTxt.setId(vipLvTxt_id);
@@ -164,10 +164,10 @@ public class MineLayout extends ParentRefreshLayout {
     vipLvTxt.setTextSize(COMPLEX_UNIT_PX, calculationX(26));
     // The paint fakes the bold instead of using a bold typeface.
     vipLvTxt.getPaint().setFakeBoldText(true);
-    RelativeLayout.LayoutParams layoutParams5 =
+    RelativeLayout.LayoutParams vipLvTxtParams =
       new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-    layoutParams5.addRule(CENTER_IN_PARENT);
-    vipLvLayout.addView(vipLvTxt, layoutParams5);
+    vipLvTxtParams.addRule(CENTER_IN_PARENT);
+    vipLvLayout.addView(vipLvTxt, vipLvTxtParams);
 
     RelativeLayout coindetialLayout = new RelativeLayout(context);
     coindetialLayout.setId(coindetialLayout_id);
@@ -179,25 +179,25 @@ public class MineLayout extends ParentRefreshLayout {
     // top-right, bottom-right, bottom-left), only the first and last pairs are rounded, which is
     // the left side. The right side stays square where ALIGN_PARENT_RIGHT puts it against the
     // parent's edge.
-    GradientDrawable gradientDrawable2 = GeometryHelper
+    GradientDrawable coindetialBackground = GeometryHelper
       .createRectangle(0, 0, new float[]{round, round, 0, 0, 0, 0, round, round},
         Color.rgb(255, 255, 255));
-    GeometryHelper.setBackground(coindetialLayout, gradientDrawable2);
-    RelativeLayout.LayoutParams layoutParams6 =
+    GeometryHelper.setBackground(coindetialLayout, coindetialBackground);
+    RelativeLayout.LayoutParams coindetialLayoutParams =
       new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, calculationY(80));
-    layoutParams6.addRule(ALIGN_PARENT_RIGHT);
-    layoutParams6.setMargins(0, calculationY(100), 0, 0);
-    topLayout.addView(coindetialLayout, layoutParams6);
+    coindetialLayoutParams.addRule(ALIGN_PARENT_RIGHT);
+    coindetialLayoutParams.setMargins(0, calculationY(100), 0, 0);
+    topLayout.addView(coindetialLayout, coindetialLayoutParams);
 
     ImageView coindetialImg = new ImageView(context);
     coindetialImg.setId(coindetialImg_id);
     coindetialImg.setImageDrawable(resourceManager.getDrawable("mine_sign_coin"));
-    RelativeLayout.LayoutParams layoutParams7 =
+    RelativeLayout.LayoutParams coindetialImgParams =
       new RelativeLayout.LayoutParams(calculationX(64), calculationY(64));
     // Centered in the 80-high pill, the 64-high coin leaves 8 units above and below.
-    layoutParams7.addRule(CENTER_VERTICAL);
-    layoutParams7.setMargins(calculationX(9), 0, 0, 0);
-    coindetialLayout.addView(coindetialImg, layoutParams7);
+    coindetialImgParams.addRule(CENTER_VERTICAL);
+    coindetialImgParams.setMargins(calculationX(9), 0, 0, 0);
+    coindetialLayout.addView(coindetialImg, coindetialImgParams);
 
     TextView coindetialText = new TextView(context);
     coindetialText.setId(coindetialText_id);
@@ -205,42 +205,42 @@ public class MineLayout extends ParentRefreshLayout {
     coindetialText.setSingleLine(true);
     coindetialText.setTextSize(COMPLEX_UNIT_PX, calculationX(38));
     coindetialText.setTextColor(Color.rgb(48, 48, 48));
-    RelativeLayout.LayoutParams layoutParams8 =
+    RelativeLayout.LayoutParams coindetialTextParams =
       new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-    layoutParams8.addRule(CENTER_VERTICAL);
+    coindetialTextParams.addRule(CENTER_VERTICAL);
     // 9 (image margin) + 64 (image width) = 73, so the text starts 11 units right of the coin
     // image.
-    layoutParams8.setMargins(calculationX(84), 0, 0, 0);
-    coindetialLayout.addView(coindetialText, layoutParams8);
+    coindetialTextParams.setMargins(calculationX(84), 0, 0, 0);
+    coindetialLayout.addView(coindetialText, coindetialTextParams);
 
 
     ImageView coindetialImg1 = new ImageView(context);
     coindetialImg1.setId(coindetialImg1_id);
     coindetialImg1.setImageDrawable(resourceManager.getDrawable("mine_arrow"));
-    RelativeLayout.LayoutParams layoutParams91 =
+    RelativeLayout.LayoutParams coindetialImg1Params =
       new RelativeLayout.LayoutParams(calculationX(17), calculationY(30));
-    layoutParams91.addRule(CENTER_VERTICAL);
+    coindetialImg1Params.addRule(CENTER_VERTICAL);
     // RIGHT_OF resolves through coindetialText_id, so the arrow follows the end of the text as its
     // width changes. The text must keep that id.
-    layoutParams91.addRule(RIGHT_OF, coindetialText_id);
-    layoutParams91.setMargins(calculationX(8), 0, 0, 0);
-    coindetialLayout.addView(coindetialImg1, layoutParams91);
+    coindetialImg1Params.addRule(RIGHT_OF, coindetialText_id);
+    coindetialImg1Params.setMargins(calculationX(8), 0, 0, 0);
+    coindetialLayout.addView(coindetialImg1, coindetialImg1Params);
 
     RelativeLayout coinMidAllLayout = new RelativeLayout(context);
     coinMidAllLayout.setBackgroundColor(Color.argb(25, 0, 0, 0));
-    RelativeLayout.LayoutParams layoutParams10 =
+    RelativeLayout.LayoutParams coinMidAllLayoutParams =
       new RelativeLayout.LayoutParams(MATCH_PARENT, calculationY(140));
     // Pinned to the bottom of the 460-high top area, so this 140-high band always starts at 320.
-    layoutParams10.addRule(ALIGN_PARENT_BOTTOM);
-    topLayout.addView(coinMidAllLayout, layoutParams10);
+    coinMidAllLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
+    topLayout.addView(coinMidAllLayout, coinMidAllLayoutParams);
 
     RelativeLayout coinIncomeLayout = new RelativeLayout(context);
     coinIncomeLayout.setId(coinMoneyLayout_id);
     // Has no alignment rule, so it takes the left 540 units. The other half is pinned right with
     // ALIGN_PARENT_RIGHT, and the 2-wide divider is centered between them.
-    RelativeLayout.LayoutParams layoutParams11 =
+    RelativeLayout.LayoutParams coinIncomeLayoutParams =
       new RelativeLayout.LayoutParams(calculationX(540), MATCH_PARENT);
-    coinMidAllLayout.addView(coinIncomeLayout, layoutParams11);
+    coinMidAllLayout.addView(coinIncomeLayout, coinIncomeLayoutParams);
 
     TextView coinTxt = new TextView(context);
     coinTxt.setId(coinTxt_id);
@@ -248,24 +248,24 @@ public class MineLayout extends ParentRefreshLayout {
     coinTxt.setTextColor(Color.rgb(255, 255, 255));
     coinTxt.setTextSize(COMPLEX_UNIT_PX, calculationX(45));
     coinTxt.getPaint().setFakeBoldText(true);
-    RelativeLayout.LayoutParams layoutParams12 =
+    RelativeLayout.LayoutParams coinTxtParams =
       new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-    layoutParams12.addRule(CENTER_HORIZONTAL);
-    layoutParams12.setMargins(0, calculationY(28), 0, 0);
-    coinIncomeLayout.addView(coinTxt, layoutParams12);
+    coinTxtParams.addRule(CENTER_HORIZONTAL);
+    coinTxtParams.setMargins(0, calculationY(28), 0, 0);
+    coinIncomeLayout.addView(coinTxt, coinTxtParams);
 
     RelativeLayout coinMidTipsLayout = new RelativeLayout(context);
-    GradientDrawable gradientDrawable4 = GeometryHelper
+    GradientDrawable coinMidTipsBackground = GeometryHelper
       .createRectangle(0, 0, new float[]{round, round, round, round, round, round, 0, 0},
         Color.rgb(254, 229, 57));
-    GeometryHelper.setBackground(coinMidTipsLayout, gradientDrawable4);
-    RelativeLayout.LayoutParams layoutParams13 =
+    GeometryHelper.setBackground(coinMidTipsLayout, coinMidTipsBackground);
+    RelativeLayout.LayoutParams coinMidTipsLayoutParams =
       new RelativeLayout.LayoutParams(WRAP_CONTENT, calculationY(44));
-    layoutParams13.setMargins(calculationX(5), calculationY(10), 0, 0);
+    coinMidTipsLayoutParams.setMargins(calculationX(5), calculationY(10), 0, 0);
     // Anchored to coinTxt_id, so this badge moves with the width of the centered number rather
     // than sitting at a fixed offset.
-    layoutParams13.addRule(RIGHT_OF, coinTxt_id);
-    coinIncomeLayout.addView(coinMidTipsLayout, layoutParams13);
+    coinMidTipsLayoutParams.addRule(RIGHT_OF, coinTxt_id);
+    coinIncomeLayout.addView(coinMidTipsLayout, coinMidTipsLayoutParams);
 
     TextView coinMidTxt = new TextView(context);
     coinMidTxt.setId(moneyText_id);
@@ -274,35 +274,35 @@ public class MineLayout extends ParentRefreshLayout {
     coinMidTxt.setTextColor(Color.rgb(251, 60, 24));
     coinMidTxt.setSingleLine(true);
     coinMidTxt.setPadding(0, 0, 0, 0);
-    RelativeLayout.LayoutParams layoutParams14 =
+    RelativeLayout.LayoutParams coinMidTxtParams =
       new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-    layoutParams14.addRule(CENTER_VERTICAL);
-    layoutParams14.setMargins(calculationX(11), 0, calculationX(11), 0);
-    coinMidTipsLayout.addView(coinMidTxt, layoutParams14);
+    coinMidTxtParams.addRule(CENTER_VERTICAL);
+    coinMidTxtParams.setMargins(calculationX(11), 0, calculationX(11), 0);
+    coinMidTipsLayout.addView(coinMidTxt, coinMidTxtParams);
 
     TextView coinBotTxt = new TextView(context);
     coinBotTxt.setText("金币收入");
     coinBotTxt.setTextColor(Color.argb(127, 255, 255, 255));
     coinBotTxt.setTextSize(COMPLEX_UNIT_PX, calculationX(30));
-    RelativeLayout.LayoutParams layoutParams15 =
+    RelativeLayout.LayoutParams coinBotTxtParams =
       new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-    layoutParams15.addRule(CENTER_HORIZONTAL);
-    layoutParams15.setMargins(0, calculationY(84), 0, 0);
-    coinIncomeLayout.addView(coinBotTxt, layoutParams15);
+    coinBotTxtParams.addRule(CENTER_HORIZONTAL);
+    coinBotTxtParams.setMargins(0, calculationY(84), 0, 0);
+    coinIncomeLayout.addView(coinBotTxt, coinBotTxtParams);
 
     RelativeLayout coinMidsmallLayout = new RelativeLayout(context);
     coinMidsmallLayout.setBackgroundColor(Color.argb(50, 0, 0, 0));
-    RelativeLayout.LayoutParams layoutParams20 =
+    RelativeLayout.LayoutParams coinMidsmallLayoutParams =
       new RelativeLayout.LayoutParams(calculationX(2), MATCH_PARENT);
-    layoutParams20.addRule(CENTER_HORIZONTAL);
-    coinMidAllLayout.addView(coinMidsmallLayout, layoutParams20);
+    coinMidsmallLayoutParams.addRule(CENTER_HORIZONTAL);
+    coinMidAllLayout.addView(coinMidsmallLayout, coinMidsmallLayoutParams);
 
     RelativeLayout smallIncomeLayout = new RelativeLayout(context);
     smallIncomeLayout.setId(smallMoneyLayout_id);
-    RelativeLayout.LayoutParams layoutParams21 =
+    RelativeLayout.LayoutParams smallIncomeLayoutParams =
       new RelativeLayout.LayoutParams(calculationX(540), MATCH_PARENT);
-    layoutParams21.addRule(ALIGN_PARENT_RIGHT);
-    coinMidAllLayout.addView(smallIncomeLayout, layoutParams21);
+    smallIncomeLayoutParams.addRule(ALIGN_PARENT_RIGHT);
+    coinMidAllLayout.addView(smallIncomeLayout, smallIncomeLayoutParams);
 
     TextView smallMidTxt = new TextView(context);
     smallMidTxt.setId(small_money_Txt_id);
@@ -310,31 +310,31 @@ public class MineLayout extends ParentRefreshLayout {
     smallMidTxt.setTextColor(Color.rgb(255, 255, 255));
     smallMidTxt.setTextSize(COMPLEX_UNIT_PX, calculationX(45));
     smallMidTxt.getPaint().setFakeBoldText(true);
-    RelativeLayout.LayoutParams layoutParams16 =
+    RelativeLayout.LayoutParams smallMidTxtParams =
       new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-    layoutParams16.addRule(CENTER_HORIZONTAL);
-    layoutParams16.setMargins(0, calculationY(28), 0, 0);
-    smallIncomeLayout.addView(smallMidTxt, layoutParams16);
+    smallMidTxtParams.addRule(CENTER_HORIZONTAL);
+    smallMidTxtParams.setMargins(0, calculationY(28), 0, 0);
+    smallIncomeLayout.addView(smallMidTxt, smallMidTxtParams);
 
     TextView smallBotTxt = new TextView(context);
     smallBotTxt.setText("零钱收入（元）");
     smallBotTxt.setTextColor(Color.argb(127, 255, 255, 255));
     smallBotTxt.setTextSize(COMPLEX_UNIT_PX, calculationX(30));
-    RelativeLayout.LayoutParams layoutParams17 =
+    RelativeLayout.LayoutParams smallBotTxtParams =
       new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-    layoutParams17.addRule(CENTER_HORIZONTAL);
-    layoutParams17.setMargins(0, calculationY(84), 0, 0);
-    smallIncomeLayout.addView(smallBotTxt, layoutParams17);
+    smallBotTxtParams.addRule(CENTER_HORIZONTAL);
+    smallBotTxtParams.setMargins(0, calculationY(84), 0, 0);
+    smallIncomeLayout.addView(smallBotTxt, smallBotTxtParams);
 
 
     LinearLayout userMiddleLayout = new LinearLayout(context);
     userMiddleLayout.setId(userMiddleLayout_id);
     userMiddleLayout.setBackgroundColor(Color.rgb(255, 255, 255));
     userMiddleLayout.setGravity(Gravity.CENTER_VERTICAL);
-    RelativeLayout.LayoutParams layoutParams18 =
+    RelativeLayout.LayoutParams userMiddleLayoutParams =
       new RelativeLayout.LayoutParams(MATCH_PARENT, calculationY(282));
-    layoutParams18.addRule(BELOW, top_layout_id);
-    backLayout.addView(userMiddleLayout, layoutParams18);
+    userMiddleLayoutParams.addRule(BELOW, top_layout_id);
+    backLayout.addView(userMiddleLayout, userMiddleLayoutParams);
 
 
     RelativeLayout coinLayout = new RelativeLayout(context);
@@ -489,10 +489,10 @@ public class MineLayout extends ParentRefreshLayout {
     inviteCodeTxt.setTextSize(COMPLEX_UNIT_PX, calculationX(40));
     inviteCodeTxt.setTextColor(Color.rgb(50, 50, 50));
     inviteCodeTxt.getPaint().setFakeBoldText(true);
-    RelativeLayout.LayoutParams layoutParams31 =
+    RelativeLayout.LayoutParams inviteCodeTxtParams =
       new RelativeLayout.LayoutParams(calculationX(330), WRAP_CONTENT);
-    layoutParams31.setMargins(0, calculationY(77), 0, 0);
-    shareLayout.addView(inviteCodeTxt, layoutParams31);
+    inviteCodeTxtParams.setMargins(0, calculationY(77), 0, 0);
+    shareLayout.addView(inviteCodeTxt, inviteCodeTxtParams);
 
 
     //复制
@@ -513,13 +513,13 @@ public class MineLayout extends ParentRefreshLayout {
     copyTxt.setTextSize(COMPLEX_UNIT_PX, calculationX(36));
     copyTxt.setTextColor(Color.rgb(255, 96, 84));
     copyTxt.setLineSpacing(0, 1.0f);
-    RelativeLayout.LayoutParams layoutParams35 =
+    RelativeLayout.LayoutParams copyTxtParams =
       new RelativeLayout.LayoutParams(calculationX(220), calculationY(70));
     // A left margin of 55 plus half of the 220 width puts the button's center at 165. That matches
     // the center of the 330-wide inviteCodeTxt above, whose text is centered, so the code and its
     // copy button line up.
-    layoutParams35.setMargins(calculationX(55), calculationY(152), 0, 0);
-    shareLayout.addView(copyTxt, layoutParams35);
+    copyTxtParams.setMargins(calculationX(55), calculationY(152), 0, 0);
+    shareLayout.addView(copyTxt, copyTxtParams);
 
 
     RelativeLayout wxShareLayout = new RelativeLayout(context);
@@ -534,14 +534,14 @@ public class MineLayout extends ParentRefreshLayout {
 
     ImageView wxImg = new ImageView(context);
     wxImg.setImageDrawable(resourceManager.getDrawable("share_wx"));
-    RelativeLayout.LayoutParams layoutParams42 =
+    RelativeLayout.LayoutParams wxImgParams =
       new RelativeLayout.LayoutParams(calculationX(90), calculationY(72));
-    layoutParams42.addRule(CENTER_HORIZONTAL);
+    wxImgParams.addRule(CENTER_HORIZONTAL);
     // Icon top margins differ per column so the bottoms land close together despite different icon
     // heights: 57 + 72 = 129 here, then 56 + 74 = 130 and 59 + 68 = 127 in the next two columns.
     // All three labels start at 152.
-    layoutParams42.setMargins(0, calculationY(57), 0, 0);
-    wxShareLayout.addView(wxImg, layoutParams42);
+    wxImgParams.setMargins(0, calculationY(57), 0, 0);
+    wxShareLayout.addView(wxImg, wxImgParams);
 
     TextView wxShareTxt = new TextView(context);
     wxShareTxt.setText("微信邀请");

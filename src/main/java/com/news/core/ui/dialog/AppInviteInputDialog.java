@@ -40,7 +40,7 @@ public class AppInviteInputDialog extends Dialog {
 	 * Set through setOnInviteListener. While it is null, confirming a code does nothing and the
 	 * dialog stays open.
 	 */
-	private OnInviteLintener l;
+	private OnInviteLintener inviteListener;
 
 	public AppInviteInputDialog(final Context context) {
 		super(context);
@@ -68,11 +68,11 @@ public class AppInviteInputDialog extends Dialog {
 					Toast.makeText(getContext(), "邀请码不能为空",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					if (l != null) {
+					if (inviteListener != null) {
 						IOUtil.hideSoftInputFromWindow(context, v);
 						// The keyboard is hidden and the listener gets the code before the dialog
 						// is dismissed.
-						l.confirm(inviteCode);
+						inviteListener.confirm(inviteCode);
 						AppInviteInputDialog.this.dismiss();
 					}
 				}
@@ -272,8 +272,8 @@ public class AppInviteInputDialog extends Dialog {
 		public void confirm(String code);
 	}
 
-	public void setOnInviteListener(OnInviteLintener l) {
-		this.l = l;
+	public void setOnInviteListener(OnInviteLintener listener) {
+		this.inviteListener = listener;
 	}
 
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +47,7 @@ public final class AppealDialog extends Dialog {
         // 11002 is the id set on the image in AppealLayout; the lookup only works after
         // setContentView.
         appealImage = this.findViewById(11002);
-        Drawable dbl = FileUtils.getScaledDrawable(context, "news_appeal_pop", -1);
-        appealImage.setImageDrawable(dbl);
+        appealImage.setImageDrawable(FileUtils.getScaledDrawable(context, "news_appeal_pop", -1));
     }
 
     public void setConfirmClickListener(final View.OnClickListener listener) {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +52,7 @@ public final class FirstComerDialog extends Dialog {
             }
         });
 
-        Drawable dbl = FileUtils.getScaledDrawable(context, "first_comer_img", -1);
-        firstComerImage.setImageDrawable(dbl);
+        firstComerImage.setImageDrawable(FileUtils.getScaledDrawable(context, "first_comer_img", -1));
     }
 
     /**
@@ -86,26 +84,26 @@ public final class FirstComerDialog extends Dialog {
 
             ImageView mineImage = new ImageView(context);
             mineImage.setId(11002);
-            RelativeLayout.LayoutParams ss = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The 65 top margin matches the 65-high close area, so the button sits just above the
             // image, not over it.
-            ss.setMargins(0, DisplayUtils.scaleHeight(65), 0, 0);
-            content.addView(mineImage, ss);
+            imageParams.setMargins(0, DisplayUtils.scaleHeight(65), 0, 0);
+            content.addView(mineImage, imageParams);
 
             RelativeLayout closeBack = new RelativeLayout(context);
             closeBack.setId(11001);
             // ALIGN_RIGHT on 11002 with no vertical rule puts this box at the top of content,
             // flush with the image's right edge.
-            RelativeLayout.LayoutParams luluke = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(65), DisplayUtils.scaleHeight(65));
-            luluke.addRule(RelativeLayout.ALIGN_RIGHT, 11002);
-            content.addView(closeBack, luluke);
+            RelativeLayout.LayoutParams closeBackParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(65), DisplayUtils.scaleHeight(65));
+            closeBackParams.addRule(RelativeLayout.ALIGN_RIGHT, 11002);
+            content.addView(closeBack, closeBackParams);
 
             ImageView closeIamge = new ImageView(context);
             closeIamge.setImageDrawable(resourceManager.getDrawable("close_btn"));
             // 46 centred in 65 leaves 9.5 design units on each side of the icon.
-            RelativeLayout.LayoutParams lulu = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(46), DisplayUtils.scaleHeight(46));
-            lulu.addRule(RelativeLayout.CENTER_IN_PARENT);
-            closeBack.addView(closeIamge, lulu);
+            RelativeLayout.LayoutParams closeImageParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(46), DisplayUtils.scaleHeight(46));
+            closeImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            closeBack.addView(closeIamge, closeImageParams);
         }
     }
 }

@@ -68,7 +68,7 @@ public final class GoldResultDialog extends Dialog
         animation.setAnimationListener(new Animation.AnimationListener()
         {
             @Override
-            public void onAnimationEnd(Animation arg0)
+            public void onAnimationEnd(Animation animation)
             {
                 TaskRunner.runOnMainThread(new TaskRunner.ParamTask()
                 {

@@ -69,7 +69,7 @@ public final class GoldTipDialog extends Dialog
         animation.setAnimationListener(new Animation.AnimationListener()
         {
             @Override
-            public void onAnimationEnd(Animation arg0)
+            public void onAnimationEnd(Animation animation)
             {
                 TaskRunner.runOnMainThread(new TaskRunner.ParamTask()
                 {

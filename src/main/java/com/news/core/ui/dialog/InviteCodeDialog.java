@@ -62,8 +62,7 @@ public final class InviteCodeDialog extends Dialog {
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         setCancelable(false);
 
-        InviteCodeLayout layout = new InviteCodeLayout(context);
-        setContentView(layout);
+        setContentView(new InviteCodeLayout(context));
         // These lookups depend on setContentView above and on the ids set in InviteCodeLayout.
         contentLayout = findViewById(11001);
         codeInput = findViewById(11004);
@@ -127,7 +126,7 @@ public final class InviteCodeDialog extends Dialog {
         super.show();
         TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
             @Override
-            public void doWork(Object... obj) {
+            public void doWork(Object... params) {
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(codeInput, 0);
             }
@@ -190,33 +189,32 @@ public final class InviteCodeDialog extends Dialog {
             inputCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(45));
             // Caps input at eight characters. Shorter codes still pass confirm, which only rejects
             // empty input.
-            InputFilter[] filter = {new InputFilter.LengthFilter(8)};
-            inputCode.setFilters(filter);
+            inputCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
             inputCode.setInputType(InputType.TYPE_CLASS_NUMBER);
             DisplayUtils.setBackground(inputCode, DisplayUtils.createCornerShadowDrawable(Color.TRANSPARENT, 0, new float[]{0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f}, 0));
-            RelativeLayout.LayoutParams params21 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(365), DisplayUtils.scaleHeight(98));
-            params21.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            params21.setMargins(0, DisplayUtils.scaleHeight(430), 0, 0);
-            invite.addView(inputCode, params21);
+            RelativeLayout.LayoutParams inputCodeParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(365), DisplayUtils.scaleHeight(98));
+            inputCodeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            inputCodeParams.setMargins(0, DisplayUtils.scaleHeight(430), 0, 0);
+            invite.addView(inputCode, inputCodeParams);
 
             DebounceButton confirmButton = new DebounceButton(context);
             confirmButton.setId(11005);
             DisplayUtils.setBackground(confirmButton, resourceManager.getDrawable("invite_confirm"));
-            RelativeLayout.LayoutParams params12 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(451), DisplayUtils.scaleHeight(111));
+            RelativeLayout.LayoutParams confirmButtonParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(451), DisplayUtils.scaleHeight(111));
             // Added to content, not invite, so it sits at the panel bottom: its top is 995 - 111 =
             // 884, which is 73 below the invite panel's edge at 811.
-            params12.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params12.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            content.addView(confirmButton, params12);
+            confirmButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            confirmButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            content.addView(confirmButton, confirmButtonParams);
 
             DebounceButton close = new DebounceButton(context);
             close.setId(11007);
             DisplayUtils.setBackground(close, resourceManager.getDrawable("invite_close"));
-            RelativeLayout.LayoutParams params23 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(66), DisplayUtils.scaleHeight(66));
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(66), DisplayUtils.scaleHeight(66));
             // With no vertical rule, the 66x66 close button sits in the top-right corner, inside
             // the 148 band above the invite panel.
-            params23.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            content.addView(close, params23);
+            closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            content.addView(close, closeParams);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +54,7 @@ public final class InviteDialog extends Dialog {
             }
         });
 
-        Drawable dbl = FileUtils.getScaledDrawable(context, "invite_dialog_img", -1);
-        inviteImage.setImageDrawable(dbl);
+        inviteImage.setImageDrawable(FileUtils.getScaledDrawable(context, "invite_dialog_img", -1));
     }
 
     /**
@@ -96,9 +94,9 @@ public final class InviteDialog extends Dialog {
             closeBack.setId(11001);
             // 98x98 design units, scaled. ALIGN_RIGHT with no vertical rule puts it at the image's
             // top-right corner; the rule relies on id 11002 being set on the image above.
-            RelativeLayout.LayoutParams luluke = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(98), DisplayUtils.scaleHeight(98));
-            luluke.addRule(RelativeLayout.ALIGN_RIGHT, 11002);
-            content.addView(closeBack, luluke);
+            RelativeLayout.LayoutParams closeBackParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(98), DisplayUtils.scaleHeight(98));
+            closeBackParams.addRule(RelativeLayout.ALIGN_RIGHT, 11002);
+            content.addView(closeBack, closeBackParams);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +56,7 @@ public final class MineDialog extends Dialog {
             }
         });
 
-        Drawable dbl = FileUtils.getScaledDrawable(context, "mine_pop_img", -1);
-        mineImage.setImageDrawable(dbl);
+        mineImage.setImageDrawable(FileUtils.getScaledDrawable(context, "mine_pop_img", -1));
     }
 
     final class MineLayout extends HeaderContentLayout {
@@ -80,11 +78,11 @@ public final class MineDialog extends Dialog {
             closeBack.setId(11001);
             // 98x98 design units, scaled. ALIGN_BOTTOM plus CENTER_HORIZONTAL places it over the
             // image's bottom centre, and it is added later, so it gets touches there first.
-            RelativeLayout.LayoutParams luluke = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(98), DisplayUtils.scaleHeight(98));
-            luluke.addRule(RelativeLayout.ALIGN_BOTTOM, 11002);
-            luluke.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            luluke.setMargins(0, 0, 0, 0);
-            content.addView(closeBack, luluke);
+            RelativeLayout.LayoutParams closeBackParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(98), DisplayUtils.scaleHeight(98));
+            closeBackParams.addRule(RelativeLayout.ALIGN_BOTTOM, 11002);
+            closeBackParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            closeBackParams.setMargins(0, 0, 0, 0);
+            content.addView(closeBack, closeBackParams);
         }
     }
 }

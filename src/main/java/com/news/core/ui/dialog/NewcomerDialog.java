@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +47,7 @@ public final class NewcomerDialog extends Dialog {
         firstButton = findViewById(11001);
         newcomerImage = findViewById(11002);
 
-        Drawable dbl = FileUtils.getScaledDrawable(context, "newcomer_img", -1);
-        newcomerImage.setImageDrawable(dbl);
+        newcomerImage.setImageDrawable(FileUtils.getScaledDrawable(context, "newcomer_img", -1));
     }
 
     /**
@@ -101,12 +99,12 @@ public final class NewcomerDialog extends Dialog {
             // Added after the image, so it lies over it and receives touches in that corner first.
             RelativeLayout closeBack = new RelativeLayout(context);
             closeBack.setId(11001);
-            RelativeLayout.LayoutParams luluke = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(98), DisplayUtils.scaleHeight(98));
-            luluke.addRule(RelativeLayout.ALIGN_RIGHT, 11002);
+            RelativeLayout.LayoutParams closeBackParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(98), DisplayUtils.scaleHeight(98));
+            closeBackParams.addRule(RelativeLayout.ALIGN_RIGHT, 11002);
             // With ALIGN_RIGHT, the right margin insets the box 35 from the image's right edge.
             // The top margin puts it 35 to 133 from the top.
-            luluke.setMargins(0, DisplayUtils.scaleHeight(35), DisplayUtils.scaleWidth(35), 0);
-            content.addView(closeBack, luluke);
+            closeBackParams.setMargins(0, DisplayUtils.scaleHeight(35), DisplayUtils.scaleWidth(35), 0);
+            content.addView(closeBack, closeBackParams);
         }
     }
 }

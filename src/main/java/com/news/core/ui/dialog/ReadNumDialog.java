@@ -3,7 +3,6 @@ package com.news.core.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -59,13 +58,13 @@ public final class ReadNumDialog extends Dialog {
         Animation anim = AppEntry.getResourceManager().getAnimation(this.getContext(), "gold_scale");
         layout.setAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Dismissal goes through TaskRunner's main-thread entry so that it runs on the UI
                 // thread.
                 TaskRunner.runOnMainThread(new TaskRunner.ParamTask() {
@@ -94,8 +93,7 @@ public final class ReadNumDialog extends Dialog {
             RelativeLayout layout = new RelativeLayout(context);
             layout.setId(11001);
 
-            Drawable drawable = FileUtils.getScaledDrawable(context, "read_num_add", -1);
-            DisplayUtils.setBackground(layout, drawable);
+            DisplayUtils.setBackground(layout, FileUtils.getScaledDrawable(context, "read_num_add", -1));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -68,13 +67,13 @@ public final class ReadRewardDialog extends Dialog {
         Animation anim = AppEntry.getResourceManager().getAnimation(this.getContext(), "gold_scale");
         layout.setAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 TaskRunner.runOnMainThread(new TaskRunner.ParamTask() {
                     @Override
                     public void doWork(Object... params) {
@@ -104,8 +103,7 @@ public final class ReadRewardDialog extends Dialog {
             RelativeLayout layout = new RelativeLayout(context);
             layout.setId(11001);
 
-            Drawable drawable = resourceManager.getDrawable("read_gold_back2");
-            DisplayUtils.setBackground(layout, drawable);
+            DisplayUtils.setBackground(layout, resourceManager.getDrawable("read_gold_back2"));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     DisplayUtils.scaleWidth(797), DisplayUtils.scaleHeight(712));
             contentLayout.addView(layout, params);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -72,13 +71,13 @@ public final class RewardDetailDialog extends Dialog {
         Animation anim = AppEntry.getResourceManager().getAnimation(this.getContext(), "gold_scale");
         layout.setAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 TaskRunner.runOnMainThread(new TaskRunner.ParamTask() {
                     @Override
                     public void doWork(Object... params) {
@@ -108,8 +107,7 @@ public final class RewardDetailDialog extends Dialog {
             RelativeLayout layout = new RelativeLayout(context);
             layout.setId(11001);
 
-            Drawable drawable = resourceManager.getDrawable("read_gold_back1");
-            DisplayUtils.setBackground(layout, drawable);
+            DisplayUtils.setBackground(layout, resourceManager.getDrawable("read_gold_back1"));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     DisplayUtils.scaleWidth(809), DisplayUtils.scaleHeight(705));
             contentLayout.addView(layout, params);

@@ -54,12 +54,12 @@ public final class ShareHelper {
         ConfirmDialog dialog = new ConfirmDialog(activity.getContext()).setMessage("绑定微信后才可以继续").showWarnIcon();
         dialog.setButton(2, "取消", new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
             }
         }).setButton(1, "绑定微信", new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 activity.startWX(2);
             }
         });
@@ -83,15 +83,13 @@ public final class ShareHelper {
                 byte[] data;
                 String info;
                 if (channel == 2) {
-                    Bitmap bitmap = makeShareAvatar("share_firend_back1");
-                    data = FileUtils.bitmapToPngBytes(bitmap);
+                    data = FileUtils.bitmapToPngBytes(makeShareAvatar("share_firend_back1"));
                     String inviteCode = AppEntry.getAccountManager().account.inviteCode;
                     info = "我最近在玩好赚视频这个APP，看新闻就能赚钱，我已经赚了不少，你也来试试吧！\n记得填写我的邀请码："
                             + inviteCode + "\n\n↓↓点击这里赚钱↓↓\nhttp://invite.example/ck96373/#";
                     AppLog.logInfo("分享到微信");
                 } else {
-                    Bitmap bitmap = makeShareAvatar("share_firend_back");
-                    data = FileUtils.bitmapToPngBytes(bitmap);
+                    data = FileUtils.bitmapToPngBytes(makeShareAvatar("share_firend_back"));
                     String inviteCode = AppEntry.getAccountManager().account.inviteCode;
                     info = "我最近在玩好赚视频这个APP，看新闻就能赚钱，我已经赚了不少，你也来试试吧！\n记得填写我的邀请码："
                             + inviteCode + "\n\n↓↓点击这里赚钱↓↓\nhttp://invite.example/ck12440/#";
@@ -265,8 +263,8 @@ public final class ShareHelper {
         p.setColor(Color.rgb(0xff, 0x60, 0x54));
         // The ring's radius is 2 more than the avatar's (108 vs 106). After the avatar is drawn on
         // top, a 2 px colored border remains.
-        canvas.drawCircle((int) (x + output.getWidth() / 2), (int) (y + output.getHeight() / 2),
-                (int) (2 + output.getWidth() / 2), p);
+        canvas.drawCircle(x + output.getWidth() / 2, y + output.getHeight() / 2,
+                2 + output.getWidth() / 2, p);
         canvas.drawBitmap(output, (float) x, (float) y, p);
         return back;
     }

@@ -5,7 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -35,7 +39,7 @@ public final class UpgradeDialog extends Dialog
 			.setDimAmount(0.5F);
 		// FEATURE_NO_TITLE has to be requested before setContentView, or the window throws because
 		// its content already exists.
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow()
 			.getDecorView()
 			.setPadding(0, 0, 0, 0);
@@ -45,11 +49,11 @@ public final class UpgradeDialog extends Dialog
 		this.setContentView(new ContentView(context));
 		WindowManager.LayoutParams params = this.getWindow()
 			.getAttributes();
-		// Gravity 17 is CENTER and -1 is MATCH_PARENT, so the transparent window covers the screen
-		// and the dim applies everywhere. The card is centred by its own layout rule.
-		params.gravity = 17;
-		params.width = -1;
-		params.height = -1;
+		// CENTER and MATCH_PARENT make the transparent window cover the screen, so the dim applies
+		// everywhere. The card is centred by its own layout rule.
+		params.gravity = Gravity.CENTER;
+		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		this.getWindow().setAttributes(params);
 		// These ids must match the setId calls in ContentView. The lookups only work after
 		// setContentView above.
@@ -67,9 +71,9 @@ public final class UpgradeDialog extends Dialog
 			float cornerRadius = DisplayUtils.scaleWidth(30);
 			RelativeLayout contentLayout = new RelativeLayout(context);
 			DisplayUtils.setBackground(contentLayout, DisplayUtils.createCornerShadowDrawable(0, 0, new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius }, -1));
-			// Rule 13 centres the 898-wide card in the full-screen container.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(898), -2);
-			params.addRule(13);
+			// CENTER_IN_PARENT centres the 898-wide card in the full-screen container.
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(898), ViewGroup.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			this.contentLayout.addView(contentLayout, params);
 			ImageView topImage = new ImageView(context);
 			topImage.setImageDrawable(resourceManager.getDrawable("update_top_img"));
@@ -79,25 +83,24 @@ public final class UpgradeDialog extends Dialog
 			TextView titleText = new TextView(context);
 			titleText.setId(11000);
 			titleText.setTextColor(Color.rgb(51, 51, 51));
-			titleText.setTextSize(0, DisplayUtils.scaleWidth(56));
-			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(56));
+			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The 330 top margin puts the title 40 below the 290-high header image, because
 			// RelativeLayout children otherwise stack at the top.
 			titleParams.setMargins(0, DisplayUtils.scaleHeight(330), 0, 0);
-			titleParams.addRule(14);
+			titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			contentLayout.addView(titleText, titleParams);
 			TextView messageText = new TextView(context);
 			messageText.setId(11001);
 			messageText.setTextColor(Color.rgb(51, 51, 51));
-			messageText.setTextSize(0, DisplayUtils.scaleWidth(42));
+			messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(42));
 			messageText.setLineSpacing(DisplayUtils.scaleWidth(35), 1.0F);
 			RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(745),
-				-2);
-			// Rule 3 is BELOW, so the message follows the title however many lines the title
-			// takes.
-			messageParams.addRule(3, 11000);
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+			// BELOW keeps the message after the title however many lines the title takes.
+			messageParams.addRule(RelativeLayout.BELOW, 11000);
 			messageParams.setMargins(0, DisplayUtils.scaleHeight(54), 0, 0);
-			messageParams.addRule(14);
+			messageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			contentLayout.addView(messageText, messageParams);
 			float buttonCornerRadius = DisplayUtils.scaleWidth(55);
 
@@ -105,14 +108,14 @@ public final class UpgradeDialog extends Dialog
 			laterButton.setId(11003);
 			laterButton.setText("以后再说");
 			laterButton.setTextColor(Color.rgb(102, 102, 102));
-			laterButton.setTextSize(0, DisplayUtils.scaleWidth(40));
+			laterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(40));
 			DisplayUtils.setBackground(laterButton,
 				DisplayUtils.createCornerShadowDrawable(DisplayUtils.scaleWidth(1), Color.rgb(158, 158, 158), new float[] { buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius }, 0));
 			RelativeLayout.LayoutParams laterParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(410),
 				DisplayUtils.scaleHeight(110));
 			// Both buttons sit below the message. 410 + 410 + two 26 side margins is 872, which
 			// leaves a 26 gap inside the 898 card.
-			laterParams.addRule(3, 11001);
+			laterParams.addRule(RelativeLayout.BELOW, 11001);
 			laterParams.setMargins(DisplayUtils.scaleWidth(26), DisplayUtils.scaleHeight(130), 0, DisplayUtils.scaleHeight(33));
 			contentLayout.addView(laterButton, laterParams);
 
@@ -120,15 +123,15 @@ public final class UpgradeDialog extends Dialog
 			confirmButton.setId(11002);
 			confirmButton.setText("升级拿金币");
 			confirmButton.setTextColor(Color.rgb(255, 255, 255));
-			confirmButton.setTextSize(0, DisplayUtils.scaleWidth(40));
+			confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(40));
 			DisplayUtils.setBackground(confirmButton,
 				DisplayUtils.createCornerShadowDrawable(0, 0, new float[] { buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius, buttonCornerRadius }, Color.rgb(255, 60, 68)));
 			RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(410),
 				DisplayUtils.scaleHeight(110));
-			confirmParams.addRule(3, 11001);
-			// Rule 11 pins the confirm button to the right edge, mirroring the later button's left
-			// margin.
-			confirmParams.addRule(11);
+			confirmParams.addRule(RelativeLayout.BELOW, 11001);
+			// ALIGN_PARENT_RIGHT pins the confirm button to the right edge, mirroring the later
+			// button's left margin.
+			confirmParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			confirmParams.setMargins(0, DisplayUtils.scaleHeight(130), DisplayUtils.scaleWidth(26), DisplayUtils.scaleHeight(33));
 			contentLayout.addView(confirmButton, confirmParams);
 		}

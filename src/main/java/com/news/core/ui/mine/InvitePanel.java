@@ -107,10 +107,11 @@ public final class InvitePanel extends RefreshScrollLayout {
 		
 		RelativeLayout inviteCostReward = new RelativeLayout(context);
 		inviteCostReward.setId(20008);
-		// Both halves use MATCH_PARENT (-1) with weight 1. LinearLayout splits the negative
+		// Both halves use MATCH_PARENT with weight 1. LinearLayout splits the negative
 		// leftover equally, so each half gets (width - divider) / 2, for example (1080 - 2) / 2 =
 		// 539.
-		LinearLayout.LayoutParams inviteCostRewardParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams inviteCostRewardParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		inviteCostRewardParams.weight = 1;
 		inviteCostLayout.addView(inviteCostReward, inviteCostRewardParams);
 		
@@ -156,7 +157,8 @@ public final class InvitePanel extends RefreshScrollLayout {
 		
 		RelativeLayout friendHelperLayout = new RelativeLayout(context);
 		friendHelperLayout.setId(20012);
-		LinearLayout.LayoutParams friendHelperLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams friendHelperLayoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		friendHelperLayoutParams.weight = 1;
 		inviteCostLayout.addView(friendHelperLayout, friendHelperLayoutParams);
 		

@@ -43,16 +43,16 @@ public final class MineView extends RefreshScrollLayout {
         // a 2-unit ring on each side, where this drawable's edge shows around the round image.
         GradientDrawable gradientDrawable = DisplayUtils.createShadowDrawable(DisplayUtils.scaleWidth(1), Color.rgb(230, 230, 230), Color.rgb(255, 255, 255));
         DisplayUtils.setBackground(linearLayout_0, gradientDrawable);
-        RelativeLayout.LayoutParams relativeLayoutParams_0 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(146), DisplayUtils.scaleHeight(146));
-        relativeLayoutParams_0.setMargins(DisplayUtils.scaleWidth(52), DisplayUtils.scaleHeight(65), 0, 0);
-        personalLayout.addView(linearLayout_0, relativeLayoutParams_0);
+        RelativeLayout.LayoutParams avatarFrameParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(146), DisplayUtils.scaleHeight(146));
+        avatarFrameParams.setMargins(DisplayUtils.scaleWidth(52), DisplayUtils.scaleHeight(65), 0, 0);
+        personalLayout.addView(linearLayout_0, avatarFrameParams);
 
         RoundImageView avatarView = new RoundImageView(context);
         avatarView.setId(11028);
         avatarView.setImageDrawable(resourceManager.getDrawable("user_icon"));
-        RelativeLayout.LayoutParams relativeLayoutParams_1 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(142), DisplayUtils.scaleHeight(142));
-        relativeLayoutParams_1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        linearLayout_0.addView(avatarView, relativeLayoutParams_1);
+        RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(142), DisplayUtils.scaleHeight(142));
+        avatarParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        linearLayout_0.addView(avatarView, avatarParams);
 
         TextView textView = new TextView(context);
         textView.setId(11009);
@@ -65,9 +65,9 @@ public final class MineView extends RefreshScrollLayout {
         // The name is capped at 500 scaled units and cut off with an ellipsis. Starting at 242, it
         // ends by 742, leaving the right side of the header to the coin pill.
         textView.setMaxWidth(DisplayUtils.scaleWidth(500));
-        RelativeLayout.LayoutParams relativeLayoutParams_2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams_2.setMargins(DisplayUtils.scaleWidth(242), DisplayUtils.scaleHeight(110), 0, 0);
-        personalLayout.addView(textView, relativeLayoutParams_2);
+        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        nameParams.setMargins(DisplayUtils.scaleWidth(242), DisplayUtils.scaleHeight(110), 0, 0);
+        personalLayout.addView(textView, nameParams);
 
         RelativeLayout relativeLayout2 = new RelativeLayout(context);
         relativeLayout2.setId(11010);
@@ -154,7 +154,7 @@ public final class MineView extends RefreshScrollLayout {
         relativeLayoutParams_3.setMargins(0, DisplayUtils.scaleHeight(26), 0, 0);
         relativeLayout2.addView(textView, relativeLayoutParams_3);
 
-        RelativeLayout relativeLayout = new RelativeLayout(context);
+        RelativeLayout coinTagLayout = new RelativeLayout(context);
         // This uses the same corner order as gradient_r, but every corner except bottom-left is
         // rounded. The square corner sits next to the number 11024 that this tag is placed right
         // of.
@@ -165,13 +165,13 @@ public final class MineView extends RefreshScrollLayout {
                 0.0f, 0.0f
         };
         gradientDrawable = DisplayUtils.createCornerShadowDrawable(0, 0, gradient_r1, Color.rgb(254, 229, 57));
-        DisplayUtils.setBackground(relativeLayout, gradientDrawable);
+        DisplayUtils.setBackground(coinTagLayout, gradientDrawable);
         // The tag is 44 units tall with a 10-unit top margin, so it sits beside the upper part of
         // the large value. Its width wraps the text plus 11 units of margin on each side.
         relativeLayoutParams_3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.scaleHeight(44));
         relativeLayoutParams_3.setMargins(DisplayUtils.scaleWidth(5), DisplayUtils.scaleHeight(10), 0, 0);
         relativeLayoutParams_3.addRule(RelativeLayout.RIGHT_OF, 11024);
-        relativeLayout2.addView(relativeLayout, relativeLayoutParams_3);
+        relativeLayout2.addView(coinTagLayout, relativeLayoutParams_3);
 
         TextView textView_0 = new TextView(context);
         textView_0.setText("——");
@@ -183,7 +183,7 @@ public final class MineView extends RefreshScrollLayout {
         RelativeLayout.LayoutParams relativeLayoutParams_4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams_4.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeLayoutParams_4.setMargins(DisplayUtils.scaleWidth(11), 0, DisplayUtils.scaleWidth(11), 0);
-        relativeLayout.addView(textView_0, relativeLayoutParams_4);
+        coinTagLayout.addView(textView_0, relativeLayoutParams_4);
 
         textView = new TextView(context);
         textView.setText("金币收入");
@@ -247,19 +247,19 @@ public final class MineView extends RefreshScrollLayout {
 
         imageView = new ImageView(context);
         imageView.setImageDrawable(resourceManager.getDrawable("mine_gold_icon"));
-        RelativeLayout.LayoutParams relativeLayoutParams_5 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(110), DisplayUtils.scaleHeight(114));
-        relativeLayoutParams_5.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayoutParams_5.setMargins(0, DisplayUtils.scaleHeight(25), 0, 0);
-        actionItem1Layout.addView(imageView, relativeLayoutParams_5);
+        RelativeLayout.LayoutParams actionIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(110), DisplayUtils.scaleHeight(114));
+        actionIconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        actionIconParams.setMargins(0, DisplayUtils.scaleHeight(25), 0, 0);
+        actionItem1Layout.addView(imageView, actionIconParams);
 
         TextView actionItem1 = new TextView(context);
         actionItem1.setText("收入明细");
         actionItem1.setTextColor(Color.rgb(51, 51, 51));
         actionItem1.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(38));
-        RelativeLayout.LayoutParams relativeLayoutParams_6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams_6.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayoutParams_6.setMargins(0, DisplayUtils.scaleHeight(130), 0, 0);
-        actionItem1Layout.addView(actionItem1, relativeLayoutParams_6);
+        RelativeLayout.LayoutParams actionLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        actionLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        actionLabelParams.setMargins(0, DisplayUtils.scaleHeight(130), 0, 0);
+        actionItem1Layout.addView(actionItem1, actionLabelParams);
 
         RelativeLayout actionItem2Layout = new RelativeLayout(context);
         actionItem2Layout.setId(11001);
@@ -269,19 +269,19 @@ public final class MineView extends RefreshScrollLayout {
 
         imageView = new ImageView(context);
         imageView.setImageDrawable(resourceManager.getDrawable("mine_withdrawals_icon"));
-        relativeLayoutParams_5 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(109), DisplayUtils.scaleHeight(114));
-        relativeLayoutParams_5.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayoutParams_5.setMargins(0, DisplayUtils.scaleHeight(25), 0, 0);
-        actionItem2Layout.addView(imageView, relativeLayoutParams_5);
+        actionIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(109), DisplayUtils.scaleHeight(114));
+        actionIconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        actionIconParams.setMargins(0, DisplayUtils.scaleHeight(25), 0, 0);
+        actionItem2Layout.addView(imageView, actionIconParams);
 
         TextView actionItem2 = new TextView(context);
         actionItem2.setText("提现中心");
         actionItem2.setTextColor(Color.rgb(51, 51, 51));
         actionItem2.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(38));
-        relativeLayoutParams_6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams_6.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayoutParams_6.setMargins(0, DisplayUtils.scaleHeight(130), 0, 0);
-        actionItem2Layout.addView(actionItem2, relativeLayoutParams_6);
+        actionLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        actionLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        actionLabelParams.setMargins(0, DisplayUtils.scaleHeight(130), 0, 0);
+        actionItem2Layout.addView(actionItem2, actionLabelParams);
 
         RelativeLayout actionItem3Layout = new RelativeLayout(context);
         actionItem3Layout.setId(11025);
@@ -291,10 +291,10 @@ public final class MineView extends RefreshScrollLayout {
 
         imageView = new ImageView(context);
         imageView.setImageDrawable(resourceManager.getDrawable("mine_invite_icon"));
-        relativeLayoutParams_5 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(113), DisplayUtils.scaleHeight(114));
-        relativeLayoutParams_5.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayoutParams_5.setMargins(0, DisplayUtils.scaleHeight(25), 0, 0);
-        actionItem3Layout.addView(imageView, relativeLayoutParams_5);
+        actionIconParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(113), DisplayUtils.scaleHeight(114));
+        actionIconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        actionIconParams.setMargins(0, DisplayUtils.scaleHeight(25), 0, 0);
+        actionItem3Layout.addView(imageView, actionIconParams);
 
         RelativeLayout btnIvite = new RelativeLayout(context);
         // A small badge in the top-right corner of the third action item. Its text is centered
@@ -317,10 +317,10 @@ public final class MineView extends RefreshScrollLayout {
         actionItem3.setText("邀请好友");
         actionItem3.setTextColor(Color.rgb(51, 51, 51));
         actionItem3.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(38));
-        relativeLayoutParams_6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams_6.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayoutParams_6.setMargins(0, DisplayUtils.scaleHeight(130), 0, 0);
-        actionItem3Layout.addView(actionItem3, relativeLayoutParams_6);
+        actionLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        actionLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        actionLabelParams.setMargins(0, DisplayUtils.scaleHeight(130), 0, 0);
+        actionItem3Layout.addView(actionItem3, actionLabelParams);
 
         // The 1-unit dividers between rows all use the same light grey, and each row is placed
         // BELOW the divider before it.
@@ -364,17 +364,17 @@ public final class MineView extends RefreshScrollLayout {
         // This layout has no children and a WRAP_CONTENT height, so its height comes from the
         // background's minimum height. The image passed here therefore sets how tall the row is.
         DisplayUtils.setBackground(notTaskLayout, FileUtils.getScaledDrawable(context, "task_every_task2", 1080));
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.addRule(RelativeLayout.BELOW, 11040);
-        listContainer.addView(notTaskLayout, layoutParams1);
+        RelativeLayout.LayoutParams notTaskParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        notTaskParams.addRule(RelativeLayout.BELOW, 11040);
+        listContainer.addView(notTaskLayout, notTaskParams);
 
         RelativeLayout viewLeftCenter = new RelativeLayout(context);
         viewLeftCenter.setId(11052);
         viewLeftCenter.setBackgroundColor(Color.rgb(230, 230, 230));
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(1));
-        layoutParams2.addRule(RelativeLayout.BELOW, 11053);
-        layoutParams2.setMargins(0, DisplayUtils.scaleHeight(0), 0, 0);
-        listContainer.addView(viewLeftCenter, layoutParams2);
+        RelativeLayout.LayoutParams viewLeftCenterParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(1));
+        viewLeftCenterParams.addRule(RelativeLayout.BELOW, 11053);
+        viewLeftCenterParams.setMargins(0, DisplayUtils.scaleHeight(0), 0, 0);
+        listContainer.addView(viewLeftCenter, viewLeftCenterParams);
 
         // 红包福利 && 免费红包小说
         RelativeLayout redPkgLayout = new RelativeLayout(context);
@@ -653,9 +653,9 @@ public final class MineView extends RefreshScrollLayout {
         // The settings row starts hidden.
         RemoteRightCenter.setVisibility(View.GONE);
         RemoteRightCenter.setBackgroundColor(Color.rgb(255, 255, 255));
-        RelativeLayout.LayoutParams LayoutParamsA = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(135));
-        LayoutParamsA.addRule(RelativeLayout.BELOW, 11033);
-        listContainer.addView(RemoteRightCenter, LayoutParamsA);
+        RelativeLayout.LayoutParams settingRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(135));
+        settingRowParams.addRule(RelativeLayout.BELOW, 11033);
+        listContainer.addView(RemoteRightCenter, settingRowParams);
 
         TextView setting = new TextView(context);
         setting.setText("设置");

@@ -24,8 +24,7 @@ public final class BrowseRewardPage extends HeaderContentLayout {
      */
     public BrowseRewardPage(final Context context, ColumnList column) {
         super(context);
-        NavBarView nav = new NavBarView(context, "浏览赚");
-        headerLayout.addView(nav);
+        headerLayout.addView(new NavBarView(context, "浏览赚"));
 
         ScrollView scrollView = new ScrollView(context);
         RelativeLayout.LayoutParams scrollViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

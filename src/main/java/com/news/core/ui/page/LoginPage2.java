@@ -85,9 +85,8 @@ public final class LoginPage2 extends HeaderContentLayout {
         passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(45));
         passwordInput.setSingleLine(true);
         passwordInput.setHint("密码");
-        // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so typed characters
-        // are masked.
-        passwordInput.setInputType(129);
+        // The password variation masks typed characters.
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         DisplayUtils.setBackground(passwordInput, null);
         RelativeLayout.LayoutParams passwordInputParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(550), DisplayUtils.scaleHeight(126));
         passwordInputParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -2,6 +2,7 @@ package com.news.core.ui.page;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -51,7 +52,7 @@ public final class ReadTimeNoticePage extends HeaderContentLayout {
                 0, 0, new float[]{0, 0, 0, 0, 0, 0, 0, 0}, 0);
         // The colours run from black at alpha 30 of 255 (about 12%) at the top to fully
         // transparent, so the 3-high strip fades downward.
-        drawable.setGradientType(0);
+        drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         drawable.setOrientation(RoundRectDrawable.Orientation.TOP_BOTTOM);
         drawable.setColors(new int[]{Color.argb(30, 0, 0, 0), Color.argb(0, 0, 0, 0)});
 

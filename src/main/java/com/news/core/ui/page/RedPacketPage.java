@@ -16,8 +16,7 @@ public final class RedPacketPage extends HeaderContentLayout {
     public RedPacketPage(Context context) {
         super(context);
 
-        NavBarView nav = new NavBarView(context, "支付宝送你红包");
-        headerLayout.addView(nav);
+        headerLayout.addView(new NavBarView(context, "支付宝送你红包"));
 
         FailPage vg = new FailPage(context);
         vg.setId(11000);

@@ -142,9 +142,8 @@ public final class RegisterPage extends HeaderContentLayout {
         passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(45));
         passwordInput.setSingleLine(true);
         passwordInput.setHint("请输入密码");
-        // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), giving a masked text
-        // field.
-        passwordInput.setInputType(129);
+        // The password variation gives a masked text field.
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         DisplayUtils.setBackground(passwordInput, null);
         // Caps the password at 20 characters. The login page sets no such limit.
         InputFilter[] passwordFilters = new InputFilter[]{new InputFilter.LengthFilter(20)};

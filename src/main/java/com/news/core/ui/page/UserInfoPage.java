@@ -2,7 +2,6 @@ package com.news.core.ui.page;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,16 +29,16 @@ public final class UserInfoPage extends HeaderContentLayout {
         RelativeLayout fill0 = new RelativeLayout(context);
         fill0.setId(20002);
         fill0.setBackgroundColor(Color.rgb(230,230,230));
-        // -1 is MATCH_PARENT. Only this first divider has a top margin (70), and every row below
-        // inherits that offset through the chain.
-        RelativeLayout.LayoutParams fill0Param = new RelativeLayout.LayoutParams(-1, DisplayUtils.scaleHeight(1));
+        // Only this first divider has a top margin (70), and every row below inherits that offset
+        // through the chain.
+        RelativeLayout.LayoutParams fill0Param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(1));
         fill0Param.setMargins(0,DisplayUtils.scaleHeight(70),0,0);
         contentLayout.addView(fill0,fill0Param);
 
         RelativeLayout modifyWeixinLayout = new RelativeLayout(context);
         modifyWeixinLayout.setId(20006);
         modifyWeixinLayout.setBackgroundColor(Color.WHITE);
-        RelativeLayout.LayoutParams modifyWeixinLayoutParam = new RelativeLayout.LayoutParams(-1, DisplayUtils.scaleHeight(138));
+        RelativeLayout.LayoutParams modifyWeixinLayoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(138));
         modifyWeixinLayoutParam.addRule(RelativeLayout.BELOW,20002);
         contentLayout.addView(modifyWeixinLayout,modifyWeixinLayoutParam);
 
@@ -84,14 +83,14 @@ public final class UserInfoPage extends HeaderContentLayout {
         RelativeLayout fill1 = new RelativeLayout(context);
         fill1.setId(20003);
         fill1.setBackgroundColor(Color.rgb(230,230,230));
-        RelativeLayout.LayoutParams fill1Param = new RelativeLayout.LayoutParams(-1, DisplayUtils.scaleHeight(1));
+        RelativeLayout.LayoutParams fill1Param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(1));
         fill1Param.addRule(RelativeLayout.BELOW,20006);
         contentLayout.addView(fill1,fill1Param);
 
         RelativeLayout modifyPhoneLayout = new RelativeLayout(context);
         modifyPhoneLayout.setId(20007);
         modifyPhoneLayout.setBackgroundColor(Color.WHITE);
-        RelativeLayout.LayoutParams modifyPhoneLayoutParam = new RelativeLayout.LayoutParams(-1, DisplayUtils.scaleHeight(138));
+        RelativeLayout.LayoutParams modifyPhoneLayoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(138));
         modifyPhoneLayoutParam.addRule(RelativeLayout.BELOW,20003);
         contentLayout.addView(modifyPhoneLayout,modifyPhoneLayoutParam);
 
@@ -133,7 +132,7 @@ public final class UserInfoPage extends HeaderContentLayout {
         RelativeLayout fill2 = new RelativeLayout(context);
         fill2.setId(20004);
         fill2.setBackgroundColor(Color.rgb(230,230,230));
-        RelativeLayout.LayoutParams fill2Param = new RelativeLayout.LayoutParams(-1, DisplayUtils.scaleHeight(1));
+        RelativeLayout.LayoutParams fill2Param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(1));
         fill2Param.addRule(RelativeLayout.BELOW,20007);
         contentLayout.addView(fill2,fill2Param);
 
@@ -141,7 +140,7 @@ public final class UserInfoPage extends HeaderContentLayout {
         RelativeLayout modifyPassLayout = new RelativeLayout(context);
         modifyPassLayout.setId(20008);
         modifyPassLayout.setBackgroundColor(Color.WHITE);
-        RelativeLayout.LayoutParams modifyPassLayoutParam = new RelativeLayout.LayoutParams(-1, DisplayUtils.scaleHeight(138));
+        RelativeLayout.LayoutParams modifyPassLayoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(138));
         modifyPassLayoutParam.addRule(RelativeLayout.BELOW,20004);
         contentLayout.addView(modifyPassLayout,modifyPassLayoutParam);
 
@@ -169,7 +168,7 @@ public final class UserInfoPage extends HeaderContentLayout {
         RelativeLayout fill3 = new RelativeLayout(context);
         fill3.setId(20005);
         fill3.setBackgroundColor(Color.rgb(230,230,230));
-        RelativeLayout.LayoutParams fill3Param = new RelativeLayout.LayoutParams(-1, DisplayUtils.scaleHeight(1));
+        RelativeLayout.LayoutParams fill3Param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(1));
         fill3Param.addRule(RelativeLayout.BELOW,20008);
         contentLayout.addView(fill3,fill3Param);
 
@@ -180,7 +179,7 @@ public final class UserInfoPage extends HeaderContentLayout {
         mLogout.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayUtils.scaleWidth(45));
         // All eight radius values are 16 scaled width units. Change them together to keep the
         // corners matching.
-        GradientDrawable bg = DisplayUtils.createCornerShadowDrawable(
+        DisplayUtils.setBackground(mLogout, DisplayUtils.createCornerShadowDrawable(
                 Color.TRANSPARENT,
                 Color.TRANSPARENT,
                 new float[]{DisplayUtils.scaleWidth(16),
@@ -191,8 +190,7 @@ public final class UserInfoPage extends HeaderContentLayout {
                         DisplayUtils.scaleWidth(16),
                         DisplayUtils.scaleWidth(16),
                         DisplayUtils.scaleWidth(16)},
-                Color.rgb(0,199,156));
-        DisplayUtils.setBackground(mLogout, bg);
+                Color.rgb(0,199,156)));
         RelativeLayout.LayoutParams mLogoutParam = new RelativeLayout.LayoutParams(
                 DisplayUtils.scaleWidth(968),
                 DisplayUtils.scaleHeight(126));

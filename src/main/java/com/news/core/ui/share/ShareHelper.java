@@ -52,11 +52,11 @@ public final class ShareHelper {
           EventLogger.log("分享到微信");
         } else {
           imageBytes = ImageUtils.toBytes(buildAvatarShareImage("share_firend_back"));
-          StringBuilder sb2 = new StringBuilder();
-          sb2.append("我最近在玩爱头条这个APP，看新闻就能赚钱，我已经赚了不少，你也来试试吧！\n记得填写我的邀请码：");
-          sb2.append(AppEntry.getAccountManager().userInfo.inviteCode);
-          sb2.append("\n\n↓↓点击这里赚钱↓↓\nhttp://share.example/ck12440/#");
-          text = sb2.toString();
+          StringBuilder sb = new StringBuilder();
+          sb.append("我最近在玩爱头条这个APP，看新闻就能赚钱，我已经赚了不少，你也来试试吧！\n记得填写我的邀请码：");
+          sb.append(AppEntry.getAccountManager().userInfo.inviteCode);
+          sb.append("\n\n↓↓点击这里赚钱↓↓\nhttp://share.example/ck12440/#");
+          text = sb.toString();
           EventLogger.log("分享到朋友圈");
         }
         // Values are read back by index: 0 image bytes, 1 text, 2 description, 3 share type, 4
@@ -94,7 +94,7 @@ public final class ShareHelper {
         String text = "我最近在玩爱头条这个APP，看新闻就能赚钱，我已经赚了不少，你也来试试吧！\n记得填写我的邀请码：" + AppEntry.getAccountManager().userInfo.inviteCode + "\n\n↓↓点击这里赚钱↓↓\nhttp://share.example/ck96373/#";
         EventLogger.log("分享到粘贴板");
         ((ClipboardManager) baseActivity.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", text));
-        Toast.makeText(baseActivity.getContext(), "已复制到粘贴板", 0).show();
+        Toast.makeText(baseActivity.getContext(), "已复制到粘贴板", Toast.LENGTH_SHORT).show();
       }
     };
   }
@@ -177,15 +177,15 @@ public final class ShareHelper {
     // Canvas needs a mutable bitmap, so the background is copied, and a null config falls back to
     // ARGB_8888.
     Bitmap result = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, true);
-    Canvas canvas2 = new Canvas(result);
-    Paint paint2 = new Paint(1);
-    paint2.setDither(true);
-    paint2.setFilterBitmap(true);
-    paint2.setColor(Color.rgb(255, 96, 84));
+    Canvas resultCanvas = new Canvas(result);
+    Paint resultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    resultPaint.setDither(true);
+    resultPaint.setFilterBitmap(true);
+    resultPaint.setColor(Color.rgb(255, 96, 84));
     // This circle is drawn before the avatar and is 2 px larger in radius, which leaves a 2 px
     // ring around it. The avatar's top sits 78 px down.
-    canvas2.drawCircle((float) ((circular.getWidth() / 2) + offsetX), (float) ((circular.getHeight() / 2) + 78), (float) ((circular.getWidth() / 2) + 2), paint2);
-    canvas2.drawBitmap(circular, (float) offsetX, 78.0f, paint2);
+    resultCanvas.drawCircle((float) ((circular.getWidth() / 2) + offsetX), (float) ((circular.getHeight() / 2) + 78), (float) ((circular.getWidth() / 2) + 2), resultPaint);
+    resultCanvas.drawBitmap(circular, (float) offsetX, 78.0f, resultPaint);
     return result;
   }
 

@@ -16,11 +16,11 @@ public final class InfoRowView extends RelativeLayout {
         setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 DisplayUtils.scaleHeight(190)));
 		
-		RelativeLayout layout00 = new RelativeLayout(context);
-		layout00.setBackgroundColor(Color.rgb(0xdf, 0xdf, 0xdf));
+		RelativeLayout topLine = new RelativeLayout(context);
+		topLine.setBackgroundColor(Color.rgb(0xdf, 0xdf, 0xdf));
 		// A 1-high strip with no rules sits at the top-left, full width, as the row's top line. It
 		// has no id.
-		addView(layout00, new RelativeLayout.LayoutParams(
+		addView(topLine, new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(1)));
 
 		TextView view = new TextView(context);

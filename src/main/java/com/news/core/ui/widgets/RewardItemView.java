@@ -25,14 +25,14 @@ public final class RewardItemView extends RelativeLayout {
         setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 DisplayUtils.scaleHeight(160)));
 		
-		RelativeLayout layout00 = new RelativeLayout(context);
-		layout00.setId(12001);
-		layout00.setBackgroundColor(Color.rgb(0xfd, 0xf4, 0xef));
+		RelativeLayout bandLayout = new RelativeLayout(context);
+		bandLayout.setId(12001);
+		bandLayout.setBackgroundColor(Color.rgb(0xfd, 0xf4, 0xef));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(160));
 		params.setMargins(DisplayUtils.scaleWidth(41),
 				0, DisplayUtils.scaleWidth(50), 0);
-		addView(layout00, params);
+		addView(bandLayout, params);
 
 		ImageView icon = new ImageView(context);
 		icon.setId(12005);

@@ -51,19 +51,19 @@ public final class TaskCardView extends RelativeLayout {
 		params.setMargins(DisplayUtils.scaleWidth(55), 0, 0, 0);
 		layout00.addView(view, params);
 
-		LinearLayout layout02 = new LinearLayout(context);
-		layout02.setId(11001);
-		layout02.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout bodyLayout = new LinearLayout(context);
+		bodyLayout.setId(11001);
+		bodyLayout.setOrientation(LinearLayout.VERTICAL);
 		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, 11000);
 		addView(
-				layout02,
+				bodyLayout,
 				params);
 
-		RelativeLayout layout03 = new RelativeLayout(context);
-		layout03.setBackgroundColor(Color.rgb(0xff, 0xff, 0xff));
-		layout02.addView(layout03, new LinearLayout.LayoutParams(
+		RelativeLayout actionRow = new RelativeLayout(context);
+		actionRow.setBackgroundColor(Color.rgb(0xff, 0xff, 0xff));
+		bodyLayout.addView(actionRow, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(170)));
 
 		view = new TextView(context);
@@ -76,7 +76,7 @@ public final class TaskCardView extends RelativeLayout {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(DisplayUtils.scaleWidth(55), 0, 0, 0);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
-		layout03.addView(view, params);
+		actionRow.addView(view, params);
 
 		ImageView icon = new ImageView(context);
 		icon.setId(11010);
@@ -84,10 +84,10 @@ public final class TaskCardView extends RelativeLayout {
 				DisplayUtils.scaleHeight(45));
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		// RIGHT_OF resolves only against siblings in the same RelativeLayout. 11003, 11010 and
-		// 11005 must stay in layout03 with these ids, and the chain runs title, icon, value.
+		// 11005 must stay in actionRow with these ids, and the chain runs title, icon, value.
 		params.addRule(RelativeLayout.RIGHT_OF, 11003);
 		params.setMargins(DisplayUtils.scaleWidth(20), 0, 0, 0);
-		layout03.addView(icon, params);
+		actionRow.addView(icon, params);
 
 		view = new TextView(context);
 		view.setId(11005);
@@ -100,7 +100,7 @@ public final class TaskCardView extends RelativeLayout {
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.addRule(RelativeLayout.RIGHT_OF, 11010);
 		params.setMargins(DisplayUtils.scaleWidth(10), 0, 0, 0);
-		layout03.addView(view, params);
+		actionRow.addView(view, params);
 
 		DebounceButton button = new DebounceButton(context);
 		button.setId(11007);
@@ -113,7 +113,7 @@ public final class TaskCardView extends RelativeLayout {
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params.setMargins(0, 0, DisplayUtils.scaleWidth(40), 0);
-		layout03.addView(button, params);
+		actionRow.addView(button, params);
 		
 		ImageView rightArrow = new ImageView(context);
 		rightArrow.setId(11009);
@@ -124,14 +124,14 @@ public final class TaskCardView extends RelativeLayout {
 		// 40 margin. Its right edge sits 50 left of the button.
 		params.addRule(RelativeLayout.LEFT_OF, 11007);
 		params.setMargins(0, 0, DisplayUtils.scaleWidth(50), 0);
-		layout03.addView(rightArrow, params);
+		actionRow.addView(rightArrow, params);
 
 		// The variable is reused here. The header added above stays in the tree, and this new
 		// panel becomes the body's second child.
 		layout00 = new RelativeLayout(context);
 		layout00.setId(11008);
 		layout00.setBackgroundColor(Color.rgb(0xee, 0xee, 0xee));
-		layout02.addView(layout00, new LinearLayout.LayoutParams(
+		bodyLayout.addView(layout00, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DisplayUtils.scaleHeight(174)));
 
 		view = new TextView(context);

@@ -24,19 +24,19 @@ public final class WelfareAppRowView extends RelativeLayout {
 				DisplayUtils.scaleHeight(188)));
 		// This child carries its own 188 height, so the content keeps it even if a parent replaces
 		// this view's params.
-		RelativeLayout layout00 = new RelativeLayout(context);
-		addView(layout00, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+		RelativeLayout rowContent = new RelativeLayout(context);
+		addView(rowContent, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				DisplayUtils.scaleHeight(188)));
 
-		RelativeLayout layout01 = new RelativeLayout(context);
-		layout01.setBackgroundColor(Color.rgb(0xe8, 0xe8, 0xe8));
+		RelativeLayout bottomLine = new RelativeLayout(context);
+		bottomLine.setBackgroundColor(Color.rgb(0xe8, 0xe8, 0xe8));
 		RelativeLayout.LayoutParams params = new
 				RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(968),
 				DisplayUtils.scaleHeight(1));
 		// The bottom line is 968 wide and centred, so it stops short of both row edges.
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		layout00.addView(layout01, params);
+		rowContent.addView(bottomLine, params);
 
 		TextView view = new TextView(context);
 		view.setId(30210);
@@ -46,11 +46,11 @@ public final class WelfareAppRowView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.setMargins(DisplayUtils.scaleWidth(68), 0, 0, 0);
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 
-		RelativeLayout layout02 = new RelativeLayout(context);
-		layout02.setId(30212);
-		DisplayUtils.setBackground(layout02,
+		RelativeLayout iconFrame = new RelativeLayout(context);
+		iconFrame.setId(30212);
+		DisplayUtils.setBackground(iconFrame,
 				DisplayUtils.createShadowDrawable(DisplayUtils.scaleWidth(1),
 						Color.rgb(0xe6, 0xe6, 0xe6),
 						Color.rgb(0xff, 0xff, 0xff)));
@@ -58,7 +58,7 @@ public final class WelfareAppRowView extends RelativeLayout {
 				DisplayUtils.scaleHeight(80));
 		params.setMargins(DisplayUtils.scaleWidth(134), 0, 0, 0);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
-		layout00.addView(layout02, params);
+		rowContent.addView(iconFrame, params);
 		
 		RoundImageView roundImageView = new RoundImageView(context);
 		roundImageView.setId(30211);
@@ -68,7 +68,7 @@ public final class WelfareAppRowView extends RelativeLayout {
 				DisplayUtils.scaleHeight(80));
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		// The image matches the frame's 80 size and is centred in it.
-		layout02.addView(roundImageView, params);
+		iconFrame.addView(roundImageView, params);
 
 		view = new TextView(context);
 		view.setId(30213);
@@ -85,7 +85,7 @@ public final class WelfareAppRowView extends RelativeLayout {
 		// Name and subtitle hang off the frame through RIGHT_OF 30212, so moving the frame moves
 		// both. Top margins of 56 and 108 put them on two lines.
 		params.addRule(RelativeLayout.RIGHT_OF, 30212);
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 		
 		view = new TextView(context);
 		view.setId(30214);
@@ -96,7 +96,7 @@ public final class WelfareAppRowView extends RelativeLayout {
 		params.setMargins(DisplayUtils.scaleWidth(32), DisplayUtils.scaleHeight
 				(108), 0, 0);
 		params.addRule(RelativeLayout.RIGHT_OF, 30212);
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 		
 		view = new TextView(context);
 		view.setText("贡献");
@@ -110,7 +110,7 @@ public final class WelfareAppRowView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT);
 		params.setMargins(DisplayUtils.scaleWidth(724), DisplayUtils.scaleHeight
 				(52), 0, 0);
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 		
 		view = new TextView(context);
 		view.setId(30215);
@@ -120,7 +120,7 @@ public final class WelfareAppRowView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT);
 		params.setMargins(DisplayUtils.scaleWidth(796), DisplayUtils.scaleHeight
 				(52), 0, 0);
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 		
 		view = new TextView(context);
 		view.setText("今日贡献");
@@ -130,7 +130,7 @@ public final class WelfareAppRowView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT);
 		params.setMargins(DisplayUtils.scaleWidth(724), DisplayUtils.scaleHeight
 				(108), 0, 0);
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 		
 		view = new TextView(context);
 		view.setId(30216);
@@ -140,6 +140,6 @@ public final class WelfareAppRowView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT);
 		params.setMargins(DisplayUtils.scaleWidth(860), DisplayUtils.scaleHeight
 				(108), 0, 0);
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 	}
 }

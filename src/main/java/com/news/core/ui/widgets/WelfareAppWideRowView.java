@@ -25,20 +25,20 @@ public final class WelfareAppWideRowView extends RelativeLayout {
 		// against a known 1080.
 		setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(1080),
 				DisplayUtils.scaleHeight(188)));
-		RelativeLayout layout00 = new RelativeLayout(context);
+		RelativeLayout rowContent = new RelativeLayout(context);
 		// This child repeats the 1080 x 188 size, so the content keeps it even if a parent
 		// replaces this view's params.
-		addView(layout00, new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(1080),
+		addView(rowContent, new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(1080),
 				DisplayUtils.scaleHeight(188)));
 
-		RelativeLayout layout01 = new RelativeLayout(context);
-		layout01.setBackgroundColor(Color.rgb(0xe8, 0xe8, 0xe8));
+		RelativeLayout bottomLine = new RelativeLayout(context);
+		bottomLine.setBackgroundColor(Color.rgb(0xe8, 0xe8, 0xe8));
 		RelativeLayout.LayoutParams params = new
 				RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(968),
 				DisplayUtils.scaleHeight(1));
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		layout00.addView(layout01, params);
+		rowContent.addView(bottomLine, params);
 
 		TextView view = new TextView(context);
 		view.setId(30310);
@@ -47,11 +47,11 @@ public final class WelfareAppWideRowView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.setMargins(DisplayUtils.scaleWidth(68), 0, 0, 0);
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 
-		RelativeLayout layout02 = new RelativeLayout(context);
-		layout02.setId(30312);
-		DisplayUtils.setBackground(layout02,
+		RelativeLayout iconFrame = new RelativeLayout(context);
+		iconFrame.setId(30312);
+		DisplayUtils.setBackground(iconFrame,
 				DisplayUtils.createShadowDrawable(DisplayUtils.scaleWidth(1),
 						Color.rgb(0xe6, 0xe6, 0xe6),
 						Color.rgb(0xff, 0xff, 0xff)));
@@ -59,7 +59,7 @@ public final class WelfareAppWideRowView extends RelativeLayout {
 				DisplayUtils.scaleHeight(80));
 		params.setMargins(DisplayUtils.scaleWidth(134), 0, 0, 0);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
-		layout00.addView(layout02, params);
+		rowContent.addView(iconFrame, params);
 		
 		RoundImageView roundImageView = new RoundImageView(context);
 		roundImageView.setId(30311);
@@ -68,7 +68,7 @@ public final class WelfareAppWideRowView extends RelativeLayout {
 		params = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(80),
 				DisplayUtils.scaleHeight(80));
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		layout02.addView(roundImageView, params);
+		iconFrame.addView(roundImageView, params);
 
 		view = new TextView(context);
 		view.setId(30313);
@@ -85,7 +85,7 @@ public final class WelfareAppWideRowView extends RelativeLayout {
 		// RIGHT_OF must name this class's frame id, 30312. The 30212 used in WelfareAppRowView
 		// would not resolve here.
 		params.addRule(RelativeLayout.RIGHT_OF, 30312);
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 		
 		view = new TextView(context);
 		view.setId(30314);
@@ -96,7 +96,7 @@ public final class WelfareAppWideRowView extends RelativeLayout {
 		params.setMargins(DisplayUtils.scaleWidth(32), DisplayUtils.scaleHeight
 				(108), 0, 0);
 		params.addRule(RelativeLayout.RIGHT_OF, 30312);
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 		
 		view = new TextView(context);
 		view.setId(30315);
@@ -111,7 +111,7 @@ public final class WelfareAppWideRowView extends RelativeLayout {
 		params.setMargins(0, 0, DisplayUtils.scaleWidth(330), 0);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 
-		layout00.addView(view, params);
+		rowContent.addView(view, params);
 		
 		TextView btnView = new TextView(context);
 		btnView.setId(30316);
@@ -125,6 +125,6 @@ public final class WelfareAppWideRowView extends RelativeLayout {
 		// of the row's right edge.
 		params.setMargins(DisplayUtils.scaleWidth(836),
 				0, 0, 0);
-		layout00.addView(btnView, params);
+		rowContent.addView(btnView, params);
 	}
 }
