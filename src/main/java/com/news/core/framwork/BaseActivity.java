@@ -113,7 +113,7 @@ public abstract class BaseActivity implements BroadReceiver {
 	public void onDestroy() {
 	}
 
-	public void onConfigurationChanged(Configuration paramConfiguration) {
+	public void onConfigurationChanged(Configuration newConfig) {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -305,8 +305,8 @@ public abstract class BaseActivity implements BroadReceiver {
 	}
 
 	/** 设置标题 */
-	public void setTitle(String str) {
-		activity.setTitle(str);
+	public void setTitle(String title) {
+		activity.setTitle(title);
 	}
 
 	/** 设置标题对齐方式 */

@@ -81,8 +81,7 @@ public class ResourceManager {
 	}
 
 	public int getViewId(String id) {
-		int resId = getResourceID(packageName, "id", id);
-		return resId;
+		return getResourceID(packageName, "id", id);
 	}
 
 	public String getString(String id) {
@@ -225,8 +224,7 @@ public class ResourceManager {
 			try {
 				Class<?> r = classLoader.loadClass(patchProPackageName);
 				Field field = r.getField(resourceName);
-				int fieldObj = (Integer) field.get(null);
-				id = fieldObj;
+				id = (Integer) field.get(null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -280,10 +278,8 @@ public class ResourceManager {
 
 	private PackageInfo queryPackageInfo(Context context, String apkPath) {
 		PackageManager pm = context.getPackageManager();
-		PackageInfo info = pm.getPackageArchiveInfo(apkPath,
+		return pm.getPackageArchiveInfo(apkPath,
 				PackageManager.GET_ACTIVITIES);
-
-		return info;
 
 	}
 }

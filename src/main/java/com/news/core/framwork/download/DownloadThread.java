@@ -49,10 +49,10 @@ public final class DownloadThread extends Thread {
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(10 * 1000);
 			int code = conn.getResponseCode();
-			if (code == 200) {
-				int tmp = conn.getContentLength();
-				if (tmp > 0) {
-					task.totalBytes = tmp;
+			if (code == HttpURLConnection.HTTP_OK) {
+				int contentLength = conn.getContentLength();
+				if (contentLength > 0) {
+					task.totalBytes = contentLength;
 					isSeuccess = true;
 				}
 				conn.disconnect();

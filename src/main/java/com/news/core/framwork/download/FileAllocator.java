@@ -66,24 +66,24 @@ public final class FileAllocator {
             }
             AppLog.logInfo("<创建文件>创建文件");
             f.createNewFile();
-            long KEEP_BIG_MEMORY_MAX_THRESHOLD = 1024;
-            if (size <= KEEP_BIG_MEMORY_MAX_THRESHOLD) {
-                KEEP_BIG_MEMORY_MAX_THRESHOLD = size;
+            long blockSize = 1024;
+            if (size <= blockSize) {
+                blockSize = size;
             }
             if (size > 1024 * 1024) {
-                KEEP_BIG_MEMORY_MAX_THRESHOLD = 1024 * 1024;
+                blockSize = 1024 * 1024;
             }
             if (size > 10 * 1024 * 1024) {
-                KEEP_BIG_MEMORY_MAX_THRESHOLD = 10 * 1024 * 1024;
+                blockSize = 10 * 1024 * 1024;
             }
             // 按块写入空数据，占满文件大小
-            long nCount = size / KEEP_BIG_MEMORY_MAX_THRESHOLD;
-            long nLast = size % KEEP_BIG_MEMORY_MAX_THRESHOLD;
+            long nCount = size / blockSize;
+            long nLast = size % blockSize;
 
             fos = new FileOutputStream(f);
             FileChannel fc = fos.getChannel();
             for (int k = 0; k < nCount; k++) {
-                fc.write(ByteBuffer.allocate((int) KEEP_BIG_MEMORY_MAX_THRESHOLD));
+                fc.write(ByteBuffer.allocate((int) blockSize));
             }
             if (nLast != 0)
                 fc.write(ByteBuffer.allocate((int) nLast));

@@ -181,8 +181,7 @@ public class HttpLoader {
             out.write(buffer, 0, len);
         }
         byte[] data = out.toByteArray();
-        String content = new String(data, "UTF-8");
-        return content;
+        return new String(data, "UTF-8");
     }
 
     // http是否需要重定向
@@ -208,8 +207,8 @@ public class HttpLoader {
         RandomAccessFile raf = null;
         BufferedInputStream bis = null;
         try {
-            URL Url = new URL(url);
-            connection = (HttpURLConnection) Url.openConnection();
+            URL fileUrl = new URL(url);
+            connection = (HttpURLConnection) fileUrl.openConnection();
             connection.setAllowUserInteraction(true);
             connection.setRequestMethod("GET");
             // 5 s applies to connecting and to each read, so a slow but steady download keeps
@@ -220,13 +219,13 @@ public class HttpLoader {
             connection.setRequestProperty("Accept-Encoding", "identity");
             int code = connection.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
-                byte[] b = new byte[1024];
-                int temp = 0;
+                byte[] buffer = new byte[1024];
+                int count = 0;
                 // The file did not exist, so "rw" creates it and writes start at offset 0.
                 raf = new RandomAccessFile(file, "rw");
                 bis = new BufferedInputStream(connection.getInputStream());
-                while ((temp = bis.read(b, 0, b.length)) != -1) {
-                    raf.write(b, 0, temp);
+                while ((count = bis.read(buffer, 0, buffer.length)) != -1) {
+                    raf.write(buffer, 0, count);
                 }
                 raf.close();
                 raf = null;

@@ -165,8 +165,8 @@ public final class HttpUtil {
                 }
                 //相对地址，手动补全Url
                 if (!location.startsWith("http://") && !location.startsWith("https://")) {
-                    URL url1 = new URL(url);
-                    location = url1.getProtocol() + "://" + url1.getHost() + location;
+                    URL requestUrl = new URL(url);
+                    location = requestUrl.getProtocol() + "://" + requestUrl.getHost() + location;
                 }
                 conn.disconnect();
 

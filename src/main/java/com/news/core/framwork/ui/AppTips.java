@@ -145,8 +145,8 @@ public class AppTips extends Dialog {
             cancelBtn.setText("确定");
             cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, calculationX(42));
             cancelBtn.setTextColor(Color.rgb(166, 166, 166));
-            GradientDrawable gradientDrawable2 = GeometryHelper.createRectangle(0, 0, new float[]{0, 0, 0, 0, radius, radius, radius, radius}, Color.rgb(247, 247, 249));
-            GeometryHelper.setBackground(cancelBtn, gradientDrawable2);
+            GradientDrawable cancelBackground = GeometryHelper.createRectangle(0, 0, new float[]{0, 0, 0, 0, radius, radius, radius, radius}, Color.rgb(247, 247, 249));
+            GeometryHelper.setBackground(cancelBtn, cancelBackground);
             RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(calculationX(856), calculationY(138));
             cancelParams.addRule(RelativeLayout.BELOW, AppTips.tips_id);
             cancelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -66,8 +66,7 @@ public class BrowserDetailView extends WebView {
         settings.setGeolocationDatabasePath(getContext().getFilesDir().getPath());
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT < 18) {
-            WebSettings.PluginState pluginState = WebSettings.PluginState.ON;
-            settings.setPluginState(pluginState);
+            settings.setPluginState(WebSettings.PluginState.ON);
         }
         setWebViewClient(new WebViewClient() {
             @Override
@@ -235,8 +234,7 @@ public class BrowserDetailView extends WebView {
                 try {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
-                    Intent closeIntent = new Intent("com.process.release");
-                    getContext().sendBroadcast(closeIntent);
+                    getContext().sendBroadcast(new Intent("com.process.release"));
                 } catch (Throwable t) {
                     LogUtil.error("外部跳转失败! " + url, t);
                     isHandle = false;
@@ -247,13 +245,13 @@ public class BrowserDetailView extends WebView {
     }
 
     public boolean isDeepLink(String url) {
-        boolean isde = false;
+        boolean deepLink = false;
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
-            isde = !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
+            deepLink = !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
         }
-        return isde;
+        return deepLink;
     }
 
     public boolean deviceCanHandleIntent(Context context, Intent intent) {

@@ -69,7 +69,7 @@ public class BrowserWebView extends WebView {
     }
 
     private void init() {
-        this.setScrollBarStyle(0);
+        this.setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
         this.requestFocus();
         this.setHorizontalScrollBarEnabled(false);
         WebSettings settings = this.getSettings();
@@ -240,7 +240,7 @@ public class BrowserWebView extends WebView {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean handled;
-                if (event.getAction() == 0 && BrowserWebView.this
+                if (event.getAction() == KeyEvent.ACTION_DOWN && BrowserWebView.this
                         .gobackDisable && keyCode == KeyEvent.KEYCODE_BACK &&
                         BrowserWebView.this.canGoBack()) {
                     BrowserWebView.this.goBack();

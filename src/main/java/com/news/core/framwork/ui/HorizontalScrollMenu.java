@@ -97,7 +97,7 @@ public class HorizontalScrollMenu extends LinearLayout {
 		// background of layout_yinying.
 		Drawable yinying = GeometryHelper.createRectangle(0, 0,
 				new float[] { 0, 0, 0, 0, 0, 0, 0, 0 }, 0);
-		((GradientDrawable) yinying).setGradientType(0);
+		((GradientDrawable) yinying).setGradientType(GradientDrawable.LINEAR_GRADIENT);
 		((GradientDrawable) yinying)
 				.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
 		((GradientDrawable) yinying).setColors(new int[] {
@@ -130,15 +130,15 @@ public class HorizontalScrollMenu extends LinearLayout {
 	private void initAddBtn(ResourceManager rm, RelativeLayout img_add,
 			RelativeLayout img_add_back) {
 		rg_items.setPadding(getValue(30), 0, getValue(140), 0);
-		ViewGroup.LayoutParams mLayoutParams = img_add.getLayoutParams();
-		mLayoutParams.width = getValue(140);
-		img_add.setLayoutParams(mLayoutParams);
+		ViewGroup.LayoutParams addParams = img_add.getLayoutParams();
+		addParams.width = getValue(140);
+		img_add.setLayoutParams(addParams);
 
-		android.widget.RelativeLayout.LayoutParams mLayoutParams2 = (android.widget.RelativeLayout.LayoutParams) img_add_back
+		android.widget.RelativeLayout.LayoutParams addBackParams = (android.widget.RelativeLayout.LayoutParams) img_add_back
 				.getLayoutParams();
-		mLayoutParams2.width = getValue(50);
-		mLayoutParams2.height = getValue(50);
-		img_add_back.setLayoutParams(mLayoutParams2);
+		addBackParams.width = getValue(50);
+		addBackParams.height = getValue(50);
+		img_add_back.setLayoutParams(addBackParams);
 
 		Drawable background = rm.getDrawable("tianjia");
 		GeometryHelper.setBackground(img_add_back, background);
@@ -176,8 +176,8 @@ public class HorizontalScrollMenu extends LinearLayout {
 	 * Converts a size in 1080-wide design pixels to device pixels, e.g. 52 at scale 0.667 gives
 	 * round(34.7) = 35. A result of 0 becomes 1 so a small size never disappears.
 	 */
-	private int getValue(int a) {
-		int result = Math.round(a * scaleX);
+	private int getValue(int size) {
+		int result = Math.round(size * scaleX);
 		if (result == 0) {
 
 			result = 1;
@@ -325,8 +325,8 @@ public class HorizontalScrollMenu extends LinearLayout {
 			rb.setPadding(mPaddingLeft, 0, mPaddingRight, 0);
 			int index = 0;
 			for (int i = 0; i < rb_items.size(); i++) {
-				RadioButton temp = rb_items.get(i);
-				if (temp == rb) {
+				RadioButton item = rb_items.get(i);
+				if (item == rb) {
 					index = i;
 				}
 			}
@@ -362,11 +362,11 @@ public class HorizontalScrollMenu extends LinearLayout {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 	private Drawable[] mBackgroundRes;
@@ -389,8 +389,8 @@ public class HorizontalScrollMenu extends LinearLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

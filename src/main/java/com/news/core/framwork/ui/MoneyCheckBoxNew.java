@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -26,8 +27,8 @@ public class MoneyCheckBoxNew extends RelativeLayout {
     public MoneyCheckBoxNew(Context context) {
         super(context);
         this.checkBox = new MyCheckBox(context);
-        // -1, -1 is MATCH_PARENT both ways, so text views added later sit on top of the box.
-        addView(this.checkBox, -1, -1);
+        // MATCH_PARENT both ways, so text views added later sit on top of the box.
+        addView(this.checkBox, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -43,21 +44,20 @@ public class MoneyCheckBoxNew extends RelativeLayout {
     /**
      * Creates the amount text once; later calls only replace its text.
      */
-    public void setTexts(String text1, String text2) {
+    public void setTexts(String money, String needCoins) {
         if (this.moneyText == null) {
             this.moneyText = new TextView(getContext());
-            this.moneyText.setText(text1);
-            // Unit 0 is pixels, so the scaled value is used as is.
-            this.moneyText.setTextSize(0, (float) calculationX(75));
-            LayoutParams params1 = new LayoutParams(-2, -2);// RelativeLayout.LayoutParams
-            // Rule 14 centers the text horizontally.
-            params1.addRule(14);
-            params1.setMargins(0, calculationY(20), 0, 0);
-            this.addView(this.moneyText, params1);
+            this.moneyText.setText(money);
+            // Pixel unit, so the scaled value is used as is.
+            this.moneyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) calculationX(75));
+            LayoutParams moneyParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);// RelativeLayout.LayoutParams
+            moneyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            moneyParams.setMargins(0, calculationY(20), 0, 0);
+            this.addView(this.moneyText, moneyParams);
             this.moneyText.setTextColor(Color.rgb(251, 237, 91));
             this.moneyText.getPaint().setFakeBoldText(true);
         } else {
-            this.moneyText.setText(text1);
+            this.moneyText.setText(money);
         }
     }
 
@@ -65,8 +65,8 @@ public class MoneyCheckBoxNew extends RelativeLayout {
         this.checkBox.setChecked(isChecked);
     }
 
-    public void setClickabled(boolean bool) {
-        if (bool) {
+    public void setClickabled(boolean enabled) {
+        if (enabled) {
             this.checkBox.setClickable(true);
         } else {
             this.checkBox.setClickable(false);
@@ -81,8 +81,8 @@ public class MoneyCheckBoxNew extends RelativeLayout {
      * The stored flag is the inverse of the argument: true makes the tile usable and sets
      * isClickUnabled to false.
      */
-    public void setClickUnabled(boolean bool) {
-        if (bool) {
+    public void setClickUnabled(boolean enabled) {
+        if (enabled) {
             this.isClickUnabled = false;
             this.setClickabled(true);
             // A disabled tile stays checked, so this uncheck fires the listener and restores the

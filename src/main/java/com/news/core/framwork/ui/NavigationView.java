@@ -128,11 +128,11 @@ public class NavigationView extends RelativeLayout {
      *
      * @param view 每个导航项的View
      */
-    private void addNavigationItem(int i, View view) {
+    private void addNavigationItem(int position, View view) {
         final LinearLayout linearLayout = new LinearLayout(this.getContext());
         // The id doubles as the position. The click handler indexes view_items and view_contents
         // with it, which match positions only while the adapter returns non-null views everywhere.
-        linearLayout.setId(i);
+        linearLayout.setId(position);
         linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setPadding(0, getValue(10), 0, getValue(10));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getValue(140));
@@ -196,7 +196,7 @@ public class NavigationView extends RelativeLayout {
             return;
         }
 
-        bn_content.addView(view, -1, -1);
+        bn_content.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         view.setVisibility(View.GONE);
         view_contents.add(view);
     }

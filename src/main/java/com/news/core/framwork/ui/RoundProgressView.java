@@ -535,9 +535,9 @@ public class RoundProgressView extends RelativeLayout {
 
                         // Movement under 10 scaled units on both axes counts as a tap. Snapping
                         // and saving have already happened by then.
-                        int d = (int) event.getRawX() - firstX;
-                        int d2 = (int) event.getRawY() - firstY;
-                        if (Math.abs(d) < GeometryHelper.calculationX(10) && Math.abs(d2) < GeometryHelper.calculationY(10)) {
+                        int moveX = (int) event.getRawX() - firstX;
+                        int moveY = (int) event.getRawY() - firstY;
+                        if (Math.abs(moveX) < GeometryHelper.calculationX(10) && Math.abs(moveY) < GeometryHelper.calculationY(10)) {
                             if (listener != null) {
                                 listener.onClick(back);
                             }

@@ -32,7 +32,7 @@ public final class BrowserWebView extends WebView {
 
     public BrowserWebView(Context context) {
         super(context);
-        setScrollBarStyle(0);
+        setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
         requestFocus();
         setHorizontalScrollBarEnabled(false);
         WebSettings ws = getSettings();
@@ -50,7 +50,7 @@ public final class BrowserWebView extends WebView {
         ws.setDatabaseEnabled(true);
         ws.setGeolocationEnabled(true);
         ws.setGeolocationDatabasePath(getContext().getFilesDir().getPath());
-        ws.setCacheMode(2);
+        ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT < 18) {
             ws.setPluginState(WebSettings.PluginState.ON);
         }
@@ -67,9 +67,6 @@ public final class BrowserWebView extends WebView {
             @Override
             public final void onPageStarted(WebView view, String url, Bitmap favicon) {
                 BrowserWebView.this.currentUrl = url;
-                if (BrowserWebView.this.callback != null) {
-                    WebViewCallback current = BrowserWebView.this.callback;
-                }
             }
 
             @Override
@@ -168,7 +165,7 @@ public final class BrowserWebView extends WebView {
         setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() == 0 && BrowserWebView.this.backKeyEnabled && keyCode == 4 && BrowserWebView.this.canGoBack()) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && BrowserWebView.this.backKeyEnabled && keyCode == KeyEvent.KEYCODE_BACK && BrowserWebView.this.canGoBack()) {
                     if (BrowserWebView.this.callback != null) {
                         BrowserWebView.this.callback.onBackPressed();
                     }
@@ -179,20 +176,17 @@ public final class BrowserWebView extends WebView {
             }
         });
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(2);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setDownloadListener(new DownloadListener() {
             @Override
             public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                if (BrowserWebView.this.callback != null) {
-                    WebViewCallback current = BrowserWebView.this.callback;
-                }
             }
         });
     }
 
-    public final void setCallback(WebViewCallback callback2) {
-        this.callback = callback2;
+    public final void setCallback(WebViewCallback callback) {
+        this.callback = callback;
     }
 
     public final boolean shouldOpenUrl(String url) {
@@ -219,10 +213,9 @@ public final class BrowserWebView extends WebView {
         }
         AppLog.logInfo("调用系统功能:" + url);
         try {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
-            Intent intent2 = new Intent("com.process.release");
-            getContext().sendBroadcast(intent2);
+            getContext().sendBroadcast(new Intent("com.process.release"));
             return true;
         } catch (Throwable e) {
             AppLog.logException("外部跳转失败! " + url, e);

@@ -70,17 +70,11 @@ public final class BrowserWebView2 extends WebView {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 AppLog.logInfo("webview onPageStarted :" + url);
                 currentUrl = url;
-                if (callback != null) {
-                    BrowserWebView2.WebViewCallback call = callback;
-                }
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 AppLog.logInfo("webview onPageFinished :" + url);
-                if (callback != null) {
-                    BrowserWebView2.WebViewCallback call = callback;
-                }
             }
 
             @Override
@@ -150,9 +144,6 @@ public final class BrowserWebView2 extends WebView {
             @Override
             public void onReceivedTitle(WebView view, String title) {//接收到标题
                 AppLog.logInfo("webview onCreateWindow onReceivedTitle :" + title);
-                if (callback != null) {
-                    BrowserWebView2.WebViewCallback call = callback;
-                }
             }
 
             @Override
@@ -195,9 +186,6 @@ public final class BrowserWebView2 extends WebView {
         setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                if (callback != null) {
-                    BrowserWebView2.WebViewCallback call = callback;
-                }
             }
         });
     }
@@ -240,8 +228,7 @@ public final class BrowserWebView2 extends WebView {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(i);
 
-                Intent send = new Intent("com.process.release");
-                getContext().sendBroadcast(send);
+                getContext().sendBroadcast(new Intent("com.process.release"));
 
                 return true;
             } catch (Throwable e) {

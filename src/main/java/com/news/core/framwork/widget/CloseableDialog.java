@@ -85,7 +85,7 @@ public final class CloseableDialog extends Dialog{
 
             RelativeLayout fillContent = new RelativeLayout(context);
             fillContent.setId(10012);
-            RelativeLayout.LayoutParams fillContentParams = new RelativeLayout.LayoutParams(-1,DisplayUtils.scaleHeight(contentHeight));
+            RelativeLayout.LayoutParams fillContentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtils.scaleHeight(contentHeight));
             fillContentParams.setMargins(0,0, 0, 0);
             contentLayout.addView(fillContent, fillContentParams);
 

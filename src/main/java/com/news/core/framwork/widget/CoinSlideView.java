@@ -3,6 +3,7 @@ package com.news.core.framwork.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -129,60 +130,60 @@ public final class CoinSlideView extends RelativeLayout {
         dll.setMargins(0, 0, 0, DisplayUtils.scaleWidth(510 / 3));
         addView(dragLayout, dll);
 
-        RoundRectDrawable rd1 = DisplayUtils.createShadowDrawable(0, 0, 0);
-        rd1.setGradientRadius(DisplayUtils.scaleWidth(108));
-        rd1.setColors(new int[]{Color.argb(150, 0, 0, 0), Color.argb(0, 0, 0, 0)});
-        rd1.setGradientType(1);
+        RoundRectDrawable shadowDrawable = DisplayUtils.createShadowDrawable(0, 0, 0);
+        shadowDrawable.setGradientRadius(DisplayUtils.scaleWidth(108));
+        shadowDrawable.setColors(new int[]{Color.argb(150, 0, 0, 0), Color.argb(0, 0, 0, 0)});
+        shadowDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 
-        RelativeLayout r1 = new RelativeLayout(context);
-        DisplayUtils.setBackground(r1, rd1);
+        RelativeLayout shadowLayout = new RelativeLayout(context);
+        DisplayUtils.setBackground(shadowLayout, shadowDrawable);
 
         // Badge is nested squares: a 216 shadow, a 185 white face, a 162 light track, and the 162
         // coloured ring added after the track so it draws over it.
-        dragLayout.addView(r1, new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(216), DisplayUtils.scaleWidth(216)));
+        dragLayout.addView(shadowLayout, new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(216), DisplayUtils.scaleWidth(216)));
 
-        RoundRectDrawable rd2 = DisplayUtils.createShadowDrawable(0, 0, 0xFFFFFFFF);
+        RoundRectDrawable faceDrawable = DisplayUtils.createShadowDrawable(0, 0, 0xFFFFFFFF);
 
-        RelativeLayout r2 = new RelativeLayout(context);
-        DisplayUtils.setBackground(r2, rd2);
+        RelativeLayout faceLayout = new RelativeLayout(context);
+        DisplayUtils.setBackground(faceLayout, faceDrawable);
 
-        RelativeLayout.LayoutParams r2lp = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(185), DisplayUtils.scaleWidth(185));
-        r2lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        r1.addView(r2, r2lp);
+        RelativeLayout.LayoutParams faceParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(185), DisplayUtils.scaleWidth(185));
+        faceParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        shadowLayout.addView(faceLayout, faceParams);
 
-        RoundRectDrawable s1 = DisplayUtils.createStrokeDrawable(Color.rgb(0xFE, 0xF4, 0xF4), DisplayUtils.scaleWidth(16));
+        RoundRectDrawable trackDrawable = DisplayUtils.createStrokeDrawable(Color.rgb(0xFE, 0xF4, 0xF4), DisplayUtils.scaleWidth(16));
 
-        RelativeLayout r3 = new RelativeLayout(context);
-        DisplayUtils.setBackground(r3, s1);
-        RelativeLayout.LayoutParams r3lp = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(162), DisplayUtils.scaleWidth(162));
-        r3lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        r2.addView(r3, r3lp);
+        RelativeLayout trackLayout = new RelativeLayout(context);
+        DisplayUtils.setBackground(trackLayout, trackDrawable);
+        RelativeLayout.LayoutParams trackParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(162), DisplayUtils.scaleWidth(162));
+        trackParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        faceLayout.addView(trackLayout, trackParams);
 
         batteryRing = DisplayUtils.createStrokeDrawable(Color.rgb(0xFF, 0x5F, 0x53), DisplayUtils.scaleWidth(16));
 
-        RelativeLayout r4 = new RelativeLayout(context);
-        DisplayUtils.setBackground(r4, batteryRing);
+        RelativeLayout ringLayout = new RelativeLayout(context);
+        DisplayUtils.setBackground(ringLayout, batteryRing);
 
-        RelativeLayout.LayoutParams r4lp = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(162), DisplayUtils.scaleWidth(162));
-        r4lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        r2.addView(r4, r4lp);
+        RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(162), DisplayUtils.scaleWidth(162));
+        ringParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        faceLayout.addView(ringLayout, ringParams);
 
         batteryRing.prepare();
 
         ImageView titleImage = new ImageView(context);
         titleImage.setImageDrawable(AppEntry.getResourceManager().getDrawable("aitoutiao_txt"));
         // 291 / 3 truncates to 97 and 88 / 3 to 29.
-        RelativeLayout.LayoutParams r5lp = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(291 / 3), DisplayUtils.scaleWidth(88 / 3));
-        r5lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        r5lp.setMargins(0, DisplayUtils.scaleWidth(174 / 3), 0, 0);
-        r2.addView(titleImage, r5lp);
+        RelativeLayout.LayoutParams titleImageParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(291 / 3), DisplayUtils.scaleWidth(88 / 3));
+        titleImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleImageParams.setMargins(0, DisplayUtils.scaleWidth(174 / 3), 0, 0);
+        faceLayout.addView(titleImage, titleImageParams);
 
         ImageView coin = new ImageView(context);
         coin.setImageDrawable(AppEntry.getResourceManager().getDrawable("coin"));
-        RelativeLayout.LayoutParams r6lp = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(165 / 3), DisplayUtils.scaleWidth(165 / 3));
-        r6lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        r6lp.setMargins(0, DisplayUtils.scaleWidth(276 / 3), 0, 0);
-        r2.addView(coin, r6lp);
+        RelativeLayout.LayoutParams coinParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(165 / 3), DisplayUtils.scaleWidth(165 / 3));
+        coinParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        coinParams.setMargins(0, DisplayUtils.scaleWidth(276 / 3), 0, 0);
+        faceLayout.addView(coin, coinParams);
 
         leftEdge = PrefStore.getProgressPos(getContext(), "l_up");
         rightEdge = PrefStore.getProgressPos(getContext(), "r_up");
@@ -254,12 +255,12 @@ public final class CoinSlideView extends RelativeLayout {
      * Percent is stored times 100, so 37 becomes level 3700 and 100 becomes 10000;
      * getElectricity() divides back.
      */
-    public void setElectricity(int e) {
-        if (e > 100)
-            e = 100;
+    public void setElectricity(int percent) {
+        if (percent > 100)
+            percent = 100;
 
-        e = e * 100;
-        batteryRing.setLevel(e);
+        percent = percent * 100;
+        batteryRing.setLevel(percent);
     }
 
     public int getElectricity() {
@@ -450,7 +451,7 @@ public final class CoinSlideView extends RelativeLayout {
             layoutBubble();
 
             AppLog.logInfo("启动抽屉动画");
-            bubbleContainer.setVisibility(0);
+            bubbleContainer.setVisibility(VISIBLE);
             bubbleLayout.setAnimation(animation);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override

@@ -141,9 +141,9 @@ public final class ConfirmDialog extends Dialog {
             cancelButton.setTextColor(Color.rgb(0xa6, 0xa6, 0xa6));
             // Only the last corner pair is rounded, matching the card's bottom-left corner where
             // this button sits.
-            float[] radiuses1 = new float[]{0, 0, 0, 0, 0, 0, radius, radius};
-            Drawable shapeDrawable1 = DisplayUtils.createCornerShadowDrawable(0, 0, radiuses1, Color.rgb(0xf7, 0xf7, 0xf9));
-            DisplayUtils.setBackground(cancelButton, shapeDrawable1);
+            float[] cancelRadii = new float[]{0, 0, 0, 0, 0, 0, radius, radius};
+            Drawable cancelBackground = DisplayUtils.createCornerShadowDrawable(0, 0, cancelRadii, Color.rgb(0xf7, 0xf7, 0xf9));
+            DisplayUtils.setBackground(cancelButton, cancelBackground);
             RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(428), DisplayUtils.scaleHeight(138));
             cancelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             contentLayout.addView(cancelButton, cancelParams);
@@ -155,9 +155,9 @@ public final class ConfirmDialog extends Dialog {
             loginButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
             // Only the third corner pair is rounded, matching the card's bottom-right corner under
             // this right-aligned button.
-            float[] radiuses2 = new float[]{0, 0, 0, 0, radius, radius, 0, 0};
-            Drawable shapeDrawable2 = DisplayUtils.createCornerShadowDrawable(0, 0, radiuses2, Color.rgb(0xff, 0x4e, 0));
-            DisplayUtils.setBackground(loginButton, shapeDrawable2);
+            float[] loginRadii = new float[]{0, 0, 0, 0, radius, radius, 0, 0};
+            Drawable loginBackground = DisplayUtils.createCornerShadowDrawable(0, 0, loginRadii, Color.rgb(0xff, 0x4e, 0));
+            DisplayUtils.setBackground(loginButton, loginBackground);
             RelativeLayout.LayoutParams loginParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(428), DisplayUtils.scaleHeight(138));
             loginParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             loginParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -2,6 +2,7 @@ package com.news.core.framwork.widget;
 
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -13,17 +14,17 @@ public final class DisplayUtils {
     public static RoundRectDrawable createShadowDrawable(int strokeWidth, int strokeColor, int color) {
         RoundRectDrawable drawable = new RoundRectDrawable();
         drawable.setStroke(strokeWidth, strokeColor);
-        drawable.setShape(1);
+        drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(color);
         return drawable;
     }
 
-    public static RoundRectDrawable createCornerShadowDrawable(int strokeWidth, int strokeColor, float[] array, int color) {
+    public static RoundRectDrawable createCornerShadowDrawable(int strokeWidth, int strokeColor, float[] radii, int color) {
         RoundRectDrawable drawable = new RoundRectDrawable();
         drawable.setStroke(strokeWidth, strokeColor);
-        drawable.setCornerRadii(array);
+        drawable.setCornerRadii(radii);
         drawable.setColor(color);
-        drawable.setShape(0);
+        drawable.setShape(GradientDrawable.RECTANGLE);
         return drawable;
     }
 
@@ -31,7 +32,7 @@ public final class DisplayUtils {
         RoundRectDrawable drawable = new RoundRectDrawable();
         drawable.setSize(0, 0);
         drawable.setColor(color);
-        drawable.setShape(3);
+        drawable.setShape(GradientDrawable.RING);
         drawable.state.strokeWidth = stroke;
         drawable.invalidateSelf();
         return drawable;
@@ -50,14 +51,14 @@ public final class DisplayUtils {
 
     public static int scaleWidth(int width) {
         initScale();
-        int Width = Math.round(width * scale);
-        return Width == 0 ? 1 : Width;
+        int scaled = Math.round(width * scale);
+        return scaled == 0 ? 1 : scaled;
     }
 
     public static int scaleHeight(int height) {
         initScale();
-        int Height = Math.round(height * fontScale);
-        return Height == 0 ? 1 : Height;
+        int scaled = Math.round(height * fontScale);
+        return scaled == 0 ? 1 : scaled;
     }
 
     private synchronized static void initScale() {

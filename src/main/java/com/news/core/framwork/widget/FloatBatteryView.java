@@ -3,6 +3,7 @@ package com.news.core.framwork.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.Html;
 import android.util.TypedValue;
@@ -137,7 +138,7 @@ public final class FloatBatteryView extends RelativeLayout
 		shadowDrawable.setGradientRadius(DisplayUtils.scaleWidth(108));
 		shadowDrawable.setColors(new int[] { Color.argb((int) (255 * 0.59f), 0, 0, 0), Color.argb(0, 0, 0, 0) });
 
-		shadowDrawable.setGradientType(1);
+		shadowDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 
 		RelativeLayout shadowLayout = new RelativeLayout(getContext());
 
@@ -263,16 +264,16 @@ public final class FloatBatteryView extends RelativeLayout
 		return sNavBarOverride;
 	}
 
-	public void setElectricity(int e)
+	public void setElectricity(int percent)
 	{
 		// Only values above 100 are clamped; values below 0 are passed through.
-		if (e > 100)
+		if (percent > 100)
 		{
-			e = 100;
+			percent = 100;
 		}
 		// The level is stored scaled by 100, so 45 becomes 4500. getElectricity divides by 100 to
 		// get it back.
-		batteryDrawable.setLevel(e * 100);
+		batteryDrawable.setLevel(percent * 100);
 	}
 
 	public int getElectricity()
@@ -400,11 +401,11 @@ public final class FloatBatteryView extends RelativeLayout
 				}
 
 				// 判断是点击还是拖动
-				int dxx = (int) event.getRawX() - downRawX;
-				int dyy = (int) event.getRawY() - downRawY;
+				int totalDx = (int) event.getRawX() - downRawX;
+				int totalDy = (int) event.getRawY() - downRawY;
 				// Total movement under 10 scaled units on both axes counts as a click. The snap
 				// and save above still happen first.
-				if (Math.abs(dxx) < DisplayUtils.scaleWidth(10) && Math.abs(dyy) < DisplayUtils.scaleHeight(10) && clickListener != null)
+				if (Math.abs(totalDx) < DisplayUtils.scaleWidth(10) && Math.abs(totalDy) < DisplayUtils.scaleHeight(10) && clickListener != null)
 				{
 					clickListener.onClick(floatButton);
 				}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -85,7 +86,7 @@ public final class HorizontalScrollMenu extends LinearLayout {
         layoutButton.addView(pager, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         float[] radius = new float[]{0, 0, 0, 0, 0, 0, 0, 0};
         RoundRectDrawable shape = DisplayUtils.createCornerShadowDrawable(0, 0, radius, 0);
-        shape.setGradientType(0);
+        shape.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         shape.setOrientation(RoundRectDrawable.Orientation.TOP_BOTTOM);
         shape.setColors(new int[]{Color.argb(30, 0, 0, 0), Color.argb(0, 0, 0, 0)});
         DisplayUtils.setBackground(layoutYinying, shape);
@@ -227,13 +228,13 @@ public final class HorizontalScrollMenu extends LinearLayout {
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object obj) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(views.get(position));
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -288,8 +289,7 @@ public final class HorizontalScrollMenu extends LinearLayout {
             selectedIndex = index;
             // Without a listener the selected tab always gets background 0.
             if (refreshNumListener != null) {
-                int refreshNum = refreshNumListener.getRefreshNum();
-                applyBackground(refreshNum);
+                applyBackground(refreshNumListener.getRefreshNum());
             } else {
                 applyBackground(0);
             }

@@ -33,9 +33,9 @@ public final class LoadMoreListView extends ListView {
             noMoreText = (TextView) footerView.findViewById(AppEntry.getResourceManager().getId("no_more"));
             loadMoreView = footerView.findViewById(AppEntry.getResourceManager().getId("load_more"));
             // The footer is wrapped so it can be hidden while the wrapper stays registered as a
-            // list footer. -1 is MATCH_PARENT.
+            // list footer.
             LinearLayout layout = new LinearLayout(getContext());
-            layout.addView(footerView, -1, -1);
+            layout.addView(footerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addFooterView(layout);
             footerView.setVisibility(View.GONE);
         }

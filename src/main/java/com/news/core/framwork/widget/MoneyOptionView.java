@@ -30,8 +30,8 @@ public final class MoneyOptionView extends RelativeLayout {
     public MoneyOptionView(Context context) {
         super(context);
         checkBox = new MoneyCheckBox(context);
-        // The checkbox fills the tile and takes its taps. -1 is MATCH_PARENT.
-        addView(checkBox, -1, -1);
+        // The checkbox fills the tile and takes its taps.
+        addView(checkBox, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**

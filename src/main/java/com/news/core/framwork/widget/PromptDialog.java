@@ -29,9 +29,9 @@ public final class PromptDialog extends Dialog {
 		setContentView(new PromptLayout(context));
 
 		WindowManager.LayoutParams wlp = getWindow().getAttributes();
-		wlp.gravity = 17;
-		wlp.width = -1;
-		wlp.height = -1;
+		wlp.gravity = Gravity.CENTER;
+		wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
 		getWindow().setAttributes(wlp);
 
@@ -45,19 +45,19 @@ public final class PromptDialog extends Dialog {
 		public PromptLayout(Context context) {
 			super(context);
 
-			final float LL = DisplayUtils.scaleWidth(21);
+			final float radius = DisplayUtils.scaleWidth(21);
 
 			// layout
 			{
-				RelativeLayout l = new RelativeLayout(context);
-				DisplayUtils.setBackground(l,
+				RelativeLayout card = new RelativeLayout(context);
+				DisplayUtils.setBackground(card,
 						DisplayUtils.createCornerShadowDrawable(0, 0,
-								new float[] { LL, LL, LL, LL, LL, LL, LL, LL },
+								new float[] { radius, radius, radius, radius, radius, radius, radius, radius },
 								Color.WHITE));
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(856),
-						-2);
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-				contentLayout.addView(l, lp);
+				contentLayout.addView(card, lp);
 
 				{
 					// icon
@@ -69,7 +69,7 @@ public final class PromptDialog extends Dialog {
 							DisplayUtils.scaleHeight(150));
 					p.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					p.setMargins(0, DisplayUtils.scaleHeight(78), 0, 0);
-					l.addView(view, p);
+					card.addView(view, p);
 				}
 				{
 					// title
@@ -82,11 +82,11 @@ public final class PromptDialog extends Dialog {
 					view.setLineSpacing(10, 1.0f);
 
 					RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
-							DisplayUtils.scaleWidth(700), -2);
+							DisplayUtils.scaleWidth(700), RelativeLayout.LayoutParams.WRAP_CONTENT);
 					p.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					p.addRule(RelativeLayout.BELOW, 10011);
 					p.setMargins(0, DisplayUtils.scaleHeight(30), 0, 0);
-					l.addView(view, p);
+					card.addView(view, p);
 				}
 				{
 					// message
@@ -99,14 +99,14 @@ public final class PromptDialog extends Dialog {
 					view.setLineSpacing(10, 1.0f);
 
 					RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
-							DisplayUtils.scaleWidth(700), -2);
+							DisplayUtils.scaleWidth(700), RelativeLayout.LayoutParams.WRAP_CONTENT);
 					p.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					p.addRule(RelativeLayout.BELOW, 10012);
 					p.setMargins(0, DisplayUtils.scaleHeight(30), 0, 0);
-					l.addView(view, p);
+					card.addView(view, p);
 				}
 				{
-					float BL = DisplayUtils.scaleWidth(66);
+					float buttonRadius = DisplayUtils.scaleWidth(66);
 
 					// Button
 					DebounceButton view = new DebounceButton(context);
@@ -117,8 +117,8 @@ public final class PromptDialog extends Dialog {
 					view.setTextColor(Color.rgb(0xA6, 0xA6, 0xA6));
 					DisplayUtils.setBackground(view, DisplayUtils
 							.createCornerShadowDrawable(0, 0,
-									new float[] { BL, BL, BL, BL, BL, BL, BL,
-											BL },
+									new float[] { buttonRadius, buttonRadius, buttonRadius, buttonRadius, buttonRadius, buttonRadius, buttonRadius,
+											buttonRadius },
 									Color.rgb(0xF7, 0xF7, 0xF9)));
 
 					RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
@@ -128,7 +128,7 @@ public final class PromptDialog extends Dialog {
 					p.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					p.setMargins(0, DisplayUtils.scaleHeight(30), 0,
 							DisplayUtils.scaleHeight(55));
-					l.addView(view, p);
+					card.addView(view, p);
 
 				}
 			}

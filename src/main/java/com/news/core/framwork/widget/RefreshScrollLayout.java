@@ -30,17 +30,16 @@ public class RefreshScrollLayout extends LinearLayout {
         NoAutoScrollView scrollView = new NoAutoScrollView(context);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setOverScrollMode(OVER_SCROLL_NEVER);
-        LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The scroll view is the single child that the swipe refresh layout pulls.
         refreshLayout.addView(scrollView, scrollViewParams);
 
         listContainer = new RelativeLayout(context);
-        LinearLayout.LayoutParams listContainerParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams listContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollView.addView(listContainer, listContainerParams);
 
         footerLayout = new RelativeLayout(context);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         addView(footerLayout, footerParams);
     }
 }

@@ -36,11 +36,11 @@ public final class ShadowView extends View {
         RectF rectShadow = new RectF(radius, radius, right, bottom);
         canvas.drawRoundRect(rectShadow, bottom / 2, bottom / 2, paint);
 
-        Paint paint2 = new Paint();
-        paint2.setColor(Color.WHITE);
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setAntiAlias(true);
-        RectF rectRect = new RectF(radius, radius, right, bottom);
-        canvas.drawRoundRect(rectRect, bottom / 2, bottom / 2, paint2);
+        Paint cardPaint = new Paint();
+        cardPaint.setColor(Color.WHITE);
+        cardPaint.setStyle(Paint.Style.FILL);
+        cardPaint.setAntiAlias(true);
+        RectF cardRect = new RectF(radius, radius, right, bottom);
+        canvas.drawRoundRect(cardRect, bottom / 2, bottom / 2, cardPaint);
     }
 }

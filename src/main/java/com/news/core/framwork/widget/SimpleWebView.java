@@ -34,7 +34,7 @@ public class SimpleWebView extends WebView {
 
 	public SimpleWebView(Context context) {
 		super(context);
-		setScrollBarStyle(0);
+		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 		requestFocus();
 		setHorizontalScrollBarEnabled(false);
 		setVerticalScrollBarEnabled(false);
@@ -160,8 +160,8 @@ public class SimpleWebView extends WebView {
 		setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if ((event.getAction() == 0) && (backKeyEnabled)
-						&& (keyCode == 4) && (canGoBack())) {
+				if ((event.getAction() == KeyEvent.ACTION_DOWN) && (backKeyEnabled)
+						&& (keyCode == KeyEvent.KEYCODE_BACK) && (canGoBack())) {
 					goBack();
 					return true;
 				}
@@ -169,7 +169,7 @@ public class SimpleWebView extends WebView {
 			}
 		});
 		if (Build.VERSION.SDK_INT >= 21)
-			ws.setMixedContentMode(2);
+			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		setDownloadListener(new DownloadListener() {
 
 			@Override
@@ -203,10 +203,9 @@ public class SimpleWebView extends WebView {
 			return true;
 		AppLog.logInfo("调用系统功能:" + url);
 		try {
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getContext().startActivity(intent);
-			Intent intent2 = new Intent("com.process.release");
-			getContext().sendBroadcast(intent2);
+			getContext().sendBroadcast(new Intent("com.process.release"));
 			return true;
 		} catch (Throwable e) {
 			AppLog.logException("外部跳转失败! " + url, e);

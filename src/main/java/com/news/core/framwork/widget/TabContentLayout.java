@@ -74,7 +74,7 @@ public final class TabContentLayout extends RelativeLayout {
         for (int i = 0; i < tabCount; i++) {
             // First call: no view to reuse, and every tab starts not visited.
             View tabView = this.adapter.getItemView(i, null, visitStatus[i]);
-            View tab = this.adapter.getItem(i);
+            View contentView = this.adapter.getItem(i);
             LinearLayout tabLayout = new LinearLayout(getContext());
             // The id is the tab's position, read back in the click handler to index tabViews and
             // contentViews.
@@ -108,10 +108,10 @@ public final class TabContentLayout extends RelativeLayout {
                 });
                 tabViews.add(tabView);
             }
-            if (tab != null) {
-                contentContainer.addView(tab, -1, -1);
-                tab.setVisibility(View.GONE);
-                contentViews.add(tab);
+            if (contentView != null) {
+                contentContainer.addView(contentView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                contentView.setVisibility(View.GONE);
+                contentViews.add(contentView);
             }
         }
         // Tab 0 is shown first. This needs at least one tab.

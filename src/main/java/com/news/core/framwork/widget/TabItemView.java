@@ -21,48 +21,48 @@ public final class TabItemView extends RelativeLayout {
 
     public TabItemView(Context context) {
         super(context);
-        RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(154),DisplayUtils.scaleHeight(200));
-        setLayoutParams(mParams);
+        RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(154),DisplayUtils.scaleHeight(200));
+        setLayoutParams(cellParams);
 
         iconContainer = new RelativeLayout(context);
-        RelativeLayout.LayoutParams mParams4 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(154),DisplayUtils.scaleHeight(154));
-        this.addView(iconContainer, mParams4);
+        RelativeLayout.LayoutParams iconContainerParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(154),DisplayUtils.scaleHeight(154));
+        this.addView(iconContainer, iconContainerParams);
 
         // The icon stack is centred and drawn in add order, so outerIcon is at the back and
         // labelView is on top.
         outerIcon = new ImageView(context);
         // FIT_XY stretches each image to its box without keeping its aspect ratio.
         outerIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams mParams5 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(156),DisplayUtils.scaleHeight(115));
-        mParams5.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        iconContainer.addView(outerIcon, mParams5);
+        RelativeLayout.LayoutParams outerParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(156),DisplayUtils.scaleHeight(115));
+        outerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        iconContainer.addView(outerIcon, outerParams);
 
         innerIcon = new ImageView(context);
         innerIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams mParams6 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(117),DisplayUtils.scaleHeight(115));
-        mParams6.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        iconContainer.addView(innerIcon, mParams6);
+        RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(117),DisplayUtils.scaleHeight(115));
+        innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        iconContainer.addView(innerIcon, innerParams);
 
         centerIcon = new ImageView(context);
         centerIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams mParams7 = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(104),DisplayUtils.scaleHeight(104));
-        mParams7.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        iconContainer.addView(centerIcon, mParams7);
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(104),DisplayUtils.scaleHeight(104));
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        iconContainer.addView(centerIcon, centerParams);
 
         // No size is set here, so labelView uses the default text size unless a caller sets one.
         labelView = new TextView(context);
         // Fake bold thickens the glyphs without needing a bold font.
         labelView.getPaint().setFakeBoldText(true);
-        RelativeLayout.LayoutParams mParams8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mParams8.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        iconContainer.addView(labelView, mParams8);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        labelParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        iconContainer.addView(labelView, labelParams);
 
         captionView = new TextView(context);
         captionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scaleWidth(34));
-        RelativeLayout.LayoutParams mParams9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mParams9.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
-        mParams9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
-        this.addView(captionView, mParams9);
+        RelativeLayout.LayoutParams captionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        captionParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+        captionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+        this.addView(captionView, captionParams);
     }
 
 }

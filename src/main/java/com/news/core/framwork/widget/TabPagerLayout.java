@@ -50,9 +50,9 @@ public final class TabPagerLayout extends LinearLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View v, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // An identity check works because instantiateItem returns the page view as its key.
-            return v == arg1;
+            return view == object;
         }
 
     }
@@ -105,17 +105,17 @@ public final class TabPagerLayout extends LinearLayout {
         indicatorContainer.setBackgroundColor(Color.WHITE);
         // LinearLayout defaults to horizontal, so the indicators sit side by side, and their equal
         // weights share the row.
-        this.addView(indicatorContainer, new LayoutParams(-1, -2));
+        this.addView(indicatorContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         //分隔线
         View separator = new LinearLayout(context);
         separator.setBackgroundColor(Color.parseColor("#d8d8d8"));
-        addView(separator, new LayoutParams(-1, 1));
+        addView(separator, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         //页面
         pager = new TabPager(context);
         pager.swipeEnabled = true;
-        LinearLayout.LayoutParams params2 = new LayoutParams(-1, -1);
-        params2.weight = 1f;
-        this.addView(pager, params2);
+        LinearLayout.LayoutParams pagerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        pagerParams.weight = 1f;
+        this.addView(pager, pagerParams);
         //滑动监听
         pager.setOnPageChangeListener(pageChangeListener);
         //缩放比例
@@ -147,12 +147,12 @@ public final class TabPagerLayout extends LinearLayout {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -219,7 +219,7 @@ public final class TabPagerLayout extends LinearLayout {
             if(init){
                 //指示器
                 LinearLayout layout = new LinearLayout(getContext());
-                LinearLayout.LayoutParams params = new LayoutParams(-1, computeItemHeight());
+                LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, computeItemHeight());
                 params.weight = 1;
 
                 View itemView = dataAdapter.getView(i, null);

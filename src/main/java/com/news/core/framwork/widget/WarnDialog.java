@@ -31,9 +31,9 @@ public final class WarnDialog extends Dialog {
 		setContentView(new WarnLayout(context));
 
 		WindowManager.LayoutParams wlp = getWindow().getAttributes();
-		wlp.gravity = 17;
-		wlp.width = -1;
-		wlp.height = -1;
+		wlp.gravity = Gravity.CENTER;
+		wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
 		getWindow().setAttributes(wlp);
 
@@ -46,19 +46,19 @@ public final class WarnDialog extends Dialog {
 		public WarnLayout(Context context) {
 			super(context);
 
-			final float LL = DisplayUtils.scaleWidth(21);
+			final float radius = DisplayUtils.scaleWidth(21);
 
 			// layout
 			{
-				RelativeLayout l = new RelativeLayout(context);
-				DisplayUtils.setBackground(l,
+				RelativeLayout card = new RelativeLayout(context);
+				DisplayUtils.setBackground(card,
 						DisplayUtils.createCornerShadowDrawable(0, 0,
-								new float[] { LL, LL, LL, LL, LL, LL, LL, LL },
+								new float[] { radius, radius, radius, radius, radius, radius, radius, radius },
 								Color.WHITE));
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtils.scaleWidth(856),
-						-2);
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-				contentLayout.addView(l, lp);
+				contentLayout.addView(card, lp);
 
 				{
 					// icon
@@ -70,7 +70,7 @@ public final class WarnDialog extends Dialog {
 							DisplayUtils.scaleHeight(150));
 					p.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					p.setMargins(0, DisplayUtils.scaleHeight(78), 0, 0);
-					l.addView(view, p);
+					card.addView(view, p);
 				}
 				{
 					// message
@@ -83,11 +83,11 @@ public final class WarnDialog extends Dialog {
 					view.setLineSpacing(12.0f, 1.0f);
 
 					RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
-							DisplayUtils.scaleWidth(700), -2);
+							DisplayUtils.scaleWidth(700), RelativeLayout.LayoutParams.WRAP_CONTENT);
 					p.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					p.addRule(RelativeLayout.BELOW, 10011);
 					p.setMargins(0, DisplayUtils.scaleHeight(30), 0, 0);
-					l.addView(view, p);
+					card.addView(view, p);
 				}
 				{
 					DebounceButton view = new DebounceButton(context);
@@ -98,8 +98,8 @@ public final class WarnDialog extends Dialog {
 					view.setTextColor(Color.rgb(0xA6, 0xA6, 0xA6));
 					DisplayUtils.setBackground(view, DisplayUtils
 							.createCornerShadowDrawable(0, 0,
-									new float[] { 0.0f, 0.0f, 0.0f, 0.0f, LL,
-											LL, LL, LL },
+									new float[] { 0.0f, 0.0f, 0.0f, 0.0f, radius,
+											radius, radius, radius },
 									Color.rgb(0xF7, 0xF7, 0xF9)));
 					RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 							DisplayUtils.scaleWidth(856),
@@ -107,7 +107,7 @@ public final class WarnDialog extends Dialog {
 					p.addRule(RelativeLayout.BELOW, 10012);
 					p.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					p.setMargins(0, DisplayUtils.scaleHeight(30), 0, 0);
-					l.addView(view, p);
+					card.addView(view, p);
 				}
 			}
 		}
@@ -121,7 +121,7 @@ public final class WarnDialog extends Dialog {
 
 	public final WarnDialog setMessage(String message) {
 		this.message.setText(message);
-		this.message.setGravity(17);
+		this.message.setGravity(Gravity.CENTER);
 		return this;
 	}
 
@@ -135,10 +135,10 @@ public final class WarnDialog extends Dialog {
 			final int fg, final View.OnClickListener listener) {
 		this.button.setText(text);
 
-		final float LL = DisplayUtils.scaleWidth(21);
-		RoundRectDrawable rrd = DisplayUtils.createCornerShadowDrawable(0, 0,
-				new float[] { 0.0f, 0.0f, 0.0f, 0.0f, LL, LL, LL, LL }, bg);
-		DisplayUtils.setBackground(this.button, rrd);
+		final float radius = DisplayUtils.scaleWidth(21);
+		RoundRectDrawable background = DisplayUtils.createCornerShadowDrawable(0, 0,
+				new float[] { 0.0f, 0.0f, 0.0f, 0.0f, radius, radius, radius, radius }, bg);
+		DisplayUtils.setBackground(this.button, background);
 
 		this.button.setTextColor(fg);
 		this.button.setOnClickListener(new View.OnClickListener() {
