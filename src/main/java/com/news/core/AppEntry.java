@@ -123,29 +123,29 @@ public class AppEntry
         //更新
         updateManager = new UpdateChecker();
         UpdateChecker mgr = getUpdateManager();
-        Context context11 = getContext();
-        mgr.context = context11;
+        Context updateContext = getContext();
+        mgr.context = updateContext;
         mgr.handler = new Handler(Looper.getMainLooper());
         DownloadRecords downloadRecords = new DownloadRecords();
-        downloadRecords.init(context11);
+        downloadRecords.init(updateContext);
         mgr.downloader = downloadRecords;
         DownloadManagerWrapper wrapper = new DownloadManagerWrapper();
-        wrapper.init(context11);
+        wrapper.init(updateContext);
         mgr.downloadManager = wrapper;
-        DownloadCompleteReceiver digger = new DownloadCompleteReceiver();
-        mgr.receiver = digger;
+        DownloadCompleteReceiver downloadReceiver = new DownloadCompleteReceiver();
+        mgr.receiver = downloadReceiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction("com.self.action.DOWNLOAD_COMPLETED");
         filter.setPriority(999);
-        context11.registerReceiver(digger, filter);
-        InstallCompleteReceiver dialog = new InstallCompleteReceiver();
-        mgr.dialog = dialog;
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        filter1.addAction("com.self.action.DOWNLOAD_COMPLETED");
-        filter1.setPriority(999);
-        context11.registerReceiver(dialog, filter1);
+        updateContext.registerReceiver(downloadReceiver, filter);
+        InstallCompleteReceiver installReceiver = new InstallCompleteReceiver();
+        mgr.dialog = installReceiver;
+        IntentFilter installFilter = new IntentFilter();
+        installFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        installFilter.addAction("com.self.action.DOWNLOAD_COMPLETED");
+        installFilter.setPriority(999);
+        updateContext.registerReceiver(installReceiver, installFilter);
 
         //窗口管理器
         setPopDialogManager();

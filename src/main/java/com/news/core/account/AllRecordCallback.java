@@ -13,10 +13,10 @@ final class AllRecordCallback implements HttpUtil.ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object data) {
 		loader.allLoaded = true;
-		// obj must be a WalletList. Loaded is set first, so it is true even if the cast throws.
-		loader.allRecords = (WalletList) obj;
+		// data must be a WalletList. Loaded is set first, so it is true even if the cast throws.
+		loader.allRecords = (WalletList) data;
 		if (loader.allRecords.success) {
 			loader.allOk = true;
 			AppLog.logInfo("<金币历史>全部收入记录拉取成功：" + loader.allRecords.toString());

@@ -13,11 +13,11 @@ final class InviteRecordCallback implements HttpUtil.ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object data) {
 		loader.inviteLoaded = true;
 		// The response replaces inviteRecords even when success is false, and its count becomes
 		// the next page.
-		loader.inviteRecords = (WalletList) obj;
+		loader.inviteRecords = (WalletList) data;
 		if (loader.inviteRecords.success) {
 			loader.inviteOk = true;
 			AppLog.logInfo("<金币历史>邀请记录拉取成功：" + loader.inviteRecords.toString());

@@ -62,9 +62,9 @@ public final class PopupManager {
         String token = PrefStore.getUserString(context, "popConfigToken");
         HttpUtil.ResponseCallback cb = new HttpUtil.ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 loading = true;
-                ClickCallbackHolder data = (ClickCallbackHolder) obj;
+                ClickCallbackHolder data = (ClickCallbackHolder) response;
                 if (data.success) {
                     popConfig = data;
                     // The zip is downloaded again unless the stored task exists, has the same url,
@@ -72,8 +72,8 @@ public final class PopupManager {
                     // download into zip/img.zip.
                     if (popConfig.needPull == 1) {
                         String url = popConfig.zipUrl;
-                        DownloadTask task2 = AppEntry.getUpdateManager().downloader.getTask(PrefStore.getUrlValue(context, "downloadZipID"));
-                        if (task2 == null || !task2.url.toString().equals(url) || task2.status != 2 || !AppEntry.getUpdateManager().downloader.isDownloadFileExists(task2.downloadId)) {
+                        DownloadTask zipTask = AppEntry.getUpdateManager().downloader.getTask(PrefStore.getUrlValue(context, "downloadZipID"));
+                        if (zipTask == null || !zipTask.url.toString().equals(url) || zipTask.status != 2 || !AppEntry.getUpdateManager().downloader.isDownloadFileExists(zipTask.downloadId)) {
                             long downloadId = AppEntry.getUpdateManager().downloader.download(
                                     url,
                                     new File(context.getFilesDir(), "zip/img.zip").getAbsolutePath(),
@@ -120,12 +120,12 @@ public final class PopupManager {
                 if (item.status == 1) {
                     //重置全部
                     int curDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-                    int rd = PrefStore.getPopShow(context, "currentDay");
-                    AppLog.logInfo("弹窗：当前天数 " + curDay + " 记录天数 " + rd);
+                    int recorded = PrefStore.getPopShow(context, "currentDay");
+                    AppLog.logInfo("弹窗：当前天数 " + curDay + " 记录天数 " + recorded);
                     // The daily counters are kept only for the recorded day of the year. On a new
                     // day the whole pop_show store is cleared before currentDay is written back,
                     // so the new day survives the clear.
-                    if (curDay != rd) {
+                    if (curDay != recorded) {
                         AppLog.logInfo("天数发生变化,清空弹窗数据");
                         SharedPreferences sp = context.getSharedPreferences("pop_show", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
@@ -135,31 +135,31 @@ public final class PopupManager {
                     }
 
                     //查询当前弹窗历史启动次数
-                    int rt = context.getSharedPreferences("pop_total_show", Context.MODE_PRIVATE).getInt(AccountManager.getMid() + "pop" + type, 0);
+                    int totalShown = context.getSharedPreferences("pop_total_show", Context.MODE_PRIVATE).getInt(AccountManager.getMid() + "pop" + type, 0);
                     // A totalNum of 0 means no lifetime limit. With totalNum 3, counts 0 to 2
                     // pass and 3 blocks.
-                    if (item.totalNum != 0 && item.totalNum <= rt) {
-                        AppLog.logInfo("弹窗展示筛选：类型 " + type + " 历史启动次数 " + rt + " >= " + item.totalNum + " 不展示弹窗");
+                    if (item.totalNum != 0 && item.totalNum <= totalShown) {
+                        AppLog.logInfo("弹窗展示筛选：类型 " + type + " 历史启动次数 " + totalShown + " >= " + item.totalNum + " 不展示弹窗");
                     } else {
-                        AppLog.logInfo("弹窗展示筛选：类型 " + type + " 历史启动次数 " + rt + " < " + item.totalNum + " 或者 配置次数为 0");
+                        AppLog.logInfo("弹窗展示筛选：类型 " + type + " 历史启动次数 " + totalShown + " < " + item.totalNum + " 或者 配置次数为 0");
 
                         //查询当天启动次数
-                        rd = PrefStore.getPopShow(context, AccountManager.getMid() + "pop" + type);
+                        recorded = PrefStore.getPopShow(context, AccountManager.getMid() + "pop" + type);
                         // A num of 0 means no daily limit. With num 2, the third
                         // pick on the same day returns null.
-                        if (item.num == 0 || item.num > rd) {
-                            AppLog.logInfo("弹窗展示筛选：类型 " + type + " 当天启动次数 " + rd + " < " + item.num + " 或者 配置次数为 0 展示弹窗");
+                        if (item.num == 0 || item.num > recorded) {
+                            AppLog.logInfo("弹窗展示筛选：类型 " + type + " 当天启动次数 " + recorded + " < " + item.num + " 或者 配置次数为 0 展示弹窗");
                             // Both counters go up here, before the popup is actually displayed.
                             // Each successful pick counts as one show, even if the caller never
                             // shows it.
                             SharedPreferences sp = context.getSharedPreferences("pop_total_show", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = sp.edit();
-                            edit.putInt(AccountManager.getMid() + "pop" + type, rt + 1);
+                            edit.putInt(AccountManager.getMid() + "pop" + type, totalShown + 1);
                             edit.commit();
-                            PrefStore.setPopShow(context, AccountManager.getMid() + "pop" + type, rd + 1);
+                            PrefStore.setPopShow(context, AccountManager.getMid() + "pop" + type, recorded + 1);
                             return item;
                         } else {
-                            AppLog.logInfo("弹窗展示筛选：类型 " + type + " 当天启动次数 " + rd + " >= " + item.num + " 不展示弹窗");
+                            AppLog.logInfo("弹窗展示筛选：类型 " + type + " 当天启动次数 " + recorded + " >= " + item.num + " 不展示弹窗");
                         }
                     }
                 } else {
@@ -291,9 +291,9 @@ public final class PopupManager {
         NewsApi.getCashUserStatus(new HttpUtil.ResponseCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 activity.dismissProgress();
-                ProgressInfo data = (ProgressInfo) obj;
+                ProgressInfo data = (ProgressInfo) response;
                 if (data.success) {
                     // A count of 0 means there is nothing to appeal, so the normal withdrawal page
                     // opens.

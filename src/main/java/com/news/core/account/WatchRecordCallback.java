@@ -13,11 +13,11 @@ final class WatchRecordCallback implements HttpUtil.ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
-		// Loaded is set before the cast. It is true even if obj is not a WalletList and the cast
+	public void onSuccess(Object data) {
+		// Loaded is set before the cast. It is true even if data is not a WalletList and the cast
 		// throws.
 		loader.watchLoaded = true;
-		loader.watchRecords = (WalletList) obj;
+		loader.watchRecords = (WalletList) data;
 		if (loader.watchRecords.success) {
 			loader.watchOk = true;
 			AppLog.logInfo("<金币历史>看看赚收入记录拉取成功：" + loader.watchRecords.toString());

@@ -13,10 +13,10 @@ final class WithdrawRecordCallback implements HttpUtil.ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object data) {
 		loader.withdrawLoaded = true;
-		// obj must be a HistoryList. An unsuccessful response still replaces the previous records.
-		loader.withdrawRecords = (HistoryList) obj;
+		// data must be a HistoryList. An unsuccessful response still replaces the previous records.
+		loader.withdrawRecords = (HistoryList) data;
 		if (loader.withdrawRecords.success) {
 			loader.withdrawOk = true;
 			AppLog.logInfo("<金币历史>提现记录拉取成功：" + loader.withdrawRecords.toString());

@@ -13,11 +13,11 @@ final class WithdrawZeroRecordCallback implements HttpUtil.ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object data) {
 		// The flag is set first, so a waiting reader stops waiting even if the cast or success
 		// check throws.
 		loader.withdrawZeroLoaded = true;
-		loader.withdrawZeroRecords = (HistoryList) obj;
+		loader.withdrawZeroRecords = (HistoryList) data;
 		if (loader.withdrawZeroRecords.success) {
 			loader.withdrawZeroOk = true;
 			AppLog.logInfo("<金币历史>提现记录（零钱）拉取成功：" + loader.withdrawZeroRecords.toString());

@@ -13,11 +13,11 @@ final class ZeroRecordCallback implements HttpUtil.ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object data) {
 		loader.zeroLoaded = true;
 		// The response replaces zeroRecords even when success is false, so its count still sets
 		// the next page.
-		loader.zeroRecords = (WalletList) obj;
+		loader.zeroRecords = (WalletList) data;
 		if (loader.zeroRecords.success) {
 			loader.zeroOk = true;
 			AppLog.logInfo("<金币历史>零钱收入记录拉取成功：" + loader.zeroRecords.toString());

@@ -237,16 +237,16 @@ public final class AdManager {
 								+ time + " 当前时间:" + System.currentTimeMillis());
 						// The absolute value means a clock set backwards still measures a gap
 						// rather than a negative number.
-						long muttimes = Math.abs(time - System.currentTimeMillis());
+						long elapsed = Math.abs(time - System.currentTimeMillis());
 						// showSpace is in seconds. For example, 30 gives 30000 ms.
-						if (muttimes < item.showSpace * 1000) {
+						if (elapsed < item.showSpace * 1000) {
 							AppLog.logError("不展示类型 " + type
 									+ " 广告 ："
-									+ "距离上次 " + muttimes + " 小于 "+ item.showSpace*1000);
+									+ "距离上次 " + elapsed + " 小于 "+ item.showSpace*1000);
 							return null;
 						} else {
 							AppLog.logInfo("筛选广告类型 " + type
-									+ " 展示时间距离上次 " + muttimes + " 大于等于 " + item.showSpace*1000);
+									+ " 展示时间距离上次 " + elapsed + " 大于等于 " + item.showSpace*1000);
 							// With displayNow false the item is only checked, so the same slot can
 							// be checked many times without using up a show.
 							if (displayNow) {
@@ -312,7 +312,7 @@ public final class AdManager {
 				}
 			}
 
-			public void onAdClose(JSONObject arg0) {
+			public void onAdClose(JSONObject info) {
 				AppLog.logInfo("AD showBaiduBanner ：onAdClose ");
 				container.setVisibility(View.GONE);
 			}

@@ -765,7 +765,7 @@ public final class NewsApi {
         });
     }
 
-    public static void getWfInfo(final String wessageDot, final ResponseCallback callback) {
+    public static void getWfInfo(final String typeId, final ResponseCallback callback) {
         TaskRunner.execute(new TaskRunner.ParamTask(){
             @Override
             public void doWork(Object... params) {
@@ -778,7 +778,7 @@ public final class NewsApi {
                                 TaskRunner.runOnMainThread(new TaskRunner.ParamTask() {
                                     @Override
                                     public void doWork(Object... params) {
-                                        ServerResponse bannerResult = new BannerParser(wessageDot).parse(response.toString(), "");
+                                        ServerResponse bannerResult = new BannerParser(typeId).parse(response.toString(), "");
                                         if (bannerResult == null) {
                                             callback.onFailure(0, "");
                                         } else {
@@ -810,7 +810,7 @@ public final class NewsApi {
 
                             @Override
                             public JSONObject getParams() {
-                                return new ChannelUserRequest(wessageDot).buildParams("");
+                                return new ChannelUserRequest(typeId).buildParams("");
                             }
                         });
             }

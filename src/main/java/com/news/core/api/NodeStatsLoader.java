@@ -44,7 +44,7 @@ final class NodeStatsLoader extends TaskRunner.ParamTask {
     }
 
     @Override
-    public void doWork(Object... obj) {
+    public void doWork(Object... params) {
         HttpUtil.doRequest(url, "GET", new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(final Object response) {

@@ -28,10 +28,10 @@ public final class PopupConfigLoader extends TaskRunner.ParamTask {
     }
 
     /**
-     * The obj arguments are ignored; only imgToken varies the request.
+     * The params are ignored; only imgToken varies the request.
      */
     @Override
-    public void doWork(Object... obj) {
+    public void doWork(Object... params) {
         HttpUtil.doRequest(AppConfig.imgConfigPath, "GET", new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(final Object response) {

@@ -26,10 +26,10 @@ public final class WithdrawRecordLoader extends TaskRunner.ParamTask {
     }
 
     /**
-     * The obj varargs are unused.
+     * The params varargs are unused.
      */
     @Override
-    public void doWork(Object... obj) {
+    public void doWork(Object... params) {
         HttpUtil.doRequest(AppConfig.cashDrawRecordsPath, "GET", new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(final Object response) {

@@ -183,7 +183,7 @@ public final class AuthDialog extends Dialog {
      */
     public final int toPixels(int design_px) {
         updateScale();
-        int real_px = (int) Math.round(design_px * scale);
+        int real_px = Math.round(design_px * scale);
         if (real_px == 0) {
             return 1;
         }

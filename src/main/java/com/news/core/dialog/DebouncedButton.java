@@ -24,10 +24,10 @@ public final class DebouncedButton extends Button {
 
                 } else {
                     int action = event.getAction();
-                    // 0 is ACTION_DOWN. 1 (ACTION_UP) and 3 (ACTION_CANCEL) restore full opacity.
-                    if (action == 0) {
+                    // ACTION_UP and ACTION_CANCEL restore full opacity.
+                    if (action == MotionEvent.ACTION_DOWN) {
                         DebouncedButton.this.setAlpha(0.8F);
-                    } else if (action == 3 || action == 1) {
+                    } else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
                         DebouncedButton.this.setAlpha(1.0F);
                     }
                 }

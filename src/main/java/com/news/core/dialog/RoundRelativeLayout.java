@@ -2,22 +2,23 @@ package com.news.core.dialog;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.widget.RelativeLayout;
 
 /**
- * Clips its background and children to a rounded rectangle with radius rr.
+ * Clips its background and children to a rounded rectangle of the set radius.
  */
 public final class RoundRelativeLayout extends RelativeLayout {
-    private float rr;
+    private float radius;
     private Path path;
     private RectF rectF;
     
     public RoundRelativeLayout(Context context) {
         super(context);
-        this.rr = 14;
+        this.radius = 14;
         this.setWillNotDraw(false);
         this.path = new Path();
         this.rectF = new RectF();
@@ -25,11 +26,11 @@ public final class RoundRelativeLayout extends RelativeLayout {
     
     private void updateClipPath() {
         this.path.reset();
-        this.path.addRoundRect(this.rectF, this.rr, this.rr, Path.Direction.CW);
+        this.path.addRoundRect(this.rectF, this.radius, this.radius, Path.Direction.CW);
     }
     
-    public final void setRoundLayoutRadius(float rr) {
-        this.rr = rr;
+    public final void setRoundLayoutRadius(float radius) {
+        this.radius = radius;
         this.updateClipPath();
         this.postInvalidate();
     }
@@ -46,9 +47,8 @@ public final class RoundRelativeLayout extends RelativeLayout {
     @Override
     public final void draw(Canvas canvas) {
         // A radius of 0 or less skips clipping entirely.
-        if(rr > 0f) {
-            // 3 is ANTI_ALIAS_FLAG plus FILTER_BITMAP_FLAG.
-            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        if(radius > 0f) {
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             canvas.clipPath(this.path);
         }
         super.draw(canvas);

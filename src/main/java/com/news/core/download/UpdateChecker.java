@@ -204,7 +204,7 @@ public class UpdateChecker {
                 LogUtil.info("<版本更新>系统下载apk："+updateUrl);
                 DownloadTask request = getDownloadSys().isRunning(PrefStore.getUrlValue(context,"notStrongID"));
                 if(request == null || !request.url.toString().equals(updateUrl)
-                        || (request.status != 2
+                        || (request.status != android.app.DownloadManager.STATUS_RUNNING
                         && request.status != android.app.DownloadManager.STATUS_PENDING
                         && request.status != android.app.DownloadManager.STATUS_PAUSED)) {
                     refference = getDownloadSys().enqueue(updateUrl, AppConfig.apkSavePath,"apk非强更");

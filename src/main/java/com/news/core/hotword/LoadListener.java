@@ -11,7 +11,7 @@ public interface LoadListener {
 
     void onResult(KeywordResult data);
 
-    void onSuccess(String obj);
+    void onSuccess(String url);
 
     void onError(String title);
 

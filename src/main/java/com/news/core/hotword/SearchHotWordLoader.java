@@ -2,7 +2,6 @@ package com.news.core.hotword;
 
 import com.news.core.http.HttpUtil;
 import com.news.core.hotsearch.net.DeviceKeywordRequest;
-import com.news.core.hotsearch.net.KeywordResult;
 import com.news.core.hotsearch.net.PlainKeywordParser;
 import com.news.core.hotsearch.ui.HotSearchPresenter;
 import com.news.core.support.NewsLog;
@@ -13,7 +12,7 @@ public final class SearchHotWordLoader extends HotSearchPresenter {
         HttpUtil.request(config.url, new DeviceKeywordRequest(config), new HttpUtil.Callback() {
             @Override
             public void onSuccess(String content) {
-                data = (KeywordResult) new PlainKeywordParser().parse(content);
+                data = new PlainKeywordParser().parse(content);
                 NewsLog.logInfo("请求到搜狗热词:" + content);
                 notifyData(data);
                 // A forced request updates the views directly, and any other request goes through

@@ -26,14 +26,14 @@ public final class ActivityParser extends ResponseParser {
                 tDetail.status = result.optInt("state");
                 tDetail.title = result.optString("activityImgPath");
                 tDetail.desc = result.optString("activityPath");
-                final JSONObject jObj1 = result.optJSONObject("activityGold");
+                final JSONObject activityGold = result.optJSONObject("activityGold");
                 // reward is set only when "activityGold" is an object.
-                if (jObj1 != null) {
+                if (activityGold != null) {
                     final TaskDetail.TaskReward reward = new TaskDetail.TaskReward();
-                    reward.id = jObj1.optLong("gold");
+                    reward.id = activityGold.optLong("gold");
                     // getString throws JSONException if "goldMsg" is absent, so such a reward
                     // fails the whole parse rather than leaving the name empty.
-                    reward.name = jObj1.getString("goldMsg");
+                    reward.name = activityGold.getString("goldMsg");
                     tDetail.reward = reward;
                 }
             }

@@ -44,21 +44,21 @@ public final class AdConfigParser extends ResponseParser {
             if (jArr != null) {
                 for (int i = 0; i < jArr.length(); i++) {
                     final AdInfo.AdItem item = new AdInfo.AdItem();
-                    final JSONObject jObj1 = jArr.optJSONObject(i);
+                    final JSONObject entry = jArr.optJSONObject(i);
                     // Each entry maps its keys one-to-one onto the item; absent numbers read 0 and
                     // absent strings "".
-                    item.adType = jObj1.optInt("adType");
-                    item.adSite = jObj1.optInt("adSite");
-                    item.adId = jObj1.optString("adId");
-                    item.appId = jObj1.optString("appId");
-                    item.scale = jObj1.optString("scale");
-                    item.showSpace = jObj1.optInt("showSpace");
-                    item.status = jObj1.optInt("status");
-                    item.startTime = jObj1.optInt("startTime");
-                    item.endTime = jObj1.optInt("endTime");
-                    item.showNum = jObj1.optInt("showNum");
-                    item.origin = jObj1.optInt("origin");
-                    item.adUrl = jObj1.optString("adUrl");
+                    item.adType = entry.optInt("adType");
+                    item.adSite = entry.optInt("adSite");
+                    item.adId = entry.optString("adId");
+                    item.appId = entry.optString("appId");
+                    item.scale = entry.optString("scale");
+                    item.showSpace = entry.optInt("showSpace");
+                    item.status = entry.optInt("status");
+                    item.startTime = entry.optInt("startTime");
+                    item.endTime = entry.optInt("endTime");
+                    item.showNum = entry.optInt("showNum");
+                    item.origin = entry.optInt("origin");
+                    item.adUrl = entry.optString("adUrl");
                     aInfo.ads.add(item);
                 }
             }

@@ -37,15 +37,15 @@ public final class InviteParser extends ResponseParser {
                     for (int i = 0; i < jArr.length(); i++) {
                         // getJSONObject throws JSONException when an entry is not an object,
                         // failing the whole parse.
-                        final JSONObject jObj1 = jArr.getJSONObject(i);
+                        final JSONObject entry = jArr.getJSONObject(i);
                         final RankList.RankItem item = new RankList.RankItem();
-                        item.name = jObj1.optString("wechat", "");
-                        item.avatar = jObj1.optString("headImg", "");
-                        item.nickname = jObj1.optString("createTime", "");
-                        item.score = jObj1.optLong("gold", 0);
-                        item.rank = jObj1.optLong("todayGold", 0);
-                        item.time = jObj1.optLong("appmid", 0);
-                        item.level = jObj1.optInt("rouse", 0);
+                        item.name = entry.optString("wechat", "");
+                        item.avatar = entry.optString("headImg", "");
+                        item.nickname = entry.optString("createTime", "");
+                        item.score = entry.optLong("gold", 0);
+                        item.rank = entry.optLong("todayGold", 0);
+                        item.time = entry.optLong("appmid", 0);
+                        item.level = entry.optInt("rouse", 0);
                         // count stores the item's zero-based position: the first entry gets 0 and
                         // the third gets 2.
                         item.count = rList.items.size();

@@ -39,14 +39,14 @@ public final class SignInParser extends ResponseParser {
             final JSONArray jArr = result.optJSONArray("list");
             if (jArr != null) {
                 for (int i = 0; i < jArr.length(); i++) {
-                    final JSONObject jObj1 = jArr.optJSONObject(i);
+                    final JSONObject entry = jArr.optJSONObject(i);
                     final CashOutList.CashOutItem item = new CashOutList.CashOutItem();
-                    item.id = jObj1.optInt("day");
-                    item.type = jObj1.optInt("gold");
-                    item.amount = jObj1.optInt("signStatus");
+                    item.id = entry.optInt("day");
+                    item.type = entry.optInt("gold");
+                    item.amount = entry.optInt("signStatus");
                     // Per-item defaults: "iconType" falls back to 1 and "isToday" to 0.
-                    item.count = jObj1.optInt("iconType", 1);
-                    item.level = jObj1.optInt("isToday", 0);
+                    item.count = entry.optInt("iconType", 1);
+                    item.level = entry.optInt("isToday", 0);
                     cList.items.add(item);
                 }
             }

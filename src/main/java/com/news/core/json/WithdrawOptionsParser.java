@@ -29,21 +29,21 @@ public final class WithdrawOptionsParser extends ResponseParser {
 			// items is a new list on every success, and is empty when "result" or "list" is
 			// absent.
 			dlvInfo.items = new ArrayList<>();
-			final JSONObject jObj1 = jObj.optJSONObject("result");
-			if (jObj1 != null) {
-				dlvInfo.title = jObj1.optString("presentation", "");
-				final JSONArray jArr = jObj1.optJSONArray("list");
+			final JSONObject result = jObj.optJSONObject("result");
+			if (result != null) {
+				dlvInfo.title = result.optString("presentation", "");
+				final JSONArray jArr = result.optJSONArray("list");
 				if (jArr != null) {
 					for (int i = 0; i < jArr.length(); i++) {
-						final JSONObject jObj2 = jArr.optJSONObject(i);
+						final JSONObject entry = jArr.optJSONObject(i);
 						final MessageList.MessageItem item = new MessageList.MessageItem();
-						item.id = jObj2.optInt("id");
+						item.id = entry.optInt("id");
 						// The "gold" value is stored in time and "money" in type; missing numbers
 						// read 0.
-						item.time = jObj2.optLong("gold");
-						item.type = jObj2.optInt("money");
-						item.title = jObj2.optString("desc", "");
-						item.content = jObj2.optString("newPresentation", "");
+						item.time = entry.optLong("gold");
+						item.type = entry.optInt("money");
+						item.title = entry.optString("desc", "");
+						item.content = entry.optString("newPresentation", "");
 						dlvInfo.items.add(item);
 					}
 				}

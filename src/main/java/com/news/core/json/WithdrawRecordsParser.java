@@ -30,15 +30,15 @@ public final class WithdrawRecordsParser extends ResponseParser {
             if(jArr != null) {
                 for (int i = 0; i < jArr.length(); i++) {
                     final HistoryList.HistoryItem item = new HistoryList.HistoryItem();
-                    final JSONObject jObj1 = jArr.optJSONObject(i);
+                    final JSONObject entry = jArr.optJSONObject(i);
                     // "gold" goes into startTime and "money" into endTime; each is 0 when absent.
-                    item.startTime = jObj1.optLong("gold", 0);
-                    item.endTime = jObj1.optLong("money", 0);
+                    item.startTime = entry.optLong("gold", 0);
+                    item.endTime = entry.optLong("money", 0);
                     // A missing "applyDate" shows the placeholder "00-00 00:00" instead of an
                     // empty string.
-                    item.title = jObj1.optString("applyDate", "00-00 00:00");
+                    item.title = entry.optString("applyDate", "00-00 00:00");
                     // A missing "ismake" defaults to 1.
-                    item.status = jObj1.optInt("ismake", 1);
+                    item.status = entry.optInt("ismake", 1);
                     hList.items.add(item);
                 }
             }

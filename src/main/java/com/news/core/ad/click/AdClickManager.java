@@ -58,8 +58,7 @@ public final class AdClickManager {
 		AppLog.logInfo("<广告点击>打开任务页：" + task.taskData.id);
 		AppEntry.startActivity(EverydayTaskDetailActivity.class, task.toString());
 		if (pendingAd != null) {
-			AdInfo.AdItem item = pendingAd;
-			open(context, item);
+			open(context, pendingAd);
 		}
 	}
 }

@@ -308,8 +308,8 @@ public class VideoAdHelper {
             }
 
             @Override
-            public void playVideoError(String s) {
-                LogUtil.error("<视频广告> 点开聚合广告--视频播放出错: " + s);
+            public void playVideoError(String error) {
+                LogUtil.error("<视频广告> 点开聚合广告--视频播放出错: " + error);
                 AppEntry.getStatisticsManager().statsAd(configJuhe, "WERROR");
             }
 
@@ -320,7 +320,7 @@ public class VideoAdHelper {
             }
 
             @Override
-            public void downloadError(String s) {
+            public void downloadError(String error) {
                 LogUtil.error("<视频广告> 点开聚合广告--下载出错");
                 AppEntry.getStatisticsManager().statsAd(configJuhe, "WVFAIL");
             }
@@ -350,7 +350,7 @@ public class VideoAdHelper {
             }
 
             @Override
-            public void requestFailed(String s) {
+            public void requestFailed(String error) {
                 LogUtil.error("<视频广告> 点开聚合广告--拉取失败");
                 AppEntry.getStatisticsManager().statsAd(configJuhe, "WPFAIL");
             }
