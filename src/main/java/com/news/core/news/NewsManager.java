@@ -95,8 +95,7 @@ public final class NewsManager {
                         AppLog.logInfo("<拉取新闻>服务器下发金币");
 
                         GoldResultDialog goldResultDialog = new GoldResultDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext());
-                        String number = String.valueOf(successResult.gold);
-                        goldResultDialog.showResult("阅读奖励", number);
+                        goldResultDialog.showResult("阅读奖励", String.valueOf(successResult.gold));
                     }
 
 
@@ -136,8 +135,7 @@ public final class NewsManager {
                                     + " 每滑动一次时间= " + time
                                     + "，发送广播刷新");
 
-                            Intent localIntent = new Intent("com.read.num.refresh.rightnow");
-                            AppEntry.getBroadCoreManager().sendToReceivers(localIntent);
+                            AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.read.num.refresh.rightnow"));
                         }
 
                     } else {

@@ -37,13 +37,13 @@ public class PermissionManager {
     public static boolean hasUsageStatsPermission(Context context) {
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 
-        int mode = 0;
-        // On API 19 and below no check is made and mode stays 0 (MODE_ALLOWED), so access is
+        int mode = AppOpsManager.MODE_ALLOWED;
+        // On API 19 and below no check is made and mode stays MODE_ALLOWED, so access is
         // reported as granted.
         if (Build.VERSION.SDK_INT > 19) {
             mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
         }
-        return mode == 0;
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     /**

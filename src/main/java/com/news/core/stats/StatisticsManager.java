@@ -30,12 +30,12 @@ public final class StatisticsManager {
         });
     }
 
-    public final void reportTag(String str) {
-        reportStatWithKeys("", "", str);
+    public final void reportTag(String tag) {
+        reportStatWithKeys("", "", tag);
     }
 
-    public final void reportStatWithKeys(String str, String str2, final String message) {
-        NewsApi.loadNodeStats(AppConfig.statsCountPath, str, str2, message, new HttpUtil.ResponseCallback() {
+    public final void reportStatWithKeys(String columnId, String articleId, final String message) {
+        NewsApi.loadNodeStats(AppConfig.statsCountPath, columnId, articleId, message, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 RewardRecord rewardRecord = (RewardRecord) result;
@@ -91,8 +91,8 @@ public final class StatisticsManager {
         });
     }
 
-    public final void uploadErrorLog(AdInfo.AdItem adItem, String str, String str2) {
-        NewsApi.adResult(AppConfig.adErrorPath, adItem, str, str2, new HttpUtil.ResponseCallback() {
+    public final void uploadErrorLog(AdInfo.AdItem adItem, String res, String backUrl) {
+        NewsApi.adResult(AppConfig.adErrorPath, adItem, res, backUrl, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
                 NoticeInfo noticeInfo = (NoticeInfo) result;

@@ -57,9 +57,9 @@ public final class DeviceInfo {
     /**
      * Returns versionCode, or 0 on any exception.
      */
-    public static synchronized int getAppVersionCode(Context paramContext) {
+    public static synchronized int getAppVersionCode(Context context) {
         try {
-            PackageInfo pinfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
+            PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return pinfo.versionCode;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -14,7 +14,6 @@ public final class RestartTaskClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TaskManager taskManager = this.taskManager;
-        taskManager.start(taskManager.context, this.taskManager.task);
+        taskManager.start(taskManager.context, taskManager.task);
     }
 }

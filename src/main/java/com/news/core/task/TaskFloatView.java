@@ -69,12 +69,12 @@ public final class TaskFloatView extends RelativeLayout {
         retryView.setOnClickListener(click);
     }
 
-    public final void setTitle(String str) {
-        titleView.setText("正在试玩【" + str + "】");
+    public final void setTitle(String appName) {
+        titleView.setText("正在试玩【" + appName + "】");
     }
 
-    public final void setDes(String str) {
-        descView.setText(str);
+    public final void setDes(String desc) {
+        descView.setText(desc);
     }
 
     public final void setRetryVisible(boolean visible) {

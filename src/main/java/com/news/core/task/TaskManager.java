@@ -315,9 +315,9 @@ public final class TaskManager {
                     //获取当前的应用包名
                     PermissionManager.getInstance();
                     Context currentContext = context;
-                    String packageName1;
+                    String foregroundPackage;
                     if (Build.VERSION.SDK_INT >= 21) {
-                        packageName1 = "";
+                        foregroundPackage = "";
                         if (Build.VERSION.SDK_INT >= 21) {
                             UsageStatsManager usageStatsManager = (UsageStatsManager) currentContext.getSystemService(Context.USAGE_STATS_SERVICE);
                             if (usageStatsManager != null) {
@@ -334,20 +334,20 @@ public final class TaskManager {
                                             latestIndex = i;
                                         }
                                     }
-                                    packageName1 = statsList.get(latestIndex).getPackageName();
+                                    foregroundPackage = statsList.get(latestIndex).getPackageName();
                                 }
                             }
                         }
                     } else {
                         // Before API 21 the top task's package is read from the running tasks.
-                        packageName1 = "";
+                        foregroundPackage = "";
                         ActivityManager activityManager = (ActivityManager) currentContext.getSystemService(Context.ACTIVITY_SERVICE);
                         if (Build.VERSION.SDK_INT > 20) {
-                            packageName1 = activityManager.getRunningAppProcesses().get(0).processName;
+                            foregroundPackage = activityManager.getRunningAppProcesses().get(0).processName;
                         } else {
                             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
                             if (runningTasks != null && !runningTasks.isEmpty()) {
-                                packageName1 = runningTasks.get(0).topActivity.getPackageName();
+                                foregroundPackage = runningTasks.get(0).topActivity.getPackageName();
                             } else {
                                 Log.i("NewsApp", "获取正在运行的tasks为空");
                             }
@@ -355,14 +355,14 @@ public final class TaskManager {
                     }
 
                     //如果传入的包名是自己的时候 防止任务包名在这里赋值变化
-                    if (!TextUtils.isEmpty(packageName1)) {
+                    if (!TextUtils.isEmpty(foregroundPackage)) {
                         // When the task targets this app itself, leaving it shows a reminder.
                         if (task.task.packageName.equals(packageName)) {
-                            if (!packageName1.equals(packageName)) {
+                            if (!foregroundPackage.equals(packageName)) {
                                 showToast("请回到应用中继续体验，否则获取不到收益");
                             }
                         }
-                        packageName = packageName1;
+                        packageName = foregroundPackage;
                     }
 
                     //检查包名
@@ -422,8 +422,7 @@ public final class TaskManager {
 
         // Clamps negatives; for example 1 - 2 = -1 is shown and handled as 0.
         task.task.timeLimit = task.task.timeLimit < 0 ? 0 : task.task.timeLimit;
-        String desc = "获取奖励倒计时：" + task.task.timeLimit + "s";
-        floatView.setDes(desc);
+        floatView.setDes("获取奖励倒计时：" + task.task.timeLimit + "s");
         floatView.setTitle(task.task.applicationName);
 
         if (task.task.timeLimit <= 0) {
@@ -468,16 +467,16 @@ public final class TaskManager {
         });
     }
 
-    final void showToast(final String str) {
+    final void showToast(final String message) {
         TaskRunner.runOnMainThread(new TaskRunner.ParamTask() {
             @Override
             public final void doWork(Object... values) {
                 // After reset the context is null, so the toast falls back to the top page's
                 // context.
                 if (context == null) {
-                    Toast.makeText(AppEntry.getBroadCoreManager().getTopActivity().getContext(), str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppEntry.getBroadCoreManager().getTopActivity().getContext(), message, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -60,14 +60,14 @@ public final class TaskManager {
         NewsApi.getTaskList(new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
-                TaskList taskList2 = (TaskList) result;
+                TaskList taskList = (TaskList) result;
                 idle = true;
-                if (taskList2.success) {
+                if (taskList.success) {
                     taskFetched = true;
-                    taskInfo = taskList2;
-                    AppLog.logInfo("<拉取任务>拉取成功:" + taskList2.toString());
+                    taskInfo = taskList;
+                    AppLog.logInfo("<拉取任务>拉取成功:" + taskList.toString());
                 } else {
-                    AppLog.logError("" + taskList2.message);
+                    AppLog.logError("" + taskList.message);
                 }
                 AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.taskPull.rightnow"));
             }
@@ -87,14 +87,14 @@ public final class TaskManager {
         NewsApi.getTaskList(new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
-                TaskList taskList2 = (TaskList) result;
+                TaskList taskList = (TaskList) result;
                 idle = true;
-                if (taskList2.success) {
+                if (taskList.success) {
                     taskPulled = true;
-                    taskInfo = taskList2;
-                    AppLog.logInfo("<拉取任务>拉取成功:" + taskList2.toString());
+                    taskInfo = taskList;
+                    AppLog.logInfo("<拉取任务>拉取成功:" + taskList.toString());
                 } else {
-                    AppLog.logError("" + taskList2.message);
+                    AppLog.logError("" + taskList.message);
                 }
             }
 
@@ -114,15 +114,15 @@ public final class TaskManager {
                 NewsApi.getActivityInfo(new HttpUtil.ResponseCallback() {
                     @Override
                     public final void onSuccess(Object result) {
-                        TaskDetail taskDetail2 = (TaskDetail) result;
-                        if (taskDetail2.success) {
-                            awakenInfo = taskDetail2;
+                        TaskDetail taskDetail = (TaskDetail) result;
+                        if (taskDetail.success) {
+                            awakenInfo = taskDetail;
                             if (pop) {
                                 tryPopupMaster();
                             }
                             return;
                         }
-                        AppLog.logError("" + taskDetail2.message);
+                        AppLog.logError("" + taskDetail.message);
                     }
 
                     @Override
@@ -139,33 +139,33 @@ public final class TaskManager {
         }
     }
 
-    public final void reportTaskReached(long j) {
+    public final void reportTaskReached(long taskId) {
         this.idle = false;
-        NewsApi.doTask(j, new HttpUtil.ResponseCallback() {
+        NewsApi.doTask(taskId, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
-                AdConfig adConfig2 = (AdConfig) result;
+                AdConfig taskResult = (AdConfig) result;
                 idle = true;
-                if (adConfig2.success) {
-                    ArrayList<TaskList.TaskItem> arrayList = getTaskList();
-                    if (arrayList != null) {
-                        int i2 = 0;
+                if (taskResult.success) {
+                    ArrayList<TaskList.TaskItem> tasks = getTaskList();
+                    if (tasks != null) {
+                        int i = 0;
                         while (true) {
-                            if (i2 >= arrayList.size()) {
+                            if (i >= tasks.size()) {
                                 break;
                             }
-                            TaskList.TaskItem taskItem = arrayList.get(i2);
-                            if (taskItem.id == adConfig2.id) {
-                                taskItem.type = adConfig2.type;
-                                taskItem.finished = adConfig2.enabled;
+                            TaskList.TaskItem taskItem = tasks.get(i);
+                            if (taskItem.id == taskResult.id) {
+                                taskItem.type = taskResult.type;
+                                taskItem.finished = taskResult.enabled;
                                 AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.taskReach.rightnow"));
                                 break;
                             }
-                            i2++;
+                            i++;
                         }
                     }
                 } else {
-                    Toast.makeText(context, adConfig2.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, taskResult.message, Toast.LENGTH_SHORT).show();
                 }
                 AppEntry.getBroadCoreManager().getTopActivity().dismissProgress();
             }
@@ -183,46 +183,46 @@ public final class TaskManager {
         });
     }
 
-    public final void finishTask(final long j, final boolean z) {
+    public final void finishTask(final long taskId, final boolean showRewardTip) {
         this.idle = false;
-        NewsApi.completeTask(j, new HttpUtil.ResponseCallback() {
+        NewsApi.completeTask(taskId, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
-                AdConfig adConfig2 = (AdConfig) result;
+                AdConfig taskResult = (AdConfig) result;
                 idle = true;
-                if (adConfig2.success) {
-                    readStatus = adConfig2.count == 0 ? readStatus : adConfig2.count;
-                    newsReadStatus = adConfig2.width == 0 ? newsReadStatus : adConfig2.width;
-                    videoReadStatus = adConfig2.height == 0 ? videoReadStatus : adConfig2.height;
-                    taskInfo.startTime = adConfig2.time;
-                    taskInfo.endTime = adConfig2.end;
-                    taskInfo.reward = adConfig2.start;
-                    taskInfo.title = adConfig2.text;
-                    taskInfo.finished = adConfig2.loaded;
-                    taskInfo.enabled = adConfig2.visible;
-                    taskInfo.desc = adConfig2.title;
-                    taskInfo.icon = adConfig2.url;
-                    taskInfo.link = adConfig2.icon;
-                    ArrayList<TaskList.TaskItem> arrayList = getTaskList();
-                    AppLog.logInfo("完成任务流程:" + j);
-                    if (arrayList != null) {
+                if (taskResult.success) {
+                    readStatus = taskResult.count == 0 ? readStatus : taskResult.count;
+                    newsReadStatus = taskResult.width == 0 ? newsReadStatus : taskResult.width;
+                    videoReadStatus = taskResult.height == 0 ? videoReadStatus : taskResult.height;
+                    taskInfo.startTime = taskResult.time;
+                    taskInfo.endTime = taskResult.end;
+                    taskInfo.reward = taskResult.start;
+                    taskInfo.title = taskResult.text;
+                    taskInfo.finished = taskResult.loaded;
+                    taskInfo.enabled = taskResult.visible;
+                    taskInfo.desc = taskResult.title;
+                    taskInfo.icon = taskResult.url;
+                    taskInfo.link = taskResult.icon;
+                    ArrayList<TaskList.TaskItem> tasks = getTaskList();
+                    AppLog.logInfo("完成任务流程:" + taskId);
+                    if (tasks != null) {
                         boolean found = false;
-                        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                            TaskList.TaskItem taskItem = arrayList.get(i2);
-                            if (taskItem.id == adConfig2.id) {
-                                AppLog.logInfo("完成任务流程,发现任务： " + j);
-                                taskItem.type = adConfig2.type;
-                                taskItem.finished = adConfig2.enabled;
+                        for (int i = 0; i < tasks.size(); i++) {
+                            TaskList.TaskItem taskItem = tasks.get(i);
+                            if (taskItem.id == taskResult.id) {
+                                AppLog.logInfo("完成任务流程,发现任务： " + taskId);
+                                taskItem.type = taskResult.type;
+                                taskItem.finished = taskResult.enabled;
                                 AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.taskFinish.rightnow"));
-                                if (z) {
-                                    showTip(taskItem.name, TextUtils.isEmpty(adConfig2.label) ? ("" + adConfig2.time) : adConfig2.label);
+                                if (showRewardTip) {
+                                    showTip(taskItem.name, TextUtils.isEmpty(taskResult.label) ? ("" + taskResult.time) : taskResult.label);
                                 }
                                 found = true;
                                 break;
                             }
                         }
                         if (!found) {
-                            AppLog.logInfo("完成任务流程,没有发现任务： " + j);
+                            AppLog.logInfo("完成任务流程,没有发现任务： " + taskId);
                             return;
                         }
                         return;
@@ -230,7 +230,7 @@ public final class TaskManager {
                     AppLog.logError("完成任务流程:任务数组为空");
                     return;
                 }
-                Toast.makeText(context, adConfig2.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, taskResult.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -245,20 +245,20 @@ public final class TaskManager {
         });
     }
 
-    public final void queryReadStatus(boolean z) {
-        if (z || this.readStatus != 2 || this.newsReadStatus != 2 || this.videoReadStatus != 2) {
+    public final void queryReadStatus(boolean force) {
+        if (force || this.readStatus != 2 || this.newsReadStatus != 2 || this.videoReadStatus != 2) {
             NewsApi.getReadStatus(new HttpUtil.ResponseCallback() {
                 @Override
                 public final void onSuccess(Object result) {
-                    StatInfo statInfo2 = (StatInfo) result;
-                    if (statInfo2.success) {
-                        readStatus = statInfo2.count;
-                        newsReadStatus = statInfo2.total;
-                        videoReadStatus = statInfo2.today;
+                    StatInfo statInfo = (StatInfo) result;
+                    if (statInfo.success) {
+                        readStatus = statInfo.count;
+                        newsReadStatus = statInfo.total;
+                        videoReadStatus = statInfo.today;
                         AppLog.logInfo("当前是否可阅读: readStatus = " + (readStatus == 2) + "  newsReadStatus = " + (newsReadStatus == 2) + "  videoReadStatus = " + (videoReadStatus == 2));
                         return;
                     }
-                    AppLog.logError(statInfo2.message);
+                    AppLog.logError(statInfo.message);
                 }
 
                 @Override
@@ -269,25 +269,25 @@ public final class TaskManager {
         }
     }
 
-    public final void awakenMaster(long j) {
+    public final void awakenMaster(long appmid) {
         this.idle = false;
         AppEntry.getBroadCoreManager().getTopActivity().showProgress();
         HttpUtil.ResponseCallback responseCallback = new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
-                HelpInfo helpInfo2 = (HelpInfo) result;
+                HelpInfo helpInfo = (HelpInfo) result;
                 idle = true;
-                if (helpInfo2.success) {
+                if (helpInfo.success) {
                     AppLog.logInfo("师傅唤醒请求成功");
                     List<RankList.RankItem> list = AppEntry.getAccountManager().awaken.items;
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        if (ShareHelper.shareTask.time == list.get(i2).time) {
-                            list.get(i2).level = 1;
+                    for (int i = 0; i < list.size(); i++) {
+                        if (ShareHelper.shareTask.time == list.get(i).time) {
+                            list.get(i).level = 1;
                         }
                     }
                 } else {
-                    AppLog.logError(helpInfo2.message);
-                    Toast.makeText(context, helpInfo2.message, Toast.LENGTH_SHORT).show();
+                    AppLog.logError(helpInfo.message);
+                    Toast.makeText(context, helpInfo.message, Toast.LENGTH_SHORT).show();
                 }
                 AppEntry.getBroadCoreManager().getTopActivity().dismissProgress();
                 AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.master.awaken.rightnow"));
@@ -305,19 +305,19 @@ public final class TaskManager {
                 AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.master.awaken.rightnow"));
             }
         };
-        TaskRunner.execute(new WakeApprenticeLoader(responseCallback, j));
+        TaskRunner.execute(new WakeApprenticeLoader(responseCallback, appmid));
     }
 
-    public final void awakenDisciple(long j) {
+    public final void awakenDisciple(long appmid) {
         AppLog.logInfo("");
-        NewsApi.topHandShake(j, new HttpUtil.ResponseCallback() {
+        NewsApi.topHandShake(appmid, new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
-                HelpInfo helpInfo2 = (HelpInfo) result;
-                if (helpInfo2.success) {
+                HelpInfo helpInfo = (HelpInfo) result;
+                if (helpInfo.success) {
                     AppLog.logInfo("徒弟被唤醒成功");
                 } else {
-                    AppLog.logError("" + helpInfo2.message);
+                    AppLog.logError("" + helpInfo.message);
                 }
             }
 
@@ -332,19 +332,19 @@ public final class TaskManager {
         });
     }
 
-    public final void pullSearchInfo(final Context context2) {
+    public final void pullSearchInfo(final Context ctx) {
         AppLog.logInfo("");
         NewsApi.getSearchConfig(new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
-                TaskConfig taskConfig2 = (TaskConfig) result;
-                if (taskConfig2.success) {
-                    searchInfo = taskConfig2;
+                TaskConfig taskConfig = (TaskConfig) result;
+                if (taskConfig.success) {
+                    searchInfo = taskConfig;
                     AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.serch.refresh.rightnow"));
                     return;
                 }
-                AppLog.logError("" + taskConfig2.message);
-                Toast.makeText(context2, taskConfig2.message, Toast.LENGTH_SHORT).show();
+                AppLog.logError("" + taskConfig.message);
+                Toast.makeText(ctx, taskConfig.message, Toast.LENGTH_SHORT).show();
                 AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.serch.fail.refresh.rightnow"));
             }
 
@@ -356,22 +356,22 @@ public final class TaskManager {
         });
     }
 
-    public final void pullSearchInfoAndShare(final Context context2) {
+    public final void pullSearchInfoAndShare(final Context ctx) {
         AppLog.logInfo("");
         NewsApi.getSearchCount(new HttpUtil.ResponseCallback() {
             @Override
             public final void onSuccess(Object result) {
-                TaskConfig taskConfig2 = (TaskConfig) result;
-                if (taskConfig2.success) {
-                    searchInfo = taskConfig2;
+                TaskConfig taskConfig = (TaskConfig) result;
+                if (taskConfig.success) {
+                    searchInfo = taskConfig;
                     if (searchInfo.enabled) {
                         TaskManager.showTip("", "" + searchInfo.maxCount);
                     }
                     AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.serch.refresh.rightnow"));
                     return;
                 }
-                AppLog.logError("" + taskConfig2.message);
-                Toast.makeText(context2, taskConfig2.message, Toast.LENGTH_SHORT).show();
+                AppLog.logError("" + taskConfig.message);
+                Toast.makeText(ctx, taskConfig.message, Toast.LENGTH_SHORT).show();
                 AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.serch.fail.refresh.rightnow"));
             }
 
@@ -387,23 +387,23 @@ public final class TaskManager {
         return this.taskInfo == null ? null : this.taskInfo.items;
     }
 
-    public final TaskList.TaskItem findTask(long j) {
+    public final TaskList.TaskItem findTask(long taskId) {
         ArrayList<TaskList.TaskItem> taskList = getTaskList();
         if (taskList != null) {
             for (TaskList.TaskItem taskItem : taskList) {
-                if (taskItem.id == j) {
+                if (taskItem.id == taskId) {
                     return taskItem;
                 }
             }
         }
-        AppLog.logError("taskId = " + j + " 的任务没有找到，传值有误");
+        AppLog.logError("taskId = " + taskId + " 的任务没有找到，传值有误");
         return null;
     }
 
     public final void pollTaskStatus() {
         if (this.taskPulled) {
-            TaskList.TaskItem findTask = findTask(8L);
-            if (findTask != null && findTask.type == 2) {
+            TaskList.TaskItem task = findTask(8L);
+            if (task != null && task.type == 2) {
                 showAwakenDialog();
                 return;
             }
@@ -412,19 +412,19 @@ public final class TaskManager {
         if (!this.idle) {
             TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
                 @Override
-                public final void doWork(Object... objArr) {
+                public final void doWork(Object... params) {
                     pollTaskStatus();
                 }
             }, 1000L);
         }
     }
 
-    public static void showTip(String str, String str2) {
-        new GoldTipDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showTip(str, str2);
+    public static void showTip(String tip, String reward) {
+        new GoldTipDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showTip(tip, reward);
     }
 
-    public final void showTaskDialog(String str, String str2, String str3, String str4, final ClickCallbackHolder.PopDialogItem popDialogItem) {
-        GoldRewardDialog goldRewardDialog = new GoldRewardDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext(), str4);
+    public final void showTaskDialog(String title, String reward, String buttonName, String imageName, final ClickCallbackHolder.PopDialogItem popDialogItem) {
+        GoldRewardDialog goldRewardDialog = new GoldRewardDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext(), imageName);
         goldRewardDialog.confirmListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -445,14 +445,14 @@ public final class TaskManager {
                 }
             }
         };
-        goldRewardDialog.showMessage(str, str2, str3);
+        goldRewardDialog.showMessage(title, reward, buttonName);
     }
 
-    public static void showReachPrompt(String str, long j, long j2, String str2) {
-        if (j2 == 0L) {
-            new ReadRewardDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showReward(str, String.valueOf(j));
+    public static void showReachPrompt(String title, long amount, long money, String detail) {
+        if (money == 0L) {
+            new ReadRewardDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showReward(title, String.valueOf(amount));
         } else {
-            new RewardDetailDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showRewardDetails(String.valueOf(j), String.valueOf(j2), str2 + "");
+            new RewardDetailDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showRewardDetails(String.valueOf(amount), String.valueOf(money), detail + "");
         }
     }
 
@@ -462,9 +462,9 @@ public final class TaskManager {
         firstComerDialog.setFirstComerClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TaskList.TaskItem findTask = findTask(8L);
-                if (findTask != null) {
-                    finishTask(findTask.id, true);
+                TaskList.TaskItem task = findTask(8L);
+                if (task != null) {
+                    finishTask(task.id, true);
                 }
             }
         });
@@ -476,7 +476,7 @@ public final class TaskManager {
         }
         TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
             @Override
-            public final void doWork(Object... objArr) {
+            public final void doWork(Object... params) {
                 new ReadRewardDialog(AppEntry.getBroadCoreManager().getTopActivity().getContext()).showReward(awakenInfo.reward.name, "" + awakenInfo.reward.id);
             }
         }, 100L);

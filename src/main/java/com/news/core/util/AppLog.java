@@ -52,10 +52,8 @@ public final class AppLog {
 				if (!TextUtils.isEmpty(error)) {
 					intent.putExtra("bQNHzKj5Fygj+BO4GsVUZg==", JNITool.encryptLog("" + error));
 				}
-				ComponentName componentName;
-				componentName = new ComponentName("com.news.logprintdemo",
-						"com.news.logprintdemo.BroadListener");
-				intent.setComponent(componentName);
+				intent.setComponent(new ComponentName("com.news.logprintdemo",
+						"com.news.logprintdemo.BroadListener"));
 				AppEntry.getContext().sendBroadcast(intent);
 			}
 		});

@@ -61,9 +61,9 @@ public final class DeviceInfo {
                         imei = (String) method.invoke(telManager, simNo);
                         break;
                     case 2:
-                        Method method2 = telManager.getClass().getDeclaredMethod("getDefault", int.class);
-                        method2.setAccessible(true);
-                        TelephonyManager teleMmgr = (TelephonyManager) method2.invoke(telManager, simNo);
+                        Method getDefaultMethod = telManager.getClass().getDeclaredMethod("getDefault", int.class);
+                        getDefaultMethod.setAccessible(true);
+                        TelephonyManager teleMmgr = (TelephonyManager) getDefaultMethod.invoke(telManager, simNo);
                         imei = teleMmgr.getDeviceId();
                         break;
                 }
@@ -107,9 +107,9 @@ public final class DeviceInfo {
                         imei = (String) method.invoke(telManager, simNo);
                         break;
                     case 2:
-                        Method method2 = telManager.getClass().getDeclaredMethod("getDefault", int.class);
-                        method2.setAccessible(true);
-                        TelephonyManager teleMmgr = (TelephonyManager) method2.invoke(telManager, simNo);
+                        Method getDefaultMethod = telManager.getClass().getDeclaredMethod("getDefault", int.class);
+                        getDefaultMethod.setAccessible(true);
+                        TelephonyManager teleMmgr = (TelephonyManager) getDefaultMethod.invoke(telManager, simNo);
                         imei = teleMmgr.getSubscriberId();
                         break;
                 }
@@ -209,8 +209,7 @@ public final class DeviceInfo {
         try {
             TelephonyManager telManager = (TelephonyManager) AppEntry.getContext()
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            CellLocation location = telManager.getCellLocation();
-            return location;
+            return telManager.getCellLocation();
         }catch (Throwable e){
             AppLog.logError("<工具>获取基站位置失败: " + e.getMessage());
             return null;

@@ -154,9 +154,8 @@ public final class FileUtils {
 			AppLog.logInfo("从本地res取图片 === " + name);
 
 			Bitmap bmp = loadScaledBitmap(name);
-			BitmapDrawable result = new BitmapDrawable(context.getResources(),
+			return new BitmapDrawable(context.getResources(),
 					scaleBitmapToWidth(bmp, desWidth));
-			return result;
 		}
 	}
 
@@ -195,9 +194,8 @@ public final class FileUtils {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 
-		Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width,
+		return Bitmap.createBitmap(bitmap, 0, 0, (int) width,
 				(int) height, matrix, true);
-		return resizeBitmap;
 	}
 
 	public static String streamToString(InputStream is) {

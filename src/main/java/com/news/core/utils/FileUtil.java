@@ -39,10 +39,10 @@ import java.util.zip.ZipFile;
  */
 public class FileUtil {
 	public static void installNormal(Context context, File file) {
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-		context.startActivity(i);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		context.startActivity(intent);
 	}
 
 	/**
@@ -136,21 +136,21 @@ public class FileUtil {
 			final boolean needRecycle) {
 		// The result is never null: it is an empty array on failure. The bitmap is recycled only
 		// after a successful compress.
-		byte[] arrayOfByte = new byte[0];
+		byte[] bytes = new byte[0];
 		try {
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-					localByteArrayOutputStream);
-			arrayOfByte = localByteArrayOutputStream.toByteArray();
+					outputStream);
+			bytes = outputStream.toByteArray();
 
-			localByteArrayOutputStream.close();
+			outputStream.close();
 			if (needRecycle) {
 				bitmap.recycle();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 
 	/**
@@ -177,17 +177,17 @@ public class FileUtil {
 			// 画布 （在画布上绘制内容，相当于在新图片上绘制内容，）
 			Canvas canvas = new Canvas(newBitmap);
 
-			Paint _paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			_paint.setDither(true);
-			_paint.setFilterBitmap(true);
-			_paint.setColor(Color.rgb(254, 254, 254));
-			_paint.setTextSize(90 * widthRatio);
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setDither(true);
+			paint.setFilterBitmap(true);
+			paint.setColor(Color.rgb(254, 254, 254));
+			paint.setTextSize(90 * widthRatio);
 			Rect rect = new Rect();
-			_paint.getTextBounds(text, 0, text.length(), rect);
-			float fontTotalWidth = _paint.measureText(text);
+			paint.getTextBounds(text, 0, text.length(), rect);
+			float fontTotalWidth = paint.measureText(text);
 			// 绘制文字（绘制文字的中心x坐标，是画布的中心。图片可能被压缩也可能被拉伸，所以画布也应该被等比例的缩放）
 			canvas.drawText(text, (newBitmap.getWidth() - fontTotalWidth) / 2,
-					820 * heightRatio, _paint);
+					820 * heightRatio, paint);
 		} catch (Exception e) {
 			LogUtil.error("合成图片失败", e);
 			// Callers get null when drawing fails.
@@ -359,9 +359,9 @@ public class FileUtil {
 		try {
 			BufferedReader reader=new BufferedReader(new InputStreamReader(in));
 			out=new StringBuffer();
-			String temp="";
-			while((temp=reader.readLine())!=null){
-				out.append(temp);
+			String line="";
+			while((line=reader.readLine())!=null){
+				out.append(line);
 			}
 			in.close();
 			LogUtil.info("结果为："+out.toString());
@@ -386,8 +386,8 @@ public class FileUtil {
 			in.close();
 			baos.close();
 			return result;
-		} catch (Exception e2) {
-			LogUtil.error("inputStream2String 失败",e2);
+		} catch (Exception e) {
+			LogUtil.error("inputStream2String 失败",e);
 			return null;
 		}
 		

@@ -68,10 +68,10 @@ public class IOUtil {
 				// Masking with 0xff stops sign extension: byte -1 gives "ff", not "ffffffff".
 				// One-digit results are zero-padded, e.g. 0x0a gives "0a", so the result is always
 				// 32 hex characters.
-				String str = Integer.toHexString(b & 0xff);
-				if(str.length() == 1)
-					str = "0" + str;
-				strDes += str;
+				String hex = Integer.toHexString(b & 0xff);
+				if(hex.length() == 1)
+					hex = "0" + hex;
+				strDes += hex;
 			}
 		}catch(NoSuchAlgorithmException e){
 			LogUtil.error("<工具>md5加密失败:"+decryptStr, e);
@@ -161,8 +161,7 @@ public class IOUtil {
 				@Override
 				public void doInBackground(Object... params) throws Exception {
 					try {
-						URL url2 = new URL(url);
-						HttpURLConnection httpConnection = (HttpURLConnection) url2.openConnection();
+						HttpURLConnection httpConnection = (HttpURLConnection) new URL(url).openConnection();
 						httpConnection.setConnectTimeout(6000);
 						httpConnection.setDoInput(true);
 						httpConnection.setUseCaches(false);
@@ -251,8 +250,7 @@ public class IOUtil {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-		return newbm;
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 	
 	/**图片合成 

@@ -27,11 +27,10 @@ public class PhoneInfo {
         String meid = "";
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            Class<?> class1 = manager.getClass();
+            Class<?> managerClass = manager.getClass();
             Method method;
-            method = class1.getMethod("getDeviceId", new Class[]{int.class});
-            String str = (String) method.invoke(manager, new Object[] { TelephonyManager.PHONE_TYPE_CDMA });
-            meid = str;
+            method = managerClass.getMethod("getDeviceId", new Class[]{int.class});
+            meid = (String) method.invoke(manager, new Object[] { TelephonyManager.PHONE_TYPE_CDMA });
         } catch (Exception e) {
             LogUtil.error("<工具>获取Meid失败",e);
         }
@@ -58,11 +57,11 @@ public class PhoneInfo {
                         imei = (String)method.invoke(mTelephonyManager, new Object[]{type});
                         break;
                     case 2:
-                        Method method2 = mTelephonyManager.getClass().getDeclaredMethod("getDefault", new Class[]{int.class});
-                        method2.setAccessible(true);
+                        Method getDefaultMethod = mTelephonyManager.getClass().getDeclaredMethod("getDefault", new Class[]{int.class});
+                        getDefaultMethod.setAccessible(true);
                         // getDefault(int) gives a per-slot TelephonyManager. Its ID is read from
                         // that manager.
-                        imei = ((TelephonyManager)method2.invoke(mTelephonyManager, new Object[]{type})).getDeviceId();
+                        imei = ((TelephonyManager)getDefaultMethod.invoke(mTelephonyManager, new Object[]{type})).getDeviceId();
                         break;
                 }
 
@@ -95,9 +94,9 @@ public class PhoneInfo {
                         imsi = (String)method.invoke(mTelephonyManager, new Object[]{type});
                         break;
                     case 2:
-                        Method method2 = mTelephonyManager.getClass().getDeclaredMethod("getDefault", new Class[]{int.class});
-                        method2.setAccessible(true);
-                        imsi = ((TelephonyManager)method2.invoke(mTelephonyManager, new Object[]{type})).getSubscriberId();
+                        Method getDefaultMethod = mTelephonyManager.getClass().getDeclaredMethod("getDefault", new Class[]{int.class});
+                        getDefaultMethod.setAccessible(true);
+                        imsi = ((TelephonyManager)getDefaultMethod.invoke(mTelephonyManager, new Object[]{type})).getSubscriberId();
                         break;
                 }
 

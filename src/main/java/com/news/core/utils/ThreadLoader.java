@@ -13,28 +13,28 @@ public class ThreadLoader {
 		threadPool = Executors.newFixedThreadPool(5);
 	}
 	
-	public static void submit(ThreadTask w){
-		threadPool.submit(w);
+	public static void submit(ThreadTask task){
+		threadPool.submit(task);
 	}
 	
 	private static Handler handler;
-	public static void runOnUiThread(ThreadTask w){
+	public static void runOnUiThread(ThreadTask task){
 		if(handler == null){
 			handler = new Handler(Looper.getMainLooper());
 		}
-		handler.post(w);
+		handler.post(task);
 	}
 	
-	public static void runOnUiThread(ThreadTask w, long time){
+	public static void runOnUiThread(ThreadTask task, long time){
 		if(handler == null){
 			handler = new Handler(Looper.getMainLooper());
 		}
-		handler.postDelayed(w, time);
+		handler.postDelayed(task, time);
 	}
 	
-	public static void remove(ThreadTask w){
+	public static void remove(ThreadTask task){
 		if(handler != null){
-			handler.removeCallbacks(w);
+			handler.removeCallbacks(task);
 		}
 	}
 	

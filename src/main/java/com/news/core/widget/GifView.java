@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Movie;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.os.Build;
 import android.os.SystemClock;
@@ -17,13 +18,13 @@ import java.io.InputStream;
 public final class GifView extends View {
 
     @SuppressLint("NewApi")
-    public GifView(Context paramContext) {
-        super(paramContext);
+    public GifView(Context context) {
+        super(context);
         getScale();
         if (Build.VERSION.SDK_INT >= 11) {
-            // Layer type 1 is the software layer, which Movie needs in order to draw on an
-            // otherwise hardware-accelerated view.
-            setLayerType(1, null);
+            // Movie needs the software layer in order to draw on an otherwise hardware-accelerated
+            // view.
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 
@@ -136,8 +137,8 @@ public final class GifView extends View {
         // Flag 1 saves only the matrix, so restore undoes the scale.
         canvas.save(1);
         canvas.scale(scaleRatio, scaleRatio);
-        // Sets the anti-alias and bitmap-filter paint flags (1 | 2) for smoother scaled frames.
-        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        // Sets the anti-alias and bitmap-filter paint flags for smoother scaled frames.
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         // The offsets are in view pixels, so dividing them by the scale places the frame correctly
         // in the scaled canvas.
         movie.draw(canvas, offsetX / scaleRatio, offsetY / scaleRatio);

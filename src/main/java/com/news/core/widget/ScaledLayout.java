@@ -20,13 +20,13 @@ public class ScaledLayout extends RelativeLayout {
      * Never returns 0. For example, at a 720px width (factor 0.667) scale(30) gives 20 and
      * scale(0) gives 1.
      */
-    protected final int scale(int i) {
+    protected final int scale(int size) {
         getScale();
-        int j = Math.round((float) i * scaleFactor);
-        if (j == 0) {
-            j = 1;
+        int scaled = Math.round((float) size * scaleFactor);
+        if (scaled == 0) {
+            scaled = 1;
         }
-        return j;
+        return scaled;
     }
 
     // scale relative to a 1080px reference: screen width in portrait, screen height in landscape

@@ -19,21 +19,21 @@ public final class HuaweiPermissionUtils {
         final int version = Build.VERSION.SDK_INT;
         if (version >= 19) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            Class localClass = AppOpsManager.class;
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
+            Class appOpsClass = AppOpsManager.class;
+            Class[] paramTypes = new Class[3];
+            paramTypes[0] = Integer.TYPE;
+            paramTypes[1] = Integer.TYPE;
+            paramTypes[2] = String.class;
             try {
-                Method method = localClass.getDeclaredMethod("checkOp", arrayOfClass);
-                Object[] arrayOfObject = new Object[3];
+                Method method = appOpsClass.getDeclaredMethod("checkOp", paramTypes);
+                Object[] args = new Object[3];
                 // 24 = OP_SYSTEM_ALERT_WINDOW
-                arrayOfObject[0] = Integer.valueOf(24);
+                args[0] = Integer.valueOf(24);
                 // Outside an incoming binder call this is the app's own uid.
-                arrayOfObject[1] = Binder.getCallingUid();
-                arrayOfObject[2] = context.getPackageName();
-                int m = ((Integer) method.invoke(manager, arrayOfObject)).intValue();
-                return m == 0;
+                args[1] = Binder.getCallingUid();
+                args[2] = context.getPackageName();
+                int mode = ((Integer) method.invoke(manager, args)).intValue();
+                return mode == AppOpsManager.MODE_ALLOWED;
             } catch (Exception ex) {
                 Log.e("HuaweiUtils", Log.getStackTraceString(ex));
             }

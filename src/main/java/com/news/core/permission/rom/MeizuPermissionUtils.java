@@ -17,7 +17,7 @@ public final class MeizuPermissionUtils {
      */
     @TargetApi(19)
     private static boolean checkOverlayOp(Context context) {
-        int m;
+        int mode;
         final int version = Build.VERSION.SDK_INT;
         if (version >= 19) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
@@ -26,13 +26,13 @@ public final class MeizuPermissionUtils {
                 Method method = AppOpsManager.class.getDeclaredMethod("checkOp", new Class[]{Integer.TYPE,
                         Integer.TYPE, String.class});
 
-                Object[] arrayOfObject = new Object[3];
+                Object[] args = new Object[3];
                 // 24 = OP_SYSTEM_ALERT_WINDOW
-                arrayOfObject[0] = Integer.valueOf(24);
-                arrayOfObject[1] = Binder.getCallingUid();
-                arrayOfObject[2] = context.getPackageName();
-                m = ((Integer) method.invoke(manager, arrayOfObject)).intValue();
-                return m == 0;
+                args[0] = Integer.valueOf(24);
+                args[1] = Binder.getCallingUid();
+                args[2] = context.getPackageName();
+                mode = ((Integer) method.invoke(manager, args)).intValue();
+                return mode == AppOpsManager.MODE_ALLOWED;
             } catch (Exception ex) {
                 Log.e("MeizuUtils", Log.getStackTraceString(ex));
             }

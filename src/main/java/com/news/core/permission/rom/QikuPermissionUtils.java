@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.util.Log;
@@ -17,7 +18,7 @@ public final class QikuPermissionUtils {
      */
     @TargetApi(19)
     public static boolean checkFloatWindowPermission(Context context) {
-        int m;
+        int mode;
         final int version = Build.VERSION.SDK_INT;
         if (version >= 19) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
@@ -25,13 +26,13 @@ public final class QikuPermissionUtils {
             try {
                 Method method = AppOpsManager.class.getDeclaredMethod("checkOp", new Class[]{Integer.TYPE,
                         Integer.TYPE, String.class});
-                Object[] arrayOfObject = new Object[3];
+                Object[] args = new Object[3];
                 // 24 = OP_SYSTEM_ALERT_WINDOW
-                arrayOfObject[0] = Integer.valueOf(24);
-                arrayOfObject[1] = Binder.getCallingUid();
-                arrayOfObject[2] = context.getPackageName();
-                m = ((Integer) method.invoke(manager, arrayOfObject)).intValue();
-                return m == 0;//MODE_ALLOWED
+                args[0] = Integer.valueOf(24);
+                args[1] = Binder.getCallingUid();
+                args[2] = context.getPackageName();
+                mode = ((Integer) method.invoke(manager, args)).intValue();
+                return mode == AppOpsManager.MODE_ALLOWED;
             } catch (Exception ex) {
                 Log.e("QikuUtils", Log.getStackTraceString(ex));
             }
@@ -42,11 +43,10 @@ public final class QikuPermissionUtils {
     }
 
     /**
-     * 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept a
-     * default-category launch count.
+     * With MATCH_DEFAULT_ONLY, only activities that accept a default-category launch count.
      */
-    public static boolean isIntentResolvable(Intent paramIntent, Context context) {
-        if (context.getPackageManager().queryIntentActivities(paramIntent, 65536).size() > 0) {
+    public static boolean isIntentResolvable(Intent intent, Context context) {
+        if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
             return true;
         }
         return false;
