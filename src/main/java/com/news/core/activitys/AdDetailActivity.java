@@ -74,7 +74,7 @@ public class AdDetailActivity
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
                 loadFinished = true;
                 errorView.showError();
             }
@@ -85,7 +85,7 @@ public class AdDetailActivity
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 AppLog.logError("webview 加载：" + progress);
                 if (progress > 20 && !loadFinished) {
                     errorView.showContent();
@@ -93,7 +93,7 @@ public class AdDetailActivity
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
             }
 
             @Override

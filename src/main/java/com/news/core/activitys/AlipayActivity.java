@@ -78,7 +78,7 @@ public class AlipayActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
 
             }
 
@@ -88,14 +88,14 @@ public class AlipayActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 if (progress > 20) {
                     errorView.showContent();
                 }
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
 
             }
 

@@ -195,7 +195,7 @@ public class DetailActivity extends BaseActivity {
         });
         webView.setCallback(new BrowserWebView.WebViewCallback() {
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
                 loadFailed = true;
                 failView.showFail();
             }
@@ -230,7 +230,7 @@ public class DetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
             }
 
             @Override
@@ -246,7 +246,7 @@ public class DetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 AppLog.logError(progress + "");
                 if (progress > 20) {
                     if (!loadFailed) {

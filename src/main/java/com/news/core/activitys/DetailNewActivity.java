@@ -249,14 +249,14 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onProgressChanged2(int newProgress) {
+            public void onProgressChanged(int newProgress) {
                 if (newProgress > 20 && !loadError) {
                     failView.showContent();
                 }
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
 
                     @Override
@@ -270,7 +270,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
                 loadError = true;
                 failView.showError();
             }

@@ -224,7 +224,7 @@ public class DetailOldActivity extends BaseActivity
         webView.setCallback(new BrowserWebView.WebViewCallback()
         {
             @Override
-            public void onProgressChanged2(int progress)
+            public void onProgressChanged(int progress)
             {
                 AppLog.logError(progress + "");
                 if (progress > 20 && !loadFailed)
@@ -235,7 +235,7 @@ public class DetailOldActivity extends BaseActivity
             }
 
             @Override
-            public void onReceivedError2()
+            public void onReceivedError()
             {
                 loadFailed = true;
                 failView.showFailed();
@@ -419,7 +419,7 @@ public class DetailOldActivity extends BaseActivity
             }
 
             @Override
-            public void onPageFinished2()
+            public void onPageFinished()
             {
             }
         });

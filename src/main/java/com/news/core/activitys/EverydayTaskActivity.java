@@ -84,7 +84,7 @@ public class EverydayTaskActivity extends BaseActivity {
 
         webView.setCallback(new BrowserWebView.WebViewCallback() {
             @Override
-            public void onProgressChanged2(int newProgress) {
+            public void onProgressChanged(int newProgress) {
                 if (newProgress > 20) {
                     failView.showContent();
                 }
@@ -102,12 +102,12 @@ public class EverydayTaskActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
 
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
 
             }
 

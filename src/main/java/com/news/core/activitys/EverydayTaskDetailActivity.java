@@ -181,7 +181,7 @@ public class EverydayTaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
 
             }
 
@@ -191,12 +191,12 @@ public class EverydayTaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
 
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 //加载进度大于20暂定为页面加载出来
                 if (progress > 20) {
                     errorView.showContent();

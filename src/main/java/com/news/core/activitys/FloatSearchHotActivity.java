@@ -101,19 +101,19 @@ public class FloatSearchHotActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 if (progress > 20) {
                     errorView.showContent();
                 }
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
                 errorView.showError();
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
             }
 
             @Override

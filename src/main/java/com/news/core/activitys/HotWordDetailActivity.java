@@ -65,7 +65,7 @@ public class HotWordDetailActivity extends BaseActivity {
         });
         webView.setCallback(new BrowserWebView.WebViewCallback() {
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 // Content is revealed past 20% progress, unless an error is showing. The error
                 // stays until a retry clears showingError.
                 if (progress > 20 && !showingError) {
@@ -79,7 +79,7 @@ public class HotWordDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
                 showingError = true;
                 failView.showError();
             }
@@ -105,7 +105,7 @@ public class HotWordDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
 
             }
 

@@ -62,7 +62,7 @@ public class ProblemActivity extends BaseActivity {
         webView.setCallback(new BrowserWebView.WebViewCallback() {
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 // A failed load still reports finished. The flag keeps the content view from
                 // covering the error.
                 if (!loadError) {
@@ -74,12 +74,12 @@ public class ProblemActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
 
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
                 loadError = true;
                 // loadError is set at once, while the error view appears 500 ms later. An
                 // onPageFinished arriving in between already sees the failure.

@@ -86,7 +86,7 @@ public class ReadAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 AppLog.logError("webview 加载：" + String.valueOf(progress));
                 // Content shows once progress passes 20, unless an error already ended this load.
                 // For example, 21 shows it and 20 does not.
@@ -96,7 +96,7 @@ public class ReadAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
                 pageLoaded = true;
                 failView.showError();
             }
@@ -107,7 +107,7 @@ public class ReadAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
 
             }
 

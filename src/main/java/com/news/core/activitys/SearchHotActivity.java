@@ -32,7 +32,7 @@ public class SearchHotActivity extends BaseActivity {
 
     BrowserWebView webView;
     /**
-     * Set by onReceivedError2 and cleared just before a retry, so onPageFinished2 does not replace
+     * Set by onReceivedError and cleared just before a retry, so onPageFinished does not replace
      * the error view with content for a load that failed.
      */
     boolean loadFailed;
@@ -96,14 +96,14 @@ public class SearchHotActivity extends BaseActivity {
                 });
                 webView.setCallback(new BrowserWebView.WebViewCallback() {
                     @Override
-                    public void onPageFinished2() {
+                    public void onPageFinished() {
                         if (!loadFailed) {
                             statusView.showContent();
                         }
                     }
 
                     @Override
-                    public void onProgressChanged2(int progress) {
+                    public void onProgressChanged(int progress) {
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class SearchHotActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onReceivedError2() {
+                    public void onReceivedError() {
                         loadFailed = true;
                         statusView.showError();
                         Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();

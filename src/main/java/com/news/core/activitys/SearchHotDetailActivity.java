@@ -169,12 +169,12 @@ public class SearchHotDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
 
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 // The error view is hidden once loading passes 20 percent.
                 if (progress > 20) {
                     errorView.showContent();
@@ -182,7 +182,7 @@ public class SearchHotDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
 
             }
 

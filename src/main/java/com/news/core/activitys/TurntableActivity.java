@@ -92,7 +92,7 @@ public class TurntableActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgressChanged2(int progress) {
+			public void onProgressChanged(int progress) {
 				AppLog.logError("webview 加载：" + String.valueOf(progress));
 				// pageLoaded is set only by the error path, so once an error shows, later progress
 				// above 70 does not hide the failed view.
@@ -102,12 +102,12 @@ public class TurntableActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageFinished2() {
+			public void onPageFinished() {
 
 			}
 
 			@Override
-			public void onReceivedError2() {
+			public void onReceivedError() {
 				pageLoaded = true;
 				wheelView.showError();
 			}

@@ -78,11 +78,11 @@ public class UserAgreementActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onProgressChanged2(int progress) {
+			public void onProgressChanged(int progress) {
 			}
 			
 			@Override
-			public void onPageFinished2() {
+			public void onPageFinished() {
 				// An error earlier in this load blocks showContent. The flag is reset after every
 				// finish, so the next load starts clear.
 				if (!loadError) {
@@ -93,7 +93,7 @@ public class UserAgreementActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onReceivedError2() {
+			public void onReceivedError() {
 				loadError = true;
 				// The failed view appears 500 ms after the error.
 				TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {

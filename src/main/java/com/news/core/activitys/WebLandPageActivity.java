@@ -73,7 +73,7 @@ public class WebLandPageActivity extends BaseActivity {
 
         webView.setCallback(new BrowserWebView.WebViewCallback() {
             @Override
-            public void onProgressChanged2(int newProgress) {
+            public void onProgressChanged(int newProgress) {
 
             }
 
@@ -93,7 +93,7 @@ public class WebLandPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 if(!hasError){
                     AppLog.logInfo("<webview> 接收到界面完成");
                     failView.showContent();
@@ -103,7 +103,7 @@ public class WebLandPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
                 hasError = true;
 
                 TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {

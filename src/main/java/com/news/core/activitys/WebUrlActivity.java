@@ -72,7 +72,7 @@ public class WebUrlActivity extends BaseActivity {
 
         webView.setCallback(new BrowserWebView.WebViewCallback() {
             @Override
-            public void onProgressChanged2(int newProgress) {
+            public void onProgressChanged(int newProgress) {
                 AppLog.logError("webview 加载："+newProgress);
                 if(newProgress > 20 && !hasError){
                     failView.showContent();
@@ -95,12 +95,12 @@ public class WebUrlActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
 
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
                 hasError = true;
 
                 failView.showError();

@@ -62,7 +62,7 @@ public class WelfareActivity extends BaseActivity {
 
         webView.setCallback(new BrowserWebView.WebViewCallback() {
             @Override
-            public void onProgressChanged2(int newProgress) {
+            public void onProgressChanged(int newProgress) {
                 if(newProgress > 20){
                     failView.showContent();
                 }

@@ -116,7 +116,7 @@ public class WifiAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged2(int newProgress) {
+            public void onProgressChanged(int newProgress) {
                 AppLog.logError("webview 加载：" + newProgress);
                 // Content is shown once progress passes 20, unless an error has already shown the
                 // fail page.
@@ -126,11 +126,11 @@ public class WifiAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
             }
 
             @Override
-            public void onReceivedError2() {
+            public void onReceivedError() {
                 pageLoaded = true;
                 failView.showError();
             }

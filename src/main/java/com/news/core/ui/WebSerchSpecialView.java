@@ -32,7 +32,7 @@ public class WebSerchSpecialView extends SimpleWebView {
 		this.setCallback(new PageCallback() {
 
 			@Override
-			public void onPageFinished3() {
+			public void onPageFinished() {
 				AppLog.logInfo("<搜索特殊web> onPageFinished");
 				InputStream scriptInStream = AppEntry
 						.getResourceManager()

@@ -204,7 +204,7 @@ public final class DeviceInfo {
     // ===========================================================
     // 获取设备的基站位置
     // ===========================================================
-    public static CellLocation getCellLocation2() {
+    public static CellLocation getCellLocation() {
         // Any error is logged and turned into null.
         try {
             TelephonyManager telManager = (TelephonyManager) AppEntry.getContext()

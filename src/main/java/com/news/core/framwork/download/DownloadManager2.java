@@ -49,7 +49,7 @@ public final class DownloadManager2 {
 	}
 
 	public void startTask(DownloadTask task) {
-		DownloadThread downloadThread = new DownloadThread(task, new DownloadThread.DownloadListener2() {
+		DownloadThread downloadThread = new DownloadThread(task, new DownloadThread.DownloadListener() {
 			@Override
 			public void onProgress(DownloadTask downloadTask) {
 				database.update(downloadTask.downloadId, downloadTask);

@@ -14,11 +14,11 @@ import java.net.URL;
 
 public final class DownloadThread extends Thread {
 
-	private DownloadListener2 listener;
+	private DownloadListener listener;
 	private DownloadTask task;
 	private boolean stopped;
 
-	public interface DownloadListener2 {
+	public interface DownloadListener {
 		void onProgress(DownloadTask task);
 
 		void onComplete(DownloadTask task);
@@ -26,7 +26,7 @@ public final class DownloadThread extends Thread {
 		void onFailed(DownloadTask task);
 	}
 
-	public DownloadThread(DownloadTask task, DownloadListener2 listener) {
+	public DownloadThread(DownloadTask task, DownloadListener listener) {
 		this.task = task;
 		this.listener = listener;
 	}

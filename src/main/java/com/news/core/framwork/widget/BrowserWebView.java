@@ -72,7 +72,7 @@ public final class BrowserWebView extends WebView {
             @Override
             public final void onPageFinished(WebView view, String url) {
                 if (BrowserWebView.this.callback != null) {
-                    BrowserWebView.this.callback.onPageFinished2();
+                    BrowserWebView.this.callback.onPageFinished();
                 }
                 BrowserWebView.logCookies(url);
             }
@@ -80,7 +80,7 @@ public final class BrowserWebView extends WebView {
             @Override
             public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (BrowserWebView.this.callback != null) {
-                    BrowserWebView.this.callback.onReceivedError2();
+                    BrowserWebView.this.callback.onReceivedError();
                 }
             }
 
@@ -130,7 +130,7 @@ public final class BrowserWebView extends WebView {
             @Override
             public final void onProgressChanged(WebView view, int newProgress) {
                 if (BrowserWebView.this.callback != null) {
-                    BrowserWebView.this.callback.onProgressChanged2(newProgress);
+                    BrowserWebView.this.callback.onProgressChanged(newProgress);
                 }
             }
 
@@ -235,11 +235,11 @@ public final class BrowserWebView extends WebView {
     }
 
     public interface WebViewCallback {
-        void onProgressChanged2(int progress);
+        void onProgressChanged(int progress);
 
-        void onPageFinished2();
+        void onPageFinished();
 
-        void onReceivedError2();
+        void onReceivedError();
 
         boolean shouldOverrideUrl(String url);
 

@@ -76,7 +76,7 @@ public class SimpleWebView extends WebView {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				if (callback != null)
-					callback.onPageFinished3();
+					callback.onPageFinished();
 			}
 
 			@Override
@@ -227,7 +227,7 @@ public class SimpleWebView extends WebView {
 	public static abstract interface PageCallback {
 		public abstract boolean shouldOverrideUrl(String url);
 
-		public abstract void onPageFinished3();
+		public abstract void onPageFinished();
 
 		public abstract WebResourceResponse interceptRequest(
 				String url);

@@ -63,7 +63,7 @@ public final class InviteWebView extends RelativeLayout {
             }
 
             @Override
-            public void onPageFinished3() {
+            public void onPageFinished() {
             }
 
             @Override
