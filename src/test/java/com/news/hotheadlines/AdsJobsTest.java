@@ -125,7 +125,7 @@ public class AdsJobsTest extends HostTest {
         host.run(500);
         assertEquals(Set.of("START", "PULLED", "SHOWING", "CLICK"), adEvents(4));
 
-        AppEntry.getAccountManager().sessionKey = server.url() + "/news/1";
+        AppEntry.getAccountManager().detailUrl = server.url() + "/news/1";
         AppEntry.startActivity(DetailNewActivity.class, "0");
         host.run(500);
         ViewGroup detailSlot = (ViewGroup) host.top().findViewById(11010);

@@ -139,11 +139,11 @@ public class NewsJobsTest extends HostTest {
         MainActivity main = firstReadDone(main());
         String url = server.url() + "/web/article/1";
         DetailNewActivity detail = tap(channels(main).pageViews.get(0), url);
-        assertEquals(url, AppEntry.getAccountManager().sessionKey);
+        assertEquals(url, AppEntry.getAccountManager().detailUrl);
         assertEquals(url, shadowOf((WebView) detail.findViewById(12001)).getLastLoadedUrl());
         report(detail, "noVideo");
         // 32 ticks (1 s each, +3 while the user scrolled within 5 s) already spent on other articles.
-        AppEntry.getAccountManager().progressQ = 97;
+        AppEntry.getAccountManager().readProgress = 97;
         until(() -> requested("/app/task/completeJob", "\"taskId\":12"));
         until(() -> Host.find(detail.findViewById(11003), "阅读+50") != null);
         assertEquals(3, (int) user.taskStatus.get(12L));
@@ -182,9 +182,9 @@ public class NewsJobsTest extends HostTest {
         MainActivity main = firstReadDone(main());
         DetailNewActivity detail = tap(channels(main).pageViews.get(0), server.url() + "/web/video/2");
         report(detail, "hasVideo");
-        AppEntry.getAccountManager().progressQ = 97;
+        AppEntry.getAccountManager().readProgress = 97;
         host.run(7000);
-        assertEquals(97, AppEntry.getAccountManager().progressQ);
+        assertEquals(97, AppEntry.getAccountManager().readProgress);
         report(detail, "play");
         until(() -> requested("/app/task/completeJob", "\"taskId\":13"));
         assertFalse(requested("/app/task/completeJob", "\"taskId\":12"));

@@ -48,7 +48,7 @@ import java.util.Random;
 public final class AccountManager {
     
     private TimeReceiver timeReceiver;
-    public String sessionKey;
+    public String detailUrl;
     public UserInfo account;
     public HashMap<String, AccountInfo> wifiInfos = new HashMap<>();
     /**
@@ -71,9 +71,9 @@ public final class AccountManager {
     public RankList awaken;
 
     private int dayOfYear;// 一天中的哪一天
-    public int progressP;
-    public int progressQ;
-    public int progressR;
+    public int contentType;
+    public int readProgress;
+    public int tipClosed;
     public int counter;
     /**
      * Drawn once per registerReceiver2 call, so every half-hour report until the next call uses

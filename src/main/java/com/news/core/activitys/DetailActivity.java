@@ -345,7 +345,7 @@ public class DetailActivity extends BaseActivity {
                 }
             }, 1000L, 1000L);
         }
-        openUrl(AppEntry.getAccountManager().sessionKey);
+        openUrl(AppEntry.getAccountManager().detailUrl);
         //加载广告
         loadAd();
         TaskRunner.runOnMainThreadDelayed(new ParamTask() {
@@ -569,7 +569,7 @@ public class DetailActivity extends BaseActivity {
 
 
         //置null
-        AppEntry.getAccountManager().sessionKey = null;
+        AppEntry.getAccountManager().detailUrl = null;
     }
 
     private TaskRunner.ParamTask scheduledTask;

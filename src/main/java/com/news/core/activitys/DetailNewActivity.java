@@ -281,8 +281,8 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
             }
 
         });
-        initialUrl = contentUrl = AppEntry.getAccountManager().sessionKey;
-        startMode = AppEntry.getAccountManager().progressP;
+        initialUrl = contentUrl = AppEntry.getAccountManager().detailUrl;
+        startMode = AppEntry.getAccountManager().contentType;
         playState = 1;
         extraValue = this.getIntent().getStringExtra("extra");
         AppLog.logInfo("" + contentUrl);
@@ -312,8 +312,8 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     if (AppEntry.getTaskManager().readStatus != 2) {
-                        if (AppEntry.getAccountManager().progressQ >= 100) {
-                            AppEntry.getAccountManager().progressQ = 0;
+                        if (AppEntry.getAccountManager().readProgress >= 100) {
+                            AppEntry.getAccountManager().readProgress = 0;
                             refreshElectricity();
                         }
                         AppLog.logError("<阅读详情页> 当前阅读状态不为2，不处理本次定时器任务");
@@ -347,14 +347,14 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                                     showTip(text);
                                     return;
                                 } else {
-                                    AppEntry.getAccountManager().progressR = 0;
+                                    AppEntry.getAccountManager().tipClosed = 0;
                                     if (!playing) {
                                         electricityView.setElectricity(AppEntry
-                                                .getAccountManager().progressQ);
+                                                .getAccountManager().readProgress);
                                         return;
                                     }
                                     addProgress();
-                                    if (AppEntry.getAccountManager().progressQ >= 100) {
+                                    if (AppEntry.getAccountManager().readProgress >= 100) {
                                         AppLog.logInfo("");
                                         requestTask(13);
                                     }
@@ -454,7 +454,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
         contentWebView.clearAnimation();
         contentWebView.destroy();
         contentWebView = null;
-        AppEntry.getAccountManager().sessionKey = null;
+        AppEntry.getAccountManager().detailUrl = null;
     }
 
     @Override
@@ -473,7 +473,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
                 ShareHelper.shareLink(detailActivity, contentUrl, contentWebView.getTitle());
                 break;
             case 11009:
-                AppEntry.getAccountManager().progressR = 1;
+                AppEntry.getAccountManager().tipClosed = 1;
                 tipLayout.setVisibility(View.GONE);
                 break;
             default:
@@ -565,11 +565,11 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
     private void showTip(String text) {
         if (tipLayout.getVisibility() != View.VISIBLE) {
             AppLog.logInfo("<阅读详情页> 没有任务次数:" + text);
-            if (AppEntry.getAccountManager().progressQ >= 100) {
-                AppEntry.getAccountManager().progressQ = 0;
-                electricityView.setElectricity(AppEntry.getAccountManager().progressQ);
+            if (AppEntry.getAccountManager().readProgress >= 100) {
+                AppEntry.getAccountManager().readProgress = 0;
+                electricityView.setElectricity(AppEntry.getAccountManager().readProgress);
             }
-            if (AppEntry.getAccountManager().progressR == 0) {
+            if (AppEntry.getAccountManager().tipClosed == 0) {
                 tipLayout.setVisibility(View.VISIBLE);
                 tipText.setText(text);
             }
@@ -582,13 +582,13 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
             showTip(text);
             return;
         } else {
-            AppEntry.getAccountManager().progressR = 0;
+            AppEntry.getAccountManager().tipClosed = 0;
         }
         if (countdown <= 0) {
             if (countdown == 0) {
                 countdown--;
-                if (AppEntry.getAccountManager().progressQ >= 100) {
-                    AppEntry.getAccountManager().progressQ = 0;
+                if (AppEntry.getAccountManager().readProgress >= 100) {
+                    AppEntry.getAccountManager().readProgress = 0;
                     refreshElectricity();
                 }
                 AppLog.logInfo("<阅读详情页> 5秒未滑动界面,暂停倒计时");
@@ -597,7 +597,7 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
         }
         countdown--;
         addProgress();
-        if (AppEntry.getAccountManager().progressQ >= 100) {
+        if (AppEntry.getAccountManager().readProgress >= 100) {
             AppLog.logInfo("");
             requestTask(12);
         }
@@ -608,17 +608,17 @@ public class DetailNewActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void doWork(Object... params) {
-                electricityView.setElectricity(AppEntry.getAccountManager().progressQ);
+                electricityView.setElectricity(AppEntry.getAccountManager().readProgress);
             }
         });
     }
 
     final void addProgress() {
-        if (AppEntry.getAccountManager().progressQ >= 100) {
-            AppEntry.getAccountManager().progressQ = 0;
+        if (AppEntry.getAccountManager().readProgress >= 100) {
+            AppEntry.getAccountManager().readProgress = 0;
         }
-        AppEntry.getAccountManager().progressQ += 3;
-        AppLog.logInfo("<阅读详情页> 当前进度：" + AppEntry.getAccountManager().progressQ);
+        AppEntry.getAccountManager().readProgress += 3;
+        AppLog.logInfo("<阅读详情页> 当前进度：" + AppEntry.getAccountManager().readProgress);
         refreshElectricity();
     }
 

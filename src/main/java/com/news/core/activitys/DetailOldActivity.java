@@ -123,7 +123,7 @@ public class DetailOldActivity extends BaseActivity
         /**
          * 以下是自定义初始化设置
          */
-        initialUrl = AppEntry.getAccountManager().sessionKey; // 获取传递进来的url地址
+        initialUrl = AppEntry.getAccountManager().detailUrl; // 获取传递进来的url地址
         source = getIntent().getStringExtra("extra");
 
         if("100".equals(source)){
@@ -200,7 +200,7 @@ public class DetailOldActivity extends BaseActivity
             @Override
             public void onClick(View view)
             {
-                AppEntry.getAccountManager().progressR = 1;
+                AppEntry.getAccountManager().tipClosed = 1;
                 tipLayout.setVisibility(View.GONE);
             }
         });
@@ -357,13 +357,13 @@ public class DetailOldActivity extends BaseActivity
 
                                     AppLog.logInfo("");
 
-                                    AppEntry.getAccountManager().progressP = 1;
+                                    AppEntry.getAccountManager().contentType = 1;
 
                                 } else if(contentType.equals("video")){
 
                                     AppLog.logInfo("");
 
-                                    AppEntry.getAccountManager().progressP = 2;
+                                    AppEntry.getAccountManager().contentType = 2;
 
                                     playing = false;
 
@@ -398,14 +398,14 @@ public class DetailOldActivity extends BaseActivity
                                 } else if(contentType.equals("image")){
 
                                     AppLog.logInfo("");
-                                    AppEntry.getAccountManager().progressP = 1;
+                                    AppEntry.getAccountManager().contentType = 1;
 
                                 }
                             }
                         }else if(pattern.equals("3")){
                             AppLog.logInfo("<阅读详情页> 检测为第三方资源");
                             countdown = 5;
-                            AppEntry.getAccountManager().progressP = 1;
+                            AppEntry.getAccountManager().contentType = 1;
                             AppLog.logInfo("<阅读详情页> 做观看资讯(第三方资源)");
                         }
 
@@ -471,22 +471,22 @@ public class DetailOldActivity extends BaseActivity
                                             // 此链接仍可计数，显示进度条
                                             tipLayout.setVisibility(View.GONE);
                                             electricityView.setVisibility(View.VISIBLE);
-                                            if (AppEntry.getAccountManager().progressP == 1)
+                                            if (AppEntry.getAccountManager().contentType == 1)
                                             {
                                                 // 当前看的是新闻文章，增加阅读任务进度
                                                 if (AppEntry.getTaskManager().newsReadStatus == 2)
                                                 {
-                                                    AppEntry.getAccountManager().progressR = 0;
+                                                    AppEntry.getAccountManager().tipClosed = 0;
                                                     if (countdown > 0)
                                                     {
-                                                        if (AppEntry.getAccountManager().progressQ >= 100)
+                                                        if (AppEntry.getAccountManager().readProgress >= 100)
                                                         {
-                                                            AppEntry.getAccountManager().progressQ = -3;
+                                                            AppEntry.getAccountManager().readProgress = -3;
                                                         }
-                                                        AppEntry.getAccountManager().progressQ += 3;
-                                                        electricityView.setElectricity(AppEntry.getAccountManager().progressQ);
-                                                        AppLog.logInfo("<阅读详情页> 当前进度：" + AppEntry.getAccountManager().progressQ);
-                                                        if (AppEntry.getAccountManager().progressQ >= 100)
+                                                        AppEntry.getAccountManager().readProgress += 3;
+                                                        electricityView.setElectricity(AppEntry.getAccountManager().readProgress);
+                                                        AppLog.logInfo("<阅读详情页> 当前进度：" + AppEntry.getAccountManager().readProgress);
+                                                        if (AppEntry.getAccountManager().readProgress >= 100)
                                                         {
                                                             AppLog.logInfo("");
                                                             taskType = isThirdParty ? 34 : 12;
@@ -502,10 +502,10 @@ public class DetailOldActivity extends BaseActivity
                                                     }
                                                     else
                                                     {
-                                                        if(AppEntry.getAccountManager().progressQ >= 100) {
-                                                            AppEntry.getAccountManager().progressQ = 0;
+                                                        if(AppEntry.getAccountManager().readProgress >= 100) {
+                                                            AppEntry.getAccountManager().readProgress = 0;
                                                         }
-                                                        electricityView.setElectricity(AppEntry.getAccountManager().progressQ);
+                                                        electricityView.setElectricity(AppEntry.getAccountManager().readProgress);
                                                     }
                                                     countdown--;
                                                     if (countdown == 0)
@@ -519,13 +519,13 @@ public class DetailOldActivity extends BaseActivity
                                                     if (tipLayout.getVisibility() != View.VISIBLE)
                                                     {
                                                         AppLog.logInfo("<阅读详情页> 当前<新闻>阅读任务状态为不可做");
-                                                        if(AppEntry.getAccountManager().progressQ >= 100){
+                                                        if(AppEntry.getAccountManager().readProgress >= 100){
                                                             // 如果当前阅读任务停止，且上次任务完成则进度条还保留着100Q值则重置进度条为0
-                                                            AppEntry.getAccountManager().progressQ = 0;
-                                                            electricityView.setElectricity(AppEntry.getAccountManager().progressQ);
+                                                            AppEntry.getAccountManager().readProgress = 0;
+                                                            electricityView.setElectricity(AppEntry.getAccountManager().readProgress);
                                                             electricityView.setVisibility(View.VISIBLE);
                                                         }
-                                                        if (AppEntry.getAccountManager().progressR == 0 && tipLayout.getVisibility() != View.VISIBLE)
+                                                        if (AppEntry.getAccountManager().tipClosed == 0 && tipLayout.getVisibility() != View.VISIBLE)
                                                         {
                                                             tipLayout.setVisibility(View.VISIBLE);
                                                             tipText.setText("您阅读新闻很久了，去观看视频可以获得更多奖励哦。");
@@ -533,24 +533,24 @@ public class DetailOldActivity extends BaseActivity
                                                     }
                                                 }
                                             }
-                                            else if (AppEntry.getAccountManager().progressP == 2)
+                                            else if (AppEntry.getAccountManager().contentType == 2)
                                             {
                                                 // 当前看的是视频文章，增加阅读任务进度
                                                 if (AppEntry.getTaskManager().videoReadStatus == 2)
                                                 {
-                                                    AppEntry.getAccountManager().progressR = 0;
+                                                    AppEntry.getAccountManager().tipClosed = 0;
                                                     if(playing){
 
-                                                        if(AppEntry.getAccountManager().progressQ >= 100) {
-                                                            AppEntry.getAccountManager().progressQ = -3;
+                                                        if(AppEntry.getAccountManager().readProgress >= 100) {
+                                                            AppEntry.getAccountManager().readProgress = -3;
                                                         }
-                                                        AppEntry.getAccountManager().progressQ += 3;
+                                                        AppEntry.getAccountManager().readProgress += 3;
 
-                                                        AppLog.logInfo("<阅读详情页> 当前进度：" + AppEntry.getAccountManager().progressQ);
+                                                        AppLog.logInfo("<阅读详情页> 当前进度：" + AppEntry.getAccountManager().readProgress);
 
-                                                        electricityView.setElectricity(AppEntry.getAccountManager().progressQ);
+                                                        electricityView.setElectricity(AppEntry.getAccountManager().readProgress);
 
-                                                        if (AppEntry.getAccountManager().progressQ >= 100)
+                                                        if (AppEntry.getAccountManager().readProgress >= 100)
                                                         {
                                                             // 进度已满，请求完成视频观看任务
                                                             AppLog.logInfo("<阅读详情页> 做一次视频观看请求");
@@ -565,10 +565,10 @@ public class DetailOldActivity extends BaseActivity
 
                                                         }
                                                     }else{
-                                                        if(AppEntry.getAccountManager().progressQ >= 100) {
-                                                            AppEntry.getAccountManager().progressQ = 0;
+                                                        if(AppEntry.getAccountManager().readProgress >= 100) {
+                                                            AppEntry.getAccountManager().readProgress = 0;
                                                         }
-                                                        electricityView.setElectricity(AppEntry.getAccountManager().progressQ);
+                                                        electricityView.setElectricity(AppEntry.getAccountManager().readProgress);
                                                     }
                                                 }
                                                 else
@@ -576,13 +576,13 @@ public class DetailOldActivity extends BaseActivity
                                                     if (tipLayout.getVisibility() != View.VISIBLE)
                                                     {
                                                         AppLog.logInfo("<阅读详情页> 当前<视频>阅读任务状态为不可做");
-                                                        if(AppEntry.getAccountManager().progressQ >= 100){
+                                                        if(AppEntry.getAccountManager().readProgress >= 100){
                                                             // 如果当前阅读任务停止，且上次任务完成则进度条还保留着100Q值则重置进度条为0
-                                                            AppEntry.getAccountManager().progressQ = 0;
-                                                            electricityView.setElectricity(AppEntry.getAccountManager().progressQ);
+                                                            AppEntry.getAccountManager().readProgress = 0;
+                                                            electricityView.setElectricity(AppEntry.getAccountManager().readProgress);
                                                             electricityView.setVisibility(View.VISIBLE);
                                                         }
-                                                        if (AppEntry.getAccountManager().progressR == 0 && tipLayout.getVisibility() != View.VISIBLE)
+                                                        if (AppEntry.getAccountManager().tipClosed == 0 && tipLayout.getVisibility() != View.VISIBLE)
                                                         {
                                                             tipLayout.setVisibility(View.VISIBLE);
                                                             tipText.setText("您观看视频很久了，去阅读新闻可以获得更多奖励哦。");
@@ -597,18 +597,18 @@ public class DetailOldActivity extends BaseActivity
                                             {
                                                 // 此链接已不再计数，进行提示
                                                 AppLog.logInfo("<阅读详情页> 此篇文章阅读已满2次");
-                                                if(AppEntry.getAccountManager().progressQ >= 100){
+                                                if(AppEntry.getAccountManager().readProgress >= 100){
                                                     // 如果当前阅读任务停止，且上次任务完成则进度条还保留着100Q值则重置进度条为0
-                                                    AppEntry.getAccountManager().progressQ = 0;
-                                                    electricityView.setElectricity(AppEntry.getAccountManager().progressQ);
+                                                    AppEntry.getAccountManager().readProgress = 0;
+                                                    electricityView.setElectricity(AppEntry.getAccountManager().readProgress);
                                                     electricityView.setVisibility(View.VISIBLE);
                                                 }
-                                                if (AppEntry.getAccountManager().progressR == 0 && tipLayout.getVisibility() != View.VISIBLE)
+                                                if (AppEntry.getAccountManager().tipClosed == 0 && tipLayout.getVisibility() != View.VISIBLE)
                                                 {
                                                     tipLayout.setVisibility(View.VISIBLE);
-                                                    if(AppEntry.getAccountManager().progressP == 1){
+                                                    if(AppEntry.getAccountManager().contentType == 1){
                                                         tipText.setText("您阅读该文章很久了，阅读其他新闻可以获得更多奖励哦。");
-                                                    }else if(AppEntry.getAccountManager().progressP == 2){
+                                                    }else if(AppEntry.getAccountManager().contentType == 2){
                                                         tipText.setText("您观看该视频很久了，滑动到屏幕下方，有更多热门推荐哦。");
                                                     }
                                                 }
@@ -621,13 +621,13 @@ public class DetailOldActivity extends BaseActivity
                                     if (tipLayout.getVisibility() != View.VISIBLE)
                                     {
                                         AppLog.logInfo("<阅读详情页> 当前阅读任务状态为不可做");
-                                        if(AppEntry.getAccountManager().progressQ >= 100){
+                                        if(AppEntry.getAccountManager().readProgress >= 100){
                                             // 如果当前阅读任务停止，且上次任务完成则进度条还保留着100Q值则重置进度条为0
-                                            AppEntry.getAccountManager().progressQ = 0;
-                                            electricityView.setElectricity(AppEntry.getAccountManager().progressQ);
+                                            AppEntry.getAccountManager().readProgress = 0;
+                                            electricityView.setElectricity(AppEntry.getAccountManager().readProgress);
                                             electricityView.setVisibility(View.VISIBLE);
                                         }
-                                        if (AppEntry.getAccountManager().progressR == 0 && tipLayout.getVisibility() != View.VISIBLE)
+                                        if (AppEntry.getAccountManager().tipClosed == 0 && tipLayout.getVisibility() != View.VISIBLE)
                                         {
                                             tipLayout.setVisibility(View.VISIBLE);
                                             tipText.setText("您已经阅读很久了，可以去体验其他任务哦。");
@@ -702,18 +702,18 @@ public class DetailOldActivity extends BaseActivity
                 countdown = 5;
                 if(url.contains("/video?")){
                     AppLog.logInfo("" + url);
-                    AppEntry.getAccountManager().progressP = 2;
+                    AppEntry.getAccountManager().contentType = 2;
                     AppEntry.getStatisticsManager().report("", source, "");
                 } else{
                     AppLog.logInfo("" + url);
-                    AppEntry.getAccountManager().progressP = 1;
+                    AppEntry.getAccountManager().contentType = 1;
                 }
             }else{
                 // 如果不是cpu文章则按第三方链接处理
                 isThirdParty = true;
                 currentUrl = url;
                 countdown = 5;
-                AppEntry.getAccountManager().progressP = 1;
+                AppEntry.getAccountManager().contentType = 1;
                 AppEntry.getStatisticsManager().report("", source, "ADCLK");
 
                 AppLog.logInfo("" + url);
@@ -922,7 +922,7 @@ public class DetailOldActivity extends BaseActivity
 
         webView.destroy();
         webView = null;
-        AppEntry.getAccountManager().sessionKey = null;
+        AppEntry.getAccountManager().detailUrl = null;
     }
 
     private synchronized void loadAd(){

@@ -349,9 +349,9 @@ public class DetailVideoActivity extends BaseActivity {
             }
         }
 
-        // The first url comes from the account's sessionKey. It must be non-null, since
+        // The first url comes from the account's detailUrl. It must be non-null, since
         // onUrlChanged calls equals on it, and onDestroy clears it again.
-        onUrlChanged(AppEntry.getAccountManager().sessionKey);
+        onUrlChanged(AppEntry.getAccountManager().detailUrl);
         loadAd();
         // Posting, even with zero delay, runs the load after onCreate returns.
         TaskRunner.runOnMainThreadDelayed(new TaskRunner.ParamTask() {
@@ -525,7 +525,7 @@ public class DetailVideoActivity extends BaseActivity {
         webView.clearAnimation();
         webView.destroy();
         webView = null;
-        AppEntry.getAccountManager().sessionKey = null;
+        AppEntry.getAccountManager().detailUrl = null;
 
     }
 

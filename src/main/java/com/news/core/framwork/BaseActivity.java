@@ -225,11 +225,11 @@ public abstract class BaseActivity implements BroadReceiver {
 			if (type == 1) {
 				AppEntry.getAccountManager();
 				// Push type 1 is ignored while getMid() is 0. Otherwise the url goes into
-				// sessionKey, the detail page opens with "100", and the shell is told to clear the
+				// detailUrl, the detail page opens with "100", and the shell is told to clear the
 				// push.
 				if (AccountManager.getMid() != 0L) {
-					AppEntry.getAccountManager().sessionKey = url;
-					AppEntry.getAccountManager().progressP = 1;
+					AppEntry.getAccountManager().detailUrl = url;
+					AppEntry.getAccountManager().contentType = 1;
 					AppEntry.startActivity(DetailNewActivity.class, "100");
 					overridePendingTransition(1);
 					AppEntry.getBroadCoreManager();

@@ -116,8 +116,8 @@ public final class RecommendWebView extends StatusLayout {
                             AppLog.logInfo("跳转详情页：" + String.valueOf(url));
                             // The URL and pageId pass to DetailNewActivity through AccountManager
                             // fields, and position goes as a string extra.
-                            AppEntry.getAccountManager().sessionKey = url;
-                            AppEntry.getAccountManager().progressP = pageId;
+                            AppEntry.getAccountManager().detailUrl = url;
+                            AppEntry.getAccountManager().contentType = pageId;
                             AppEntry.startActivity(DetailNewActivity.class, position+"");
                             ((Activity) context).overridePendingTransition(1, 1);
                         } else {
