@@ -22,8 +22,8 @@ public final class PopupAdLoader extends AbstractPopupAd {
 		HttpUtil.request(request.url, new PopupAdRequest(request), new HttpUtil.Callback() {
 			@Override
 			public void onSuccess(String rsp) {
-				// The body is passed through JNITool.b before parsing, and the result is logged in
-				// full.
+				// The body is passed through JNITool.decryptText before parsing, and the result is
+				// logged in full.
 				String msg = JNITool.decryptText(rsp);
 				NewsLog.logInfo("资讯悬浮广告 解密后数据: "+msg);
 				PopupAdParser parser = new PopupAdParser();

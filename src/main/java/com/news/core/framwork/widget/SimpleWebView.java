@@ -70,7 +70,6 @@ public class SimpleWebView extends WebView {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				AppLog.logInfo("onPageStarted = " + url);
 				SimpleWebView.this.lastUrl = url;
-				if (callback != null);
 			}
 
 			@Override
@@ -82,7 +81,6 @@ public class SimpleWebView extends WebView {
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				if (callback != null);
 			}
 
 			@Override
@@ -127,12 +125,10 @@ public class SimpleWebView extends WebView {
 
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				if (callback != null);
 			}
 
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
-				if (callback != null);
 			}
 
 			@Override
@@ -176,7 +172,6 @@ public class SimpleWebView extends WebView {
 			public void onDownloadStart(String url, String userAgent,
 					String contentDisposition, String mimetype,
 					long contentLength) {
-				if (callback != null);
 			}
 		});
 	}

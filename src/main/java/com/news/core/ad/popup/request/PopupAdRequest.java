@@ -34,8 +34,8 @@ public final class PopupAdRequest extends HttpParams {
 		data.put("adSite", request.adSite);
 		AppLog.logInfo("<资讯页悬浮广告> 上行: "+data.toString());
 		String encryptData = JNITool.encryptText(data.toString());
-		// The payload is sent as a GET query string, not as a JSON body: the JNITool.a output and
-		// tmsp, each URL-encoded as UTF-8. tmsp therefore travels both inside the payload and as
+		// The payload is sent as a GET query string, not as a JSON body: the JNITool.encryptText
+		// output and tmsp, each URL-encoded as UTF-8. tmsp therefore travels both inside the payload and as
 		// its own parameter. A null tmsp removes the key, so an empty tmsp is sent.
 		return new StringBuffer().append("?data="+URLEncoder.encode(encryptData, "UTF-8"))
 				.append("&tmsp="+URLEncoder.encode(data.optString("tmsp"), "UTF-8")).toString();
