@@ -108,7 +108,7 @@ public final class MenuPagerAdapter extends TabController {
 		}
 	}
 
-	public int getCurrentTitle() {
+	public int getCurrentTabId() {
 		return this.menuItems.get(this.currentIndex).id;
 	}
 

@@ -80,7 +80,7 @@ public final class NewsPageView extends StatusLayout {
                 // This returns 0 in every case where the count cannot be read, so the top-right
                 // read count is left unchanged.
                 if (AppConfig.debugFlag && null != channelView.getAdapter() && AppEntry.getNewsManager().readStateReady) {
-                    int currentTabId = ((MenuPagerAdapter) channelView.getAdapter()).getCurrentTitle();
+                    int currentTabId = ((MenuPagerAdapter) channelView.getAdapter()).getCurrentTabId();
                     readNum = AppEntry.getNewsManager().readStateData.items.get(currentTabId).type;
                     AppLog.logInfo("<资讯页>获取当前页卡的ID = " + currentTabId + " 获取到的数字 = " + readNum);
                     return readNum;
@@ -273,7 +273,7 @@ public final class NewsPageView extends StatusLayout {
             // The read count is shown only when debugFlag is on, the adapter exists and the read
             // state has arrived. The current tab id must have an entry in items.
             if (AppConfig.debugFlag && null != channelView.getAdapter() && AppEntry.getNewsManager().readStateReady) {
-                int currentTabId = ((MenuPagerAdapter) channelView.getAdapter()).getCurrentTitle();
+                int currentTabId = ((MenuPagerAdapter) channelView.getAdapter()).getCurrentTabId();
                 int readNum = AppEntry.getNewsManager().readStateData.items.get(currentTabId).type;
                 AppLog.logInfo("<资讯页>获取当前页卡的ID = " + currentTabId + " 获取到的数字 = " + readNum);
                 channelView.applyBackground(readNum);

@@ -187,7 +187,7 @@ public final class WithdrawalPanel extends StatusLayout {
                                 dialog.show();
                                 return;
                             }
-                            toId(selectedOption);
+                            submitWithdrawal(selectedOption);
                         }
                     } else {
                         Toast.makeText(getContext(), result.message, Toast.LENGTH_SHORT).show();
@@ -224,7 +224,7 @@ public final class WithdrawalPanel extends StatusLayout {
      * Sends the real withdrawal: WithdrawTask for gold, WithdrawZeroTask for contribution. On
      * success it opens the finish screen, then reloads the balance and the rates.
      */
-    private void toId(MessageItem option) {
+    private void submitWithdrawal(MessageItem option) {
         activity.showProgress();
         if (type == 1) {
             int id = option.id;
