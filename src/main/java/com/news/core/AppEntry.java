@@ -140,7 +140,7 @@ public class AppEntry
         filter.setPriority(999);
         updateContext.registerReceiver(downloadReceiver, filter);
         InstallCompleteReceiver installReceiver = new InstallCompleteReceiver();
-        mgr.dialog = installReceiver;
+        mgr.installReceiver = installReceiver;
         IntentFilter installFilter = new IntentFilter();
         installFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         installFilter.addAction("com.self.action.DOWNLOAD_COMPLETED");
@@ -152,7 +152,7 @@ public class AppEntry
 
         if (null != accountManager)
         {
-            accountManager.unregisterReceiver2(appContext);
+            accountManager.unregisterTimeReceiver(appContext);
             accountManager = null;
         }
         AccountManager account = new AccountManager();
@@ -163,7 +163,7 @@ public class AppEntry
         {
             AppLog.logInfo("检测本地数据，账号登录：".concat(String.valueOf(localAccount)));
             account.account = (UserInfo) new LoginParser().parse(localAccount, "解析本地账号信息");
-            account.registerReceiver2(accountContext);
+            account.registerTimeReceiver(accountContext);
         }
         else
         {
@@ -229,8 +229,8 @@ public class AppEntry
             }
         }
         checker.context.unregisterReceiver(checker.receiver);
-        checker.context.unregisterReceiver(checker.dialog);
-        accountManager.unregisterReceiver2(appContext);
+        checker.context.unregisterReceiver(checker.installReceiver);
+        accountManager.unregisterTimeReceiver(appContext);
 
         appContext = null;
         apkPath = null;

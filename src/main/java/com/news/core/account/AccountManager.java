@@ -76,7 +76,7 @@ public final class AccountManager {
     public int tipClosed;
     public int counter;
     /**
-     * Drawn once per registerReceiver2 call, so every half-hour report until the next call uses
+     * Drawn once per registerTimeReceiver call, so every half-hour report until the next call uses
      * the same offset.
      */
     long onlineSeconds;// 取0~59秒的随机数
@@ -89,7 +89,7 @@ public final class AccountManager {
     /**
      * 释放广播
      */
-    public final void unregisterReceiver2(Context context){
+    public final void unregisterTimeReceiver(Context context){
         // Guarded so a repeated call, or one before any registration, does not unregister an
         // unknown receiver, which Android rejects with IllegalArgumentException.
         if(timeReceiver!=null){
@@ -101,7 +101,7 @@ public final class AccountManager {
     /**
      * 注册时间及亮屏、锁屏广播
      */
-    public final void registerReceiver2(Context context){
+    public final void registerTimeReceiver(Context context){
     	AppLog.logInfo("初始化阅读任务信息，用户id = " + getMid());
     	dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         // Redrawn on every call, even when the receiver already exists and is kept.
@@ -197,7 +197,7 @@ public final class AccountManager {
         	// 上报统计
             AppEntry.getStatisticsManager().reportTag("STTCN");
             // 注册时间广播
-            registerReceiver2(context);
+            registerTimeReceiver(context);
         } else {
             // 取消时间广播
             if (timeReceiver != null) {

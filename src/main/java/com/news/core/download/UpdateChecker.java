@@ -41,7 +41,7 @@ public class UpdateChecker {
     public DownloadManagerWrapper downloadManager;
 
     public DownloadCompleteReceiver receiver;
-    public InstallCompleteReceiver dialog;
+    public InstallCompleteReceiver installReceiver;
 
     public UpdateInfo updateInfo;
 
