@@ -149,22 +149,7 @@ public class BrowserLocalView extends WebView {
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                new AlertDialog.Builder(getContext())
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                askLocation(getContext(), origin, callback);
             }
         });
         setOnKeyListener(new View.OnKeyListener() {
@@ -276,5 +261,28 @@ public class BrowserLocalView extends WebView {
         void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
 
         void onScrollChanged();
+    }
+
+    /**
+     * Asks the user whether the page at origin may read the location; the answer is not kept.
+     */
+    public static void askLocation(Context context, final String origin,
+                                   final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(context)
+                .setMessage(origin + " 请求获取您的位置信息")
+                .setCancelable(false)
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
     }
 }

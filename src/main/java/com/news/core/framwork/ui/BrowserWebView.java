@@ -1,8 +1,6 @@
 package com.news.core.framwork.ui;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -217,22 +215,7 @@ public class BrowserWebView extends WebView {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 LogUtil.info("webview onCreateWindow " +
                         "onGeolocationPermissionsShowPrompt ");
-                new AlertDialog.Builder(getContext())
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                BrowserLocalView.askLocation(getContext(), origin, callback);
             }
         };
         this.setWebChromeClient(webChromeClient);
