@@ -544,7 +544,12 @@ public class TaskJobsTest extends HostTest {
         taskButton("支付宝红包").performClick();
         host.run(300);
         AlipayActivity page = (AlipayActivity) host.top().screen;
-        assertEquals(server.url() + "/web/alipay", shadowOf((WebView) page.findViewById(12001)).getLastLoadedUrl());
+        WebView web = (WebView) page.findViewById(12001);
+        assertEquals(server.url() + "/web/alipay", shadowOf(web).getLastLoadedUrl());
+        // The bridge stays with the page's own host: a link to another host opens outside the app.
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/web/alipay?step=2"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page"));
+        assertEquals("http://other.example/page", shadowOf(host.app).getNextStartedActivity().getDataString());
         page.openAlipay("com.eg.android.AlipayGphone");
         assertEquals("未安装此应用", ShadowToast.getTextOfLatestToast());
         page.downAlipay("com.eg.android.AlipayGphone");

@@ -31,6 +31,7 @@ public class AlipayActivity extends BaseActivity {
     private View closeButton;
     FailPage errorView;
     private BrowserWebView webView;
+    private String pageUrl;
 
     public AlipayActivity(Activity activity) {
         super(activity);
@@ -74,7 +75,17 @@ public class AlipayActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrl(String url) {
-                return false;
+                // The android_class bridge is for the red packet page's own host. A page on
+                // another host opens outside the app.
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+                    return false;
+                }
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (Exception e) {
+                    AppLog.logException("<支付宝>外部打开失败:" + url, e);
+                }
+                return true;
             }
 
             @Override
@@ -117,9 +128,11 @@ public class AlipayActivity extends BaseActivity {
         if (TextUtils.isEmpty(appStoreUrl.alipayUrl)) {
             url = "http://pay.example/alipay";
             AppLog.logInfo("<看看赚>加载本地url：" + url);
+            pageUrl = url;
             webView.loadUrl(url);
         } else {
             AppLog.logInfo("<看看赚>加载服务器url：" + appStoreUrl.alipayUrl);
+            pageUrl = appStoreUrl.alipayUrl;
             webView.loadUrl(appStoreUrl.alipayUrl);
         }
     }
