@@ -334,6 +334,7 @@ public class DetailActivity extends BaseActivity {
                                             readArticleUrl = url;
                                             progressBar.setElectricity(currentProgress);
                                             AppEntry.getNewsManager().reportRead(newsId);
+                                            timingEnabled = false;
                                         }
                                     } else {
                                         AppLog.logError(readDuration + "s 未滑动过，进度条不再动");

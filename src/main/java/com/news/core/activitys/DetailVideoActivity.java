@@ -328,8 +328,8 @@ public class DetailVideoActivity extends BaseActivity {
                                         return;
                                     }
 
-                                    // Progress is not capped. With progressStep 10 it reaches 100
-                                    // after 10 ticks.
+                                    // With progressStep 10 progress reaches 100 after 10 ticks. The
+                                    // read is then reported once and timing stops.
                                     progress += progressStep;
                                     batteryView.setElectricity(progress);
                                     waitLeft--;
@@ -340,6 +340,7 @@ public class DetailVideoActivity extends BaseActivity {
                                         readUrl = url;
                                         batteryView.setElectricity(progress);
                                         AppEntry.getNewsManager().reportRead(newsId);
+                                        timing = false;
                                     }
                                 }
                             }
