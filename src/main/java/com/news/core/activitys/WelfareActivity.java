@@ -94,12 +94,12 @@ public class WelfareActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted() {
+            public void onBackPressed() {
 
             }
 
             @Override
-            public void onPageClosed() {
+            public void onScrolled() {
 
             }
         });
