@@ -567,6 +567,21 @@ public class MineJobsTest extends HostTest {
     }
 
     @Test
+    public void aForcedUpdateWhoseDownloadFailsSaysSoInsteadOfWaitingForever() throws Exception {
+        server.updateMode = 3;
+        // The apk's folder is a file, so the download cannot create the apk and fails.
+        File blocker = new File(host.app.getFilesDir(), "blocker");
+        assertTrue(blocker.createNewFile());
+        AppConfig.apkSavePath = new File(blocker, "update.apk").getPath();
+        host.start().run(4000);
+        Host.find(ShadowDialog.getLatestDialog(), "升级拿金币").performClick();
+        host.run(3000);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertNotNull(Host.find(failed, "下载失败"));
+        assertNotNull(Host.find(failed, "退出"));
+    }
+
+    @Test
     public void reviewModeTurnsTheDebugFlagOffAndTheTabsAreWebPages() {
         server.updateMode = 4;
         try {

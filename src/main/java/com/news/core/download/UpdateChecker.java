@@ -17,6 +17,7 @@ import com.news.core.AppConfig;
 import com.news.core.AppEntry;
 import com.news.core.Config;
 import com.news.core.api.CheckUpdateTask;
+import com.news.core.framwork.download.DownloadManager2;
 import com.news.core.framwork.download.DownloadManager2.DownloadTask;
 import com.news.core.framwork.http.HttpUtil;
 import com.news.core.model.UpdateInfo;
@@ -212,7 +213,8 @@ public class UpdateChecker {
                 }
             }else if(updateMode == 3){
                 LogUtil.info("<版本更新>自带下载apk："+updateUrl);
-                DownloadTask request = getDownloadSelf().getTask(PrefStore.getUrlValue(context,"strongID"));
+                refference = PrefStore.getUrlValue(context,"strongID");
+                DownloadTask request = getDownloadSelf().getTask(refference);
                 if(request == null || !request.url.toString().equals(updateUrl)
                         || request.status != 2
                         || !getDownloadSelf().isDownloadFileExists(request.downloadId)) {
@@ -240,6 +242,22 @@ public class UpdateChecker {
                 if(!progressDialog.isShowing()){
                     progressDialog.show();
                 }
+            }
+
+            // A failed download ends the polling and says so; its only way on is to quit.
+            if(request.status == DownloadManager2.STATUS_FAILED){
+                progressDialog.dismiss();
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setCancelable(false);
+                progressDialog.setMessage("下载失败");
+                progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "退出", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppEntry.getBroadCoreManager().sendToReceivers(new Intent("com.refresh.user.exit.rightnow"));
+                    }
+                });
+                progressDialog.show();
+                return;
             }
 
             progressDialog.setMax(request.totalBytes);
